@@ -1,0 +1,19 @@
+package app.media;
+
+import com.google.android.gms.ads.AdListener;
+import com.lanreren.freemusicdownloadermp3download.Download.FullImageViewDow;
+
+import app.helper.AppUtils;
+
+/**
+ * Only logs the error code; the activity passed in is not kept.
+ */
+public class AdFailedListener2 extends AdListener {
+    public AdFailedListener2(FullImageViewDow activity) {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        AppUtils.logFailure("............errorCode :: ", errorCode, "vvvv....");
+    }
+}

@@ -1,0 +1,107 @@
+package app.media;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.lanreren.freemusicdownloadermp3download.Download.FullImageViewDow;
+import com.lanreren.freemusicdownloadermp3download.R;
+
+import java.util.ArrayList;
+
+import app.util.FileCopier;
+import app.helper.AppUtils;
+
+/**
+ * Binds a Facebook native banner into the activity. On error it falls back to a Google native ad
+ * loaded with FileCopier.nativeAdIdAlt.
+ */
+public class FacebookAdListener implements NativeAdListener {
+    public final FullImageViewDow activity;
+
+    public FacebookAdListener(FullImageViewDow activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+        Log.e("lb........", "Full Image facebook onMediaDownloaded");
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.e("lb........", "Full Image facebook onError");
+        FullImageViewDow activity2 = activity;
+        int i = FullImageViewDow.adPlacement;
+        // fall back to a Google native ad when the Facebook ad fails
+        AdLoader.Builder builder = new AdLoader.Builder(activity2, FileCopier.nativeAdIdAlt);
+        builder.forUnifiedNativeAd(new UnifiedAdLoadedListener2(activity2));
+        AppUtils.loadAd(builder.withAdListener(new AdFailedListener2(activity2)).build());
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        FullImageViewDow activity2 = activity;
+        // The container is shown and the placeholder hidden before the identity check, so this
+        // happens even for an ad that is then ignored.
+        activity2.facebookAdContainer.setVisibility(View.VISIBLE);
+        activity2.adPlaceholder.setVisibility(View.GONE);
+        Log.e("lb........", "Full Image facebook onAdLoaded");
+        FullImageViewDow activity3 = activity;
+        NativeBannerAd nativeBannerAd = activity3.facebookNativeAd;
+        // Only the ad currently held in facebookNativeAd is bound. Callbacks for any other or
+        // earlier ad return here.
+        if (nativeBannerAd == null || nativeBannerAd != ad) {
+            Log.e("Tag", "Load");
+            return;
+        }
+        // Unregister before binding again, so views from an earlier binding stop taking clicks for
+        // this ad.
+        nativeBannerAd.unregisterView();
+        activity3.facebookAdContainer = (NativeAdLayout) activity3.findViewById(R.id.native_banner_ad_container);
+        // attachToRoot is false, so the view is added explicitly on the next line.
+        activity3.facebookAdView = (LinearLayout) LayoutInflater.from(activity3).inflate(R.layout.native_banner_fb, activity3.facebookAdContainer, false);
+        activity3.facebookAdContainer.addView(activity3.facebookAdView);
+        RelativeLayout adChoicesContainer = activity3.facebookAdView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity3, nativeBannerAd, activity3.facebookAdContainer);
+        // Cleared first so the container holds a single AdOptionsView, at index 0.
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView adTitle = activity3.facebookAdView.findViewById(R.id.native_ad_title);
+        TextView adSocialContext = activity3.facebookAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = activity3.facebookAdView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIcon = activity3.facebookAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = activity3.facebookAdView.findViewById(R.id.native_ad_call_to_action);
+        // 0 is View.VISIBLE. INVISIBLE keeps the button's space when isCallToActionVisible is
+        // false.
+        ArrayList clickableViews = AppUtils.collectClickableViews(sponsoredLabel,
+                AppUtils.bindNativeBannerViews(nativeAdCallToAction, AppUtils.isCallToActionVisible(nativeBannerAd, nativeAdCallToAction) ? 0 : View.INVISIBLE, nativeBannerAd, adTitle, adSocialContext),
+                adTitle, nativeAdCallToAction);
+        // The icon MediaView and the collected views become the ad's click targets.
+        nativeBannerAd.registerViewForInteraction(activity3.facebookAdView, nativeAdIcon, clickableViews);
+        activity3.adBackground.setBackgroundDrawable(h.i.c.a.c(activity3, R.drawable.border_fb));
+        Log.e("Tag", "Inflated");
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        Log.e("lb........", "Full Image facebook onAdClicked");
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+        Log.e("lb........", "Full Image facebook onLoggingImpression");
+    }
+}

@@ -1,0 +1,32 @@
+package app.media;
+
+import android.util.Log;
+import android.view.View;
+
+import com.lanreren.freemusicdownloadermp3download.Download.DownVideoPlayer;
+
+/**
+ * Toggles playback through the owner's player and keeps the row thumbnail in step with it: shown
+ * after K(false), hidden after K(true).
+ */
+public class PlayerToggleClickListener implements View.OnClickListener {
+    public final DownVideoPlayer.VideoAdapter adapter;
+    public final DownVideoPlayer.VideoAdapter.VideoViewHolder holder;
+
+    public PlayerToggleClickListener(DownVideoPlayer.VideoAdapter adapter, DownVideoPlayer.VideoAdapter.VideoViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.owner.player != null && adapter.owner.player.T()) {
+            adapter.owner.player.K(false);
+            Log.e("simpleExoPlayer", "simpleExoPlayer::::::555555555");
+            holder.thumbnail.setVisibility(View.VISIBLE);
+        } else {
+            adapter.owner.player.K(true);
+            holder.thumbnail.setVisibility(View.GONE);
+        }
+    }
+}

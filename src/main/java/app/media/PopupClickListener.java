@@ -1,0 +1,28 @@
+package app.media;
+
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.lanreren.freemusicdownloadermp3download.R;
+import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
+
+public class PopupClickListener implements View.OnClickListener {
+    public final DownMusicFragment.FileAdapter holder;
+    public final int position;
+
+    public PopupClickListener(DownMusicFragment.FileAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position is also stored globally in SplashAct.mpos, besides being passed to the menu
+        // listener.
+        int selected = SplashAct.mpos = position;
+        PopupMenu popupMenu = new PopupMenu(holder.context, v);
+        popupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(holder, selected));
+        popupMenu.getMenuInflater().inflate(R.menu.creation_menu, popupMenu.getMenu());
+        popupMenu.show();
+    }
+}

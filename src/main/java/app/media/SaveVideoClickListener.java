@@ -1,0 +1,96 @@
+package app.media;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanreren.freemusicdownloadermp3download.Download.DownVideoPlayer;
+import com.lanreren.freemusicdownloadermp3download.R;
+
+import common.util.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Save button for the player. It copies the video into a folder named after the app under the
+ * public Downloads directory, then opens the share flow.
+ */
+public class SaveVideoClickListener implements View.OnClickListener {
+
+    public final DownVideoPlayer player;
+    public final File file;
+
+    public SaveVideoClickListener(DownVideoPlayer player, File file) {
+        this.player = player;
+        this.file = file;
+    }
+
+    public void onClick(View v) {
+        player.pausePlayer();
+
+        // Taps on videoLayout are blocked for 1000 ms after the press.
+        player.videoLayout.setClickable(false);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                player.videoLayout.setClickable(true);
+            }
+        }, 1000);
+
+        // Acts only when activityVar is 3. For any other value the press only pauses playback and
+        // briefly blocks taps.
+        if (player.activityVar == 3) {
+            File file,savedFile;
+            final File sourceFile;
+            // The target is Downloads/<app name>/ and keeps the source file's name.
+            String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + player.getString(R.string.app_name);
+            file = new File(folder);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            // this.file is the field. The local variable file only names the folder.
+            savedFile = new File(AppUtils.newBuilder(folder, "/").append(this.file.getName()).toString());
+            sourceFile = new File(this.file.getPath());
+            final String path = this.file.getPath();
+            // A file with the same name already in the folder counts as saved, so it goes straight
+            // to sharing without copying again.
+            if (savedFile.exists()) {
+                player.shareVideo(player,path);
+            } else {
+                h.b.c.h_2.a builder = new h.b.c.h_2.a(player);
+                builder.setTitle("Video Save !!!");
+                builder.a.f = "Save this Video File ?";
+                builder.a.k = false;
+
+                builder.a.g = "Save";
+                builder.a.h = new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+
+                                try {
+                                    player.copyFile(sourceFile, savedFile);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                Toast.makeText(player, "Video save sucessfully...!", Toast.LENGTH_SHORT).show();
+                                player.shareVideo(player,path);
+                            }
+
+                        };
+
+                builder.a.i = "Cancle";
+                builder.a.j = new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        dialog.cancel();
+                    }
+                };
+
+                h.b.c.h_2 dialog = builder.create();
+                dialog.show();
+            }
+        }
+
+    }
+}

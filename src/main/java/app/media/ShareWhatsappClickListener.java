@@ -1,0 +1,108 @@
+package app.media;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanreren.freemusicdownloadermp3download.Download.DownVideoPlayer;
+import com.lanreren.freemusicdownloadermp3download.R;
+
+import common.util.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * WhatsApp share button for the player. It follows the same save-first flow as
+ * SaveVideoClickListener but sends the result through shareToWhatsApp.
+ */
+public class ShareWhatsappClickListener implements View.OnClickListener {
+
+
+    public final DownVideoPlayer player;
+    public final File file;
+
+    public ShareWhatsappClickListener(DownVideoPlayer player, File file) {
+        this.player = player;
+        this.file = file;
+    }
+
+    public void onClick(View v) {
+        File file, savedFile;
+        final File sourceFile;
+        Activity activity = player;
+        int handUpPlayed = DownVideoPlayer.handUpPlayed;
+        boolean isWhatsappInstalled;
+        // getPackageInfo throws NameNotFoundException when the package is absent, and that
+        // exception is the only signal used. On Android 11 and later the result also depends on
+        // the app's declared package visibility.
+        try {
+            PackageManager packageManager = activity.getPackageManager();
+            isWhatsappInstalled = true;
+            packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+        } catch (PackageManager.NameNotFoundException e) {
+            isWhatsappInstalled = false;
+        }
+        // Without WhatsApp nothing is saved or shared; only a toast appears.
+        if (!isWhatsappInstalled) {
+            Toast.makeText(player, "Whatsapp Not Installed..!", Toast.LENGTH_SHORT).show();
+        } else {
+            // Uses the same activityVar 3 gate as the save button.
+            if (player.activityVar == 3) {
+
+                String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + player.getString(R.string.app_name);
+                file = new File(folder);
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                // this.file is the field. The local variable file, which is the folder, shadows it
+                // inside this method.
+                savedFile = new File(AppUtils.newBuilder(folder, "/").append(this.file.getName()).toString());
+                sourceFile = new File(this.file.getPath());
+                final String path = this.file.getPath();
+                // An already-saved copy skips the dialog and is shared at once.
+                if (savedFile.exists()) {
+                    player.shareToWhatsApp(this.file.getPath());
+                } else {
+                    h.b.c.h_2.a builder = new h.b.c.h_2.a(player);
+                    builder.setTitle("Video Save !!!");
+                    builder.a.f = "Save this Video File ?";
+                    builder.a.k = false;
+
+                    builder.a.g = "Save";
+                    builder.a.h = new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int whichButton) {
+
+                                    try {
+                                        player.copyFile(sourceFile, savedFile);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                    Toast.makeText(player, "Video save sucessfully...!", Toast.LENGTH_SHORT).show();
+                                    // The qualified form is needed here. A plain file would
+                                    // resolve to the local folder variable, not the field.
+                                    player.shareToWhatsApp(ShareWhatsappClickListener.this.file.getPath());
+                                }
+
+                            };
+
+                    builder.a.i = "Cancle";
+                    builder.a.j = new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int whichButton) {
+                            dialog.cancel();
+                        }
+                    };
+
+                    h.b.c.h_2 alertDialog = builder.create();
+
+
+                    alertDialog.show();
+                }
+
+            }
+        }
+    }
+}

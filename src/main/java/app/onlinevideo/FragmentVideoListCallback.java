@@ -1,0 +1,87 @@
+package app.onlinevideo;
+
+import android.util.Log;
+import android.view.View;
+
+import com.lanreren.freemusicdownloadermp3download.Model.Video_List;
+
+import app.common.AppUtils;
+
+import java.util.Collections;
+
+import q.e0;
+
+/**
+ * Handles one page of the video list for VideoListFragment. firstPage decides whether the
+ * adapter's list is replaced or appended to.
+ */
+public class FragmentVideoListCallback implements q.f<Video_List> {
+
+    public final VideoListFragment fragment;
+    public final boolean firstPage;
+
+    public FragmentVideoListCallback(VideoListFragment videoListFragment, boolean firstPage) {
+        this.fragment = videoListFragment;
+        this.firstPage = firstPage;
+    }
+
+    @Override
+    public void onFailure(q.d<Video_List> call, Throwable throwable) {
+        // A failed request is only cancelled. loading, the progress view and any dialog are left
+        // as they are.
+        call.cancel();
+    }
+
+    @Override
+    public void onResponse(q.d<Video_List> call, e0<Video_List> response) {
+        Log.e("mmm.....", ".................2222...........response :: " + response);
+        // When response.b is null nothing on the fragment changes, so loading is not reset.
+        if (response.b != null) {
+            fragment.pageIndex = response.b.totalPages;
+            Log.e("mmm.....", AppUtils.newBuilder(".Load_data.......total111 :: ").append(fragment.pageIndex).toString());
+            Integer recordsPage = response.b.recordsPage;
+            Integer totalPages = response.b.totalPages;
+            fragment.totalPages = totalPages;
+            fragment.videos = response.b.data;
+            fragment.preloadThreshold = recordsPage;
+            Log.e("mmm.....", AppUtils.newBuilder(".Load_data.......datumList :: ").append(fragment.videos.size()).toString());
+            Log.e("mmm.....", ".Load_data.......isFirstPage :: " + firstPage);
+            // allVideos receives every page before the empty check, including an empty one.
+            fragment.allVideos.addAll(fragment.videos);
+            Log.e("mmm.....", ".Load_data.......datumList_new :: " + fragment.allVideos.size());
+            // An empty page shows the no-data layout and returns early. loading stays unchanged
+            // and any dialog stays open.
+            if (fragment.videos.isEmpty()) {
+                fragment.noDataLayout.setVisibility(0);
+                fragment.progressView.setVisibility(View.GONE);
+                return;
+            }
+            if (!firstPage) {
+                // Only this page is shuffled, so rows already shown keep their order.
+                Collections.shuffle(fragment.videos);
+                VideoListFragment.VideoAdapter adapter = fragment.adapter;
+                adapter.videoList.addAll(fragment.videos);
+                // The start position is the new size minus one. For example, 10 old rows plus 5
+                // new ones gives start 14 and count 5.
+                adapter.notifyItemRangeInserted(adapter.videoList.size() - 1, fragment.videos.size());
+                Log.e("mmmm....", ".........models :: " + adapter.videoList.size());
+            } else {
+                Collections.shuffle(fragment.videos);
+                VideoListFragment.VideoAdapter adapter = fragment.adapter;
+                // The adapter now shares the list object held in fragment.videos rather than a
+                // copy.
+                adapter.videoList = fragment.videos;
+                Log.e("mmmm....", AppUtils.newBuilder(".........list :: ").append(adapter.videoList.size()).toString());
+                adapter.notifyDataSetChanged();
+            }
+            fragment.loading = false;
+            // exhausted is true only when currentPage equals totalPages from this response.
+            fragment.exhausted = fragment.currentPage == totalPages;
+            fragment.noDataLayout.setVisibility(View.GONE);
+            fragment.progressView.setVisibility(View.GONE);
+            if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
+                fragment.loadingDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.lanreren.freemusicdownloadermp3download.Download;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.material.tabs.TabLayout;
+import com.lanreren.freemusicdownloadermp3download.R;
+
+import h.b.c.i_2;
+import h.m.a.q_2;
+
+import app.util.FileCopier;
+import app.media.DownMusicFragment;
+import app.media.DownVideoFragment;
+import app.media.DownTabListener;
+import app.media.FacebookBannerListener;
+import app.media.ImageListFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts three tab pages (music, video, image) in a ViewPager, with ad views under them.
+ */
+public class DownMainAct extends i_2 {
+
+    public static final int defaultTab = 0;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public ImageView backButton;
+    public FrameLayout adViewContainer;
+    public AdView adView;
+    public NativeBannerAd nativeBannerAd;
+    public RelativeLayout adsSpaceLayout;
+    public ArrayList<String> tabTitles;
+    public TabPagerAdapter pagerAdapter;
+    public LinearLayout adsTextLayout;
+    public NativeAdLayout nativeAdLayout;
+    public UnifiedNativeAd nativeAd;
+
+    public LinearLayout adsLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_down__main);
+        i.d.b.d.a.P();
+
+        backButton = findViewById(R.id.img_back);
+        // These strings label the custom tab views. The adapter keeps its own title list, so the
+        // two lists can differ in text but must match in count.
+        tabTitles = new ArrayList<>();
+        tabTitles.add("Music");
+        tabTitles.add("Video");
+        tabTitles.add("Image");
+
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+
+        viewPager = findViewById(R.id.container);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+
+        // Pages are added in the same order as tabTitles, so custom tab i sits over page i.
+        DownMusicFragment downMusicFragment = new DownMusicFragment();
+        pagerAdapter.fragments.add(downMusicFragment);
+        pagerAdapter.titles.add("Music");
+
+
+        DownVideoFragment downVideoFragment = new DownVideoFragment();
+        pagerAdapter.fragments.add(downVideoFragment);
+        pagerAdapter.titles.add("Videos");
+
+
+        ImageListFragment downImageFragment = new ImageListFragment();
+        pagerAdapter.fragments.add(downImageFragment);
+        pagerAdapter.titles.add("Images");
+
+        viewPager.setAdapter(pagerAdapter);
+        // The tabs exist only after this call, so it must come before the custom-tab loop.
+        tabLayout.setupWithViewPager(viewPager);
+
+        backButton.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View view) {
+                        DownMainAct.this.finish();
+                    }
+                });
+
+
+        Log.e("customtab.......", "title.size()....." + tabTitles.size());
+        // Replace each tab with the custom tab layout
+        for (int i = 0; i < tabTitles.size(); i++) {
+            // One tab per title must exist here; more titles than pages would leave no tab for the
+            // extra index.
+            TabLayout.g_2 tab = tabLayout.g(i);
+            ((ViewGroup) tabLayout.getChildAt(0))
+                    .getChildAt(i).requestLayout();
+            View v_4 = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+            TextView namexml = (TextView) v_4.findViewById(R.id.custom_tab_name);
+            namexml.setText(tabTitles.get(i).toString());
+
+            tab.e = v_4;
+            tab.b();
+
+            ((TextView) tabLayout.g(0).e.
+                    findViewById(R.id.custom_tab_name))
+                    .setTextColor(getResources().getColor(R.color.white));
+            Log.e("onTabSelected........", "onTabSelected....111111..");
+        }
+        DownTabListener tabListener = new DownTabListener(this);
+        // contains() compares with equals(); a freshly created listener only matches an existing
+        // one if DownTabListener defines that equality.
+        if (!tabLayout.I.contains(tabListener)) {
+            tabLayout.I.add(tabListener);
+        }
+
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
+        adsTextLayout = findViewById(R.id.ads_text);
+
+
+        adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adView = new AdView(this);
+        adView.setAdUnitId(FileCopier.nativeAdIdAlt);
+        adViewContainer.addView(adView);
+
+        nativeBannerAd = new NativeBannerAd(this, FileCopier.carouselAdIdAlt);
+        adsSpaceLayout = findViewById(R.id.ads_space);
+
+
+        // The ad request is made only with an active, connected network; otherwise the banner
+        // stays unloaded.
+        ConnectivityManager cm1 = (ConnectivityManager)
+                getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Get network info
+        NetworkInfo info = cm1.getActiveNetworkInfo();
+        // Check is connected
+        boolean isConnected = info != null && info.isConnected() && info.isAvailable();
+
+        if (isConnected) {
+            nativeBannerAd.setAdListener(new FacebookBannerListener(this));
+            nativeBannerAd.loadAd();
+        }
+    }
+
+
+    /**
+     * fragments and titles are parallel lists: the page count comes from fragments, so titles
+     * needs at least as many entries or e() throws for the extra positions.
+     */
+    public class TabPagerAdapter extends q_2 {
+        public ArrayList<Fragment> fragments = new ArrayList<>();
+        public ArrayList<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(h.m.a.j_2 fm) {
+            super(fm);
+        }
+
+        public Fragment l(int position) {
+            return fragments.get(position);
+        }
+
+        public int c() {
+            return fragments.size();
+        }
+
+        public CharSequence e(int position) {
+            return titles.get(position);
+        }
+    }
+}
