@@ -1,0 +1,6 @@
+package com.lanreren.freemusicdownloadermp3download.Model;
+
+public class Tokan
+{
+    public String tokan;
+}
