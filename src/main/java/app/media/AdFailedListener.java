@@ -3,7 +3,7 @@ package app.media;
 import com.google.android.gms.ads.AdListener;
 import com.lanreren.freemusicdownloadermp3download.Download.DownVideoPlayer;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Only logs the error code. Nothing is retried, and the player argument is not kept.

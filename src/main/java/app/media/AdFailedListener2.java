@@ -3,7 +3,7 @@ package app.media;
 import com.google.android.gms.ads.AdListener;
 import com.lanreren.freemusicdownloadermp3download.Download.FullImageViewDow;
 
-import app.helper.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Only logs the error code; the activity passed in is not kept.

@@ -3,7 +3,7 @@ package app.media;
 import com.google.android.gms.ads.AdListener;
 import com.lanreren.freemusicdownloadermp3download.Download.DownMainAct;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 public class AdFailureListener extends AdListener {
     /**

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.util.FileCopier;
 import app.util.ImageScanner;
 
@@ -30,12 +32,11 @@ public class DeleteVideoClickListener implements View.OnClickListener {
         // Playback is paused first so the video does not keep running behind the dialog.
         this.player.pausePlayer();
         final File sourceFile = new File(this.file.getPath());
-        h.b.c.h_2.a builder = new h.b.c.h_2.a(this.player);
-        builder.a.f = "Are you sure to delete this Video?";
-        builder.a.g = "Yes";
-        builder.a.h = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.player);
+        builder.setMessage("Are you sure to delete this Video?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        player.player.r(false);
+                        player.player.stop(false);
                         File file = new File(String.valueOf(sourceFile));
                         file.delete();
                         // The rescan refreshes ImageScanner.videoFiles so the list no longer
@@ -51,18 +52,17 @@ public class DeleteVideoClickListener implements View.OnClickListener {
 
                     }
 
-                };
+                });
 
-        builder.a.i = "No";
-        builder.a.j = new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 dialog.dismiss();
             }
-        };
+        });
 
 
-        h.b.c.h_2 alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
 
         alertDialog.show();
     }

@@ -21,7 +21,7 @@ import app.util.ImageScanner;
 
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class DownMusicFragment extends Fragment {
         FileCopier.audioRecycler = (RecyclerView) view.findViewById(R.id.videoImageRecyclerView);
         this.emptyView = (TextView) view.findViewById(R.id.tv_no);
         // A single column makes the grid behave as a vertical list.
-        GridLayoutManager layoutManager = new GridLayoutManager(l(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1);
         FileCopier.audioRecycler.setLayoutManager(layoutManager);
         // Scans only when the shared list is empty, so coming back to the tab reuses the earlier
         // scan.
@@ -54,7 +54,7 @@ public class DownMusicFragment extends Fragment {
         // the recycler gets no adapter.
         if (ImageScanner.audioFiles.size() != 0) {
             this.emptyView.setVisibility(View.GONE);
-            FileCopier.otherAdapter = new FileAdapter(ImageScanner.audioFiles, l());
+            FileCopier.otherAdapter = new FileAdapter(ImageScanner.audioFiles, getContext());
             FileCopier.audioRecycler.setAdapter(FileCopier.otherAdapter);
         } else {
             this.emptyView.setVisibility(View.VISIBLE);
@@ -64,20 +64,17 @@ public class DownMusicFragment extends Fragment {
     }
 
     @Override
-    public void L() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void h0(boolean isVisibleToUser) {
-        super.h0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             // Refresh tab data:
-            h.m.a.a transaction = new h.m.a.a(t);
-            transaction.d(this);
-            transaction.b(new h.m.a.s.a(7, this));
-            transaction.c();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             Log.i("IsRefresh","Yes");
         }
     }

@@ -16,7 +16,7 @@ import app.util.ImageScanner;
 
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Tab listing downloaded videos in a two-column grid. It shares its recycler and adapter through
@@ -32,7 +32,7 @@ public class DownVideoFragment extends Fragment {
 
         FileCopier.videoRecycler = (RecyclerView) view.findViewById(R.id.videoImageRecyclerView);
         this.emptyView = (TextView) view.findViewById(R.id.tv_no);
-        GridLayoutManager layoutManager = new GridLayoutManager(l(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         FileCopier.videoRecycler.setLayoutManager(layoutManager);
         Log.e("vvvvv...", "...............DownloadVideoFragment.................");
 
@@ -45,7 +45,7 @@ public class DownVideoFragment extends Fragment {
         // instead.
         if (ImageScanner.videoFiles.size() != 0) {
             this.emptyView.setVisibility(View.GONE);
-            FileCopier.videoAdapter = new MediaAdapter(ImageScanner.videoFiles, l(), 'v');
+            FileCopier.videoAdapter = new MediaAdapter(ImageScanner.videoFiles, getContext(), 'v');
             FileCopier.videoRecycler.setAdapter(FileCopier.videoAdapter);
         } else {
             this.emptyView.setVisibility(View.VISIBLE);
@@ -56,28 +56,25 @@ public class DownVideoFragment extends Fragment {
     }
 
     @Override
-    public void M() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         Log.e("vvvvv...", AppUtils.newBuilder("...onResume............DownloadVideoFragment.......000..........")
                 .append(ImageScanner.videoFiles.size()).toString());
         // Rescans and builds a new adapter every time this runs, so saves or deletes made
         // elsewhere show up. It relies on videoRecycler having been set in onCreateView.
         ImageScanner.scanSavedFiles();
         Log.e("vvvvv...","...onResume............DownloadVideoFragment......1111..........."+ImageScanner.videoFiles.size());
-        FileCopier.videoAdapter = new MediaAdapter(ImageScanner.videoFiles, l(), 'v');
+        FileCopier.videoAdapter = new MediaAdapter(ImageScanner.videoFiles, getContext(), 'v');
         FileCopier.videoRecycler.setAdapter(FileCopier.videoAdapter);
     }
 
     @Override
-    public void h0(boolean isVisibleToUser) {
-        super.h0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             // Refresh tab data:
-            h.m.a.a transaction = new h.m.a.a(t);
-            transaction.d(this);
-            transaction.b(new h.m.a.s.a(7, this));
-            transaction.c();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             Log.i("IsRefresh","Yes");
         }
     }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -22,7 +24,7 @@ import com.lanreren.freemusicdownloadermp3download.R;
 import java.util.ArrayList;
 
 import app.util.FileCopier;
-import app.helper.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Binds a Facebook native banner into the activity. On error it falls back to a Google native ad
@@ -91,7 +93,7 @@ public class FacebookAdListener implements NativeAdListener {
                 adTitle, nativeAdCallToAction);
         // The icon MediaView and the collected views become the ad's click targets.
         nativeBannerAd.registerViewForInteraction(activity3.facebookAdView, nativeAdIcon, clickableViews);
-        activity3.adBackground.setBackgroundDrawable(h.i.c.a.c(activity3, R.drawable.border_fb));
+        activity3.adBackground.setBackgroundDrawable(ContextCompat.getDrawable(activity3, R.drawable.border_fb));
         Log.e("Tag", "Inflated");
     }
 

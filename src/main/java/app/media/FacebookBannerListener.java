@@ -23,7 +23,7 @@ import com.lanreren.freemusicdownloadermp3download.R;
 
 import java.util.ArrayList;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.util.FileCopier;
 
 /**
@@ -55,19 +55,19 @@ public class FacebookBannerListener implements NativeAdListener {
         bannerAd.unregisterView();
         activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container);
         // Inflated without being attached, then added as the last child of the container.
-        LinearLayout bannerLayout = activity.nativeBannerLayout = (LinearLayout) LayoutInflater.from(activity)
+        LinearLayout bannerLayout = activity.adsLayout = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.native_banner_fb, activity.nativeAdLayout, false);
         activity.nativeAdLayout.addView(bannerLayout);
-        RelativeLayout adChoicesContainer = (RelativeLayout) activity.nativeBannerLayout.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = (RelativeLayout) activity.adsLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, bannerAd, activity.nativeAdLayout);
         // Cleared first so only one ad-choices view remains.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        TextView titleView = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_title);
-        TextView socialContextView = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) activity.nativeBannerLayout.findViewById(R.id.native_ad_sponsored_label);
-        MediaView iconView = (MediaView) activity.nativeBannerLayout.findViewById(R.id.native_icon_view);
-        Button callToActionButton = (Button) activity.nativeBannerLayout.findViewById(R.id.native_ad_call_to_action);
+        TextView titleView = (TextView) activity.adsLayout.findViewById(R.id.native_ad_title);
+        TextView socialContextView = (TextView) activity.adsLayout.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = (TextView) activity.adsLayout.findViewById(R.id.native_ad_sponsored_label);
+        MediaView iconView = (MediaView) activity.adsLayout.findViewById(R.id.native_icon_view);
+        Button callToActionButton = (Button) activity.adsLayout.findViewById(R.id.native_ad_call_to_action);
         // the call-to-action button is hidden when the ad has none
         ArrayList clickableViews = AppUtils.viewListOf(sponsoredLabel,
                 AppUtils.bindBannerTexts(callToActionButton,
@@ -75,7 +75,7 @@ public class FacebookBannerListener implements NativeAdListener {
                         bannerAd, titleView, socialContextView),
                 titleView, callToActionButton);
         // Only the listed views take clicks; iconView is passed as the media view.
-        bannerAd.registerViewForInteraction(activity.nativeBannerLayout, iconView, clickableViews);
+        bannerAd.registerViewForInteraction(activity.adsLayout, iconView, clickableViews);
         activity.adsSpaceLayout.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.border_fb));
         Log.e("Tag","Inflated");
     }

@@ -22,7 +22,7 @@ import com.lanreren.freemusicdownloadermp3download.R;
 
 import app.util.FileCopier;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

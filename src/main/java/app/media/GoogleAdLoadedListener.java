@@ -12,7 +12,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanreren.freemusicdownloadermp3download.Download.DownVideoPlayer;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Binds a Google unified native ad into the player's adViewContainer, replacing any ad shown

@@ -30,7 +30,7 @@ public class ImageListFragment extends Fragment {
         FileCopier.imageRecycler = (RecyclerView) v.findViewById(R.id.videoImageRecyclerView);
         emptyText = (TextView) v.findViewById(R.id.tv_no);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(l(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         FileCopier.imageRecycler.setLayoutManager(gridLayoutManager);
 
         // Scans only when the shared list is empty; otherwise it reuses the last scan result.
@@ -49,7 +49,7 @@ public class ImageListFragment extends Fragment {
                 emptyText.setVisibility(View.GONE);
                 // The adapter wraps the shared list itself, so later scans change its contents in
                 // place.
-                FileCopier.imageAdapter = new MediaAdapter(ImageScanner.imageFiles,l(),'i');
+                FileCopier.imageAdapter = new MediaAdapter(ImageScanner.imageFiles,getContext(),'i');
                 FileCopier.imageRecycler.setAdapter(FileCopier.imageAdapter);
             }
 
@@ -65,7 +65,7 @@ public class ImageListFragment extends Fragment {
         // Each time the page becomes visible the view is rebuilt, which reruns onCreateView.
         if (isVisibleToUser){
             // detach and re-attach to rebuild the list
-            getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            getFragmentManager().beginTransaction().detach(this).attach(this).commit();
             Log.i("IsRefresh","Yes");
         }
     }

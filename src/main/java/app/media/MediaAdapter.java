@@ -13,7 +13,7 @@ import com.lanreren.freemusicdownloadermp3download.R;
 
 import java.io.File;
 
-import app.helper.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Lists image files (mode 'i') or video files (any other mode). An empty list shows a single

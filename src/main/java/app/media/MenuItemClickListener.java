@@ -20,7 +20,7 @@ import com.lanreren.freemusicdownloadermp3download.Download.FullImageViewDow;
 import com.lanreren.freemusicdownloadermp3download.R;
 import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
 
-import i.d.e.i_2;
+import com.google.gson.Gson;
 
 /**
  * Handles open, delete and share for one row; returns false for any other item.
@@ -49,8 +49,8 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 }
                 SplashAct.mpos = position;
                 Log.e("===kkk===", ".................pos:::" + position);
-                i_2 serializer = new i_2();
-                String serializedObject = serializer.f(adapter.files);
+                Gson serializer = new Gson();
+                String serializedObject = serializer.toJson(adapter.files);
                 Intent intent2 = new Intent(adapter.context, DownVideoPlayer.class);
                 intent2.putExtra("video_position", position);
                 intent2.putExtra("boolean_var", 1);
@@ -78,10 +78,10 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                                         // list without the deleted file.
                                         ImageScanner.scanSavedFiles();
                                         adapter.files = ImageScanner.imageFiles;
-                                        FileCopier.audioAdapter.notifyDataSetChanged();
+                                        FileCopier.imageAdapter.notifyDataSetChanged();
                                         // Setting the adapter again on the shared recycler redraws
                                         // every row with the new list.
-                                        FileCopier.imageRecycler.setAdapter(FileCopier.audioAdapter);
+                                        FileCopier.imageRecycler.setAdapter(FileCopier.imageAdapter);
                                         Toast.makeText(adapter.context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                                     } else {
                                         // Same sequence for videos, using videoFiles, videoAdapter

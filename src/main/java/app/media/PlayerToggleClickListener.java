@@ -7,7 +7,7 @@ import com.lanreren.freemusicdownloadermp3download.Download.DownVideoPlayer;
 
 /**
  * Toggles playback through the owner's player and keeps the row thumbnail in step with it: shown
- * after K(false), hidden after K(true).
+ * after pausing, hidden after playing.
  */
 public class PlayerToggleClickListener implements View.OnClickListener {
     public final DownVideoPlayer.VideoAdapter adapter;
@@ -20,12 +20,12 @@ public class PlayerToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.owner.player != null && adapter.owner.player.T()) {
-            adapter.owner.player.K(false);
+        if (adapter.player.player != null && adapter.player.player.getPlayWhenReady()) {
+            adapter.player.player.setPlayWhenReady(false);
             Log.e("simpleExoPlayer", "simpleExoPlayer::::::555555555");
             holder.thumbnail.setVisibility(View.VISIBLE);
         } else {
-            adapter.owner.player.K(true);
+            adapter.player.player.setPlayWhenReady(true);
             holder.thumbnail.setVisibility(View.GONE);
         }
     }

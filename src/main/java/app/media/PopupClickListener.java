@@ -21,7 +21,7 @@ public class PopupClickListener implements View.OnClickListener {
         // listener.
         int selected = SplashAct.mpos = position;
         PopupMenu popupMenu = new PopupMenu(holder.context, v);
-        popupMenu.setOnMenuItemClickListener(new PopupMenuItemListener(holder, selected));
+        popupMenu.setOnMenuItemClickListener(new FileMenuListener(holder, selected));
         popupMenu.getMenuInflater().inflate(R.menu.creation_menu, popupMenu.getMenu());
         popupMenu.show();
     }

@@ -6,10 +6,12 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lanreren.freemusicdownloadermp3download.Download.DownVideoPlayer;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,13 +62,12 @@ public class SaveVideoClickListener implements View.OnClickListener {
             if (savedFile.exists()) {
                 player.shareVideo(player,path);
             } else {
-                h.b.c.h_2.a builder = new h.b.c.h_2.a(player);
+                AlertDialog.Builder builder = new AlertDialog.Builder(player);
                 builder.setTitle("Video Save !!!");
-                builder.a.f = "Save this Video File ?";
-                builder.a.k = false;
+                builder.setMessage("Save this Video File ?");
+                builder.setCancelable(false);
 
-                builder.a.g = "Save";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
                                 try {
@@ -78,16 +79,15 @@ public class SaveVideoClickListener implements View.OnClickListener {
                                 player.shareVideo(player,path);
                             }
 
-                        };
+                        });
 
-                builder.a.i = "Cancle";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.cancel();
                     }
-                };
+                });
 
-                h.b.c.h_2 dialog = builder.create();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         }

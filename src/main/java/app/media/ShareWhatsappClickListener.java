@@ -7,10 +7,12 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lanreren.freemusicdownloadermp3download.Download.DownVideoPlayer;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,13 +69,12 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
                 if (savedFile.exists()) {
                     player.shareToWhatsApp(this.file.getPath());
                 } else {
-                    h.b.c.h_2.a builder = new h.b.c.h_2.a(player);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(player);
                     builder.setTitle("Video Save !!!");
-                    builder.a.f = "Save this Video File ?";
-                    builder.a.k = false;
+                    builder.setMessage("Save this Video File ?");
+                    builder.setCancelable(false);
 
-                    builder.a.g = "Save";
-                    builder.a.h = new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
 
                                     try {
@@ -87,16 +88,15 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
                                     player.shareToWhatsApp(ShareWhatsappClickListener.this.file.getPath());
                                 }
 
-                            };
+                            });
 
-                    builder.a.i = "Cancle";
-                    builder.a.j = new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.cancel();
                         }
-                    };
+                    });
 
-                    h.b.c.h_2 alertDialog = builder.create();
+                    AlertDialog alertDialog = builder.create();
 
 
                     alertDialog.show();

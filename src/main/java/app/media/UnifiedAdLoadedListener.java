@@ -12,7 +12,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanreren.freemusicdownloadermp3download.Download.DownMainAct;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 public class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final DownMainAct activity;

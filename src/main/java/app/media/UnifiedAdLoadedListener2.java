@@ -5,12 +5,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanreren.freemusicdownloadermp3download.Download.FullImageViewDow;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import app.helper.AppUtils;
+import app.util.AppUtils;
 
 public class UnifiedAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final FullImageViewDow activity;
@@ -57,6 +59,6 @@ public class UnifiedAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNative
         // Clear first so repeated loads replace the ad view rather than stacking them.
         activity.googleAdContainer.removeAllViews();
         activity.googleAdContainer.addView(adView);
-        activity.adBackground.setBackgroundDrawable(h.i.c.a.c(activity, R.color.black));
+        activity.adBackground.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.color.black));
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.lanreren.freemusicdownloadermp3download.Download.DownVideoPlayer;
 import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
 
-import i.d.e.i_2;
+import com.google.gson.Gson;
 
 public class VideoItemClickListener implements View.OnClickListener {
     public final MediaAdapter adapter;
@@ -24,8 +24,8 @@ public class VideoItemClickListener implements View.OnClickListener {
         // Same extras and stored list as the open action in MenuItemClickListener; SplashAct.mpos
         // is set first.
         SplashAct.mpos = position;
-        i_2 serializer = new i_2();
-        String serializedObject = serializer.f(adapter.files);
+        Gson serializer = new Gson();
+        String serializedObject = serializer.toJson(adapter.files);
         Intent intent = new Intent(adapter.context, DownVideoPlayer.class);
         intent.putExtra("video_position", position);
         intent.putExtra("boolean_var", 1);

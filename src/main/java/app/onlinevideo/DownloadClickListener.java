@@ -23,7 +23,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        player.player.K(false);
+        player.player.setPlayWhenReady(false);
         // itemLayout stops taking taps for 1000 ms after each click.
         player.itemLayout.setClickable(false);
         new Handler().postDelayed(new Runnable() {

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Renders a loaded native ad into an ad row of the video list. The adapter keeps a single nativeAd
@@ -48,7 +48,7 @@ public class FragmentAdLoadedListener implements UnifiedNativeAd.OnUnifiedNative
         // Media takes an eighth of the screen height and the full width
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // On a 1920-pixel-high display the media view is 240 pixels tall.
-        layoutParams.height = holder.adapter.fragment.displayHeight / 8;
+        layoutParams.height = holder.adapter.fragment.screenHeight / 8;
         layoutParams.width = -1;
         mediaView.setLayoutParams(layoutParams);
         adView.setMediaView(mediaView);

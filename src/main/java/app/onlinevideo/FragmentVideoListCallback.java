@@ -5,17 +5,19 @@ import android.view.View;
 
 import com.lanreren.freemusicdownloadermp3download.Model.Video_List;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Collections;
 
-import q.e0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles one page of the video list for VideoListFragment. firstPage decides whether the
  * adapter's list is replaced or appended to.
  */
-public class FragmentVideoListCallback implements q.f<Video_List> {
+public class FragmentVideoListCallback implements Callback<Video_List> {
 
     public final VideoListFragment fragment;
     public final boolean firstPage;
@@ -26,23 +28,23 @@ public class FragmentVideoListCallback implements q.f<Video_List> {
     }
 
     @Override
-    public void onFailure(q.d<Video_List> call, Throwable throwable) {
+    public void onFailure(Call<Video_List> call, Throwable throwable) {
         // A failed request is only cancelled. loading, the progress view and any dialog are left
         // as they are.
         call.cancel();
     }
 
     @Override
-    public void onResponse(q.d<Video_List> call, e0<Video_List> response) {
+    public void onResponse(Call<Video_List> call, Response<Video_List> response) {
         Log.e("mmm.....", ".................2222...........response :: " + response);
-        // When response.b is null nothing on the fragment changes, so loading is not reset.
-        if (response.b != null) {
-            fragment.pageIndex = response.b.totalPages;
-            Log.e("mmm.....", AppUtils.newBuilder(".Load_data.......total111 :: ").append(fragment.pageIndex).toString());
-            Integer recordsPage = response.b.recordsPage;
-            Integer totalPages = response.b.totalPages;
+        // When response.body() is null nothing on the fragment changes, so loading is not reset.
+        if (response.body() != null) {
+            fragment.pageSize = response.body().totalPages;
+            Log.e("mmm.....", AppUtils.newBuilder(".Load_data.......total111 :: ").append(fragment.pageSize).toString());
+            Integer recordsPage = response.body().recordsPage;
+            Integer totalPages = response.body().totalPages;
             fragment.totalPages = totalPages;
-            fragment.videos = response.b.data;
+            fragment.videos = response.body().data;
             fragment.preloadThreshold = recordsPage;
             Log.e("mmm.....", AppUtils.newBuilder(".Load_data.......datumList :: ").append(fragment.videos.size()).toString());
             Log.e("mmm.....", ".Load_data.......isFirstPage :: " + firstPage);
@@ -60,18 +62,18 @@ public class FragmentVideoListCallback implements q.f<Video_List> {
                 // Only this page is shuffled, so rows already shown keep their order.
                 Collections.shuffle(fragment.videos);
                 VideoListFragment.VideoAdapter adapter = fragment.adapter;
-                adapter.videoList.addAll(fragment.videos);
-                // The start position is the new size minus one. For example, 10 old rows plus 5
-                // new ones gives start 14 and count 5.
-                adapter.notifyItemRangeInserted(adapter.videoList.size() - 1, fragment.videos.size());
-                Log.e("mmmm....", ".........models :: " + adapter.videoList.size());
+                adapter.items.addAll(fragment.videos);
+                // The start position is the old size. For example, 10 old rows plus 5
+                // new ones gives start 10 and count 5.
+                adapter.notifyItemRangeInserted(adapter.items.size() - fragment.videos.size(), fragment.videos.size());
+                Log.e("mmmm....", ".........models :: " + adapter.items.size());
             } else {
                 Collections.shuffle(fragment.videos);
                 VideoListFragment.VideoAdapter adapter = fragment.adapter;
                 // The adapter now shares the list object held in fragment.videos rather than a
                 // copy.
-                adapter.videoList = fragment.videos;
-                Log.e("mmmm....", AppUtils.newBuilder(".........list :: ").append(adapter.videoList.size()).toString());
+                adapter.items = fragment.videos;
+                Log.e("mmmm....", AppUtils.newBuilder(".........list :: ").append(adapter.items.size()).toString());
                 adapter.notifyDataSetChanged();
             }
             fragment.loading = false;

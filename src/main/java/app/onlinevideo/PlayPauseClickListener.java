@@ -16,10 +16,10 @@ public class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When player.player is null, K(false) and the thumbnail change are skipped. downloadVideo
-        // still runs with mode 0 for this index.
+        // When player.player is null, setPlayWhenReady(false) and the thumbnail change are
+        // skipped. downloadVideo still runs with mode 0 for this index.
         if (player.player != null) {
-            player.player.K(false);
+            player.player.setPlayWhenReady(false);
             player.videoThumb.setVisibility(View.VISIBLE);
         }
         player.downloadVideo(player, 0, index);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanreren.freemusicdownloadermp3download.Video.OnlineVideoPlayer;
 
-import i.d.b.b.c0;
+import com.google.android.exoplayer2.BasePlayer;
 
 public class PlaybackToggleListener implements View.OnClickListener {
 
@@ -19,16 +19,16 @@ public class PlaybackToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        c0 exoPlayer = adapter.player.player;
-        // When T() is true, K(false) is called and the thumbnail shown. Otherwise K(true) is
-        // called and the thumbnail hidden.
-        if (exoPlayer != null && exoPlayer.T()) {
-            adapter.player.player.K(false);
+        BasePlayer exoPlayer = adapter.activity.player;
+        // When isPlaying() is true, setPlayWhenReady(false) is called and the thumbnail shown.
+        // Otherwise setPlayWhenReady(true) is called and the thumbnail hidden.
+        if (exoPlayer != null && exoPlayer.isPlaying()) {
+            adapter.activity.player.setPlayWhenReady(false);
             Log.e("simpleExoPlayer", "simpleExoPlayer::::::555555555");
             viewHolder.videoThumb.setVisibility(View.VISIBLE);
             return;
         }
-        adapter.player.player.K(true);
+        adapter.activity.player.setPlayWhenReady(true);
         viewHolder.videoThumb.setVisibility(View.GONE);
     }
 }

@@ -3,7 +3,7 @@ package app.onlinevideo;
 import com.google.android.gms.ads.AdListener;
 import com.lanreren.freemusicdownloadermp3download.Video.OnlineVideoPlayer;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Only logs the error code. The player argument is not kept, and no further fallback is tried.

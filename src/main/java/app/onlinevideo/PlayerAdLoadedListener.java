@@ -10,7 +10,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanreren.freemusicdownloadermp3download.R;
 import com.lanreren.freemusicdownloadermp3download.Video.OnlineVideoPlayer;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Renders a native ad into adViewContainer. It also serves as the fallback after a banner ad
@@ -60,6 +60,6 @@ public class PlayerAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         player.adViewContainer.removeAllViews();
         player.adViewContainer.addView(unifiedNativeAdView);
         // Here the background uses R.color.black, while the banner path uses border_fb.
-        player.adsSpace.setBackgroundDrawable(h.i.c.a.c(player, R.color.black));
+        player.adsSpace.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(player, R.color.black));
     }
 }

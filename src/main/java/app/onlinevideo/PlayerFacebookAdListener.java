@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.lanreren.freemusicdownloadermp3download.R;
 import com.lanreren.freemusicdownloadermp3download.Video.OnlineVideoPlayer;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.util.FileCopier;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class PlayerFacebookAdListener implements NativeAdListener {
         // The views in clickableViews become the ad's interaction targets. The icon view is passed
         // separately as the media view.
         nativeBannerAd.registerViewForInteraction(player.bannerLayout, nativeAdIconView, clickableViews);
-        player.adsSpace.setBackgroundDrawable(h.i.c.a.c(player, R.drawable.border_fb));
+        player.adsSpace.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(player, R.drawable.border_fb));
         Log.e("Tag", "Inflated");
     }
 

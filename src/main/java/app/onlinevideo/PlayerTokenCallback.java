@@ -7,15 +7,17 @@ import com.lanreren.freemusicdownloadermp3download.Model.MainUrlResponse;
 import com.lanreren.freemusicdownloadermp3download.Model.Tokan;
 import com.lanreren.freemusicdownloadermp3download.Video.OnlineVideoPlayer;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
-import q.e0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Two-step chain: the token response leads to a main-URL request, whose first videoStatusAPI link
  * goes to loadVideoList with a "Bearer " token.
  */
-public class PlayerTokenCallback implements q.f<Tokan> {
+public class PlayerTokenCallback implements Callback<Tokan> {
 
     public final OnlineVideoPlayer player;
     public final boolean autoplay;
@@ -26,28 +28,28 @@ public class PlayerTokenCallback implements q.f<Tokan> {
     }
 
     @Override
-    public void onFailure(q.d<Tokan> call, Throwable throwable) {
+    public void onFailure(Call<Tokan> call, Throwable throwable) {
 
     }
 
     @Override
-    public void onResponse(q.d<Tokan> call, final e0<Tokan> resp) {
-        // The chain continues only when resp.a.e equals 200. Otherwise only resp.a.f is logged,
+    public void onResponse(Call<Tokan> call, final Response<Tokan> resp) {
+        // The chain continues only when resp.code() equals 200. Otherwise only resp.message() is logged,
         // and failures do nothing.
-        if (resp.a.e == 200) {
+        if (resp.code() == 200) {
             // For example, tokan "abc" yields "Bearer abc".
-            final String bearerToken = AppUtils.newBuilder("Bearer ").append(resp.b.tokan).toString();
+            final String bearerToken = AppUtils.newBuilder("Bearer ").append(resp.body().tokan).toString();
             Log.e("llll.....", ".........Load_data....Tokenstr :: " + bearerToken);
-            APIClient.getClient().Main_Url().N(new q.f<MainUrlResponse>() {
+            APIClient.getClient().Main_Url().enqueue(new Callback<MainUrlResponse>() {
                 @Override
-                public void onFailure(q.d<MainUrlResponse> call, Throwable throwable) {
+                public void onFailure(Call<MainUrlResponse> call, Throwable throwable) {
                     Log.i("mmm.....", AppUtils.newBuilder("onFailure: ").append(throwable.getMessage()).toString());
                 }
 
                 @Override
-                public void onResponse(q.d<MainUrlResponse> call, e0<MainUrlResponse> response) {
-                    if (response.a.e == 200 && response.b != null) {
-                        MainUrlResponse apiLink = response.b;
+                public void onResponse(Call<MainUrlResponse> call, Response<MainUrlResponse> response) {
+                    if (response.code() == 200 && response.body() != null) {
+                        MainUrlResponse apiLink = response.body();
                         // Only the first entry of aPIlinks is used, so the list must hold at least
                         // one entry or get(0) throws.
                         Log.e("mmm.....", AppUtils.newBuilder(".........Load_data....videoStatusAPI :: ").append(apiLink.aPIlinks.get(0).videoStatusAPI).toString());
@@ -57,6 +59,6 @@ public class PlayerTokenCallback implements q.f<Tokan> {
             });
             return;
         }
-        Log.e("mmm.....", AppUtils.newBuilder("..frg..token...response :: ").append(resp.a.f).toString());
+        Log.e("mmm.....", AppUtils.newBuilder("..frg..token...response :: ").append(resp.message()).toString());
     }
 }

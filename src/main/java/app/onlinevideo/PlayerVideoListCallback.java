@@ -5,14 +5,16 @@ import android.util.Log;
 import com.lanreren.freemusicdownloadermp3download.Model.Video_List;
 import com.lanreren.freemusicdownloadermp3download.Video.OnlineVideoPlayer;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
-import q.e0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Appends one page of videos to the player's adapter, without shuffling.
  */
-public class PlayerVideoListCallback implements q.f<Video_List> {
+public class PlayerVideoListCallback implements Callback<Video_List> {
 
     public final OnlineVideoPlayer player;
 
@@ -21,22 +23,22 @@ public class PlayerVideoListCallback implements q.f<Video_List> {
     }
 
     @Override
-    public void onFailure(q.d<Video_List> call, Throwable throwable) {
+    public void onFailure(Call<Video_List> call, Throwable throwable) {
         call.cancel();
     }
 
     @Override
-    public void onResponse(q.d<Video_List> call, e0<Video_List> response) {
+    public void onResponse(Call<Video_List> call, Response<Video_List> response) {
         Log.e("mmm.....", ".................2222...........response :: " + response);
-        if (response.b != null) {
-            // isPageLoading is cleared for any non-null response.b, even an empty page.
+        if (response.body() != null) {
+            // isPageLoading is cleared for any non-null response.body(), even an empty page.
             player.isPageLoading = false;
-            player.lastPage = response.b.totalPages;
+            player.lastPage = response.body().totalPages;
             Log.e("mmm.....", AppUtils.newBuilder(".Load_data.......total111 :: ").append(player.lastPage).toString());
-            Integer recordsPage = response.b.recordsPage;
-            Integer totalPages = response.b.totalPages;
+            Integer recordsPage = response.body().recordsPage;
+            Integer totalPages = response.body().totalPages;
             player.totalPages = totalPages;
-            player.items = response.b.data;
+            player.items = response.body().data;
             player.minItemsToLoad = recordsPage;
             // An empty page adds nothing and leaves isRefreshing unchanged.
             if (!player.items.isEmpty()) {

@@ -69,7 +69,7 @@ public class TokenCallback implements Callback<Tokan> {
 						Log.e("catgaryList......", "catgaryList........." + catgaryList);
 						// The tab count is read before setupWithViewPager runs, so the adapter
 						// gets the count from before the tabs are rebuilt.
-						VideoMainAct.CategoryPagerAdapter adapter = activity.new CategoryPagerAdapter(
+						VideoMainAct.VideoPagerAdapter adapter = activity.new VideoPagerAdapter(
 								activity.getSupportFragmentManager(), activity.tabLayout.getTabCount(), catgaryList);
 						activity.tabLayout.setSmoothScrollingEnabled(true);
 						activity.viewPager.setAdapter(adapter);

@@ -18,7 +18,7 @@ public class TokenRequestClickListener implements View.OnClickListener {
         // Without network the click does nothing and shows no message. With network, TokenCallback
         // handles the token response.
         if (activity.isNetworkAvailable()) {
-            APIClient.getTokan().Tokan_Url().N(new TokenCallback(activity));
+            APIClient.getTokan().Tokan_Url().enqueue(new TokenCallback(activity));
         }
     }
 }

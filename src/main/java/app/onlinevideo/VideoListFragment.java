@@ -116,7 +116,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
         rootView = inflater.inflate(R.layout.fragment_video, container, false);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        h().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
 
         recyclerView = rootView.findViewById(R.id.recyclerview);
@@ -125,14 +125,14 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
         retryButton = rootView.findViewById(R.id.retry);
         // categoryId must be non-null once loadVideos runs, because the request branch calls
         // categoryId.equals("1").
-        categoryId = h_3.getString("catInt");
+        categoryId = getArguments().getString("catInt");
 
-        adapter = new VideoAdapter(h());
-        layoutManager = new GridLayoutManager(l(), 2);
+        adapter = new VideoAdapter(getActivity());
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        loadingDialog = new Dialog(h());
+        loadingDialog = new Dialog(getActivity());
         loadingDialog.setContentView(R.layout.dataload);
         loadingDialog.getWindow().setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER);
         loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -147,7 +147,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
         allVideos = new ArrayList<>();
         dataLoaded = false;
 
-        recyclerView.h(new VideoScrollListener(this));
+        recyclerView.addOnScrollListener(new VideoScrollListener(this));
 
 
         // With no network the retry layout is shown instead, and nothing is requested.
@@ -192,8 +192,8 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
             public void onResponse(Call<Tokan> call, Response<Tokan> response) {
                 // The chain continues only when this value equals 200. Otherwise a single log line
                 // is the only effect.
-                if (response.a.e == 200) {
-                    final String string = "Bearer " + response.b.tokan;
+                if (response.code() == 200) {
+                    final String string = "Bearer " + response.body().tokan;
                     Log.e("llll.....", ".........Load_data....Tokenstr :: " + string);
                     APIClient.getClient().Main_Url().enqueue(new Callback<MainUrlResponse>() {
                         public void onFailure(Call<MainUrlResponse> call, Throwable th) {
@@ -204,19 +204,19 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                         public void onResponse(Call<MainUrlResponse> call, Response<MainUrlResponse> response) {
                             // currentPage is read here, when this response arrives, not when
                             // loadVideos was called. Only the first entry of aPIlinks is used.
-                            if (response.a.e == 200 && response.b != null) {
-                                Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + response.b.aPIlinks.get(0).videoStatusAPI);
+                            if (response.code() == 200 && response.body() != null) {
+                                Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + response.body().aPIlinks.get(0).videoStatusAPI);
                                 // category "1" requests the list with category id "0"
                                 (categoryId.equals("1")
-                                        ? APIClient.getClient().doGetList(response.b.aPIlinks.get(0).videoStatusAPI, string, String.valueOf(currentPage), "0")
-                                        : APIClient.getClient().doGetList(response.b.aPIlinks.get(0).videoStatusAPI, string, String.valueOf(currentPage), categoryId))
+                                        ? APIClient.getClient().doGetList(response.body().aPIlinks.get(0).videoStatusAPI, string, String.valueOf(currentPage), "0")
+                                        : APIClient.getClient().doGetList(response.body().aPIlinks.get(0).videoStatusAPI, string, String.valueOf(currentPage), categoryId))
                                         .enqueue(new FragmentVideoListCallback(VideoListFragment.this, hasFilterChanged));
                             }
                         }
                     });
                     return;
                 }
-                Log.e("llll.....", "..frg..token...response :: " + response.a.f);
+                Log.e("llll.....", "..frg..token...response :: " + response.message());
             }
 
             public void onFailure(Call<Tokan> call, Throwable th) {
@@ -225,9 +225,9 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        c0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -244,17 +244,17 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
         searchView.setQueryHint("Search video");
 
         EditText searchEditText = searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(t().getColor(R.color.white));
-        searchEditText.setHintTextColor(t().getColor(R.color.gray));
+        searchEditText.setTextColor(getResources().getColor(R.color.white));
+        searchEditText.setHintTextColor(getResources().getColor(R.color.gray));
 
     }
     @Override
-    public boolean d(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // The match is case-insensitive and only checks whether the title contains the query. An
         // empty query matches every item, because contains("") is true. The search runs over
         // allVideos, so items that were filtered out come back when the query widens.
@@ -278,7 +278,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
         return false;
     }
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) h().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Returns false when there is no active network, and also when the network is present but
         // not connected or not available.
@@ -295,6 +295,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
         public Context context;
         public TextView progressText;
         public UnifiedNativeAd nativeAd;
+        public VideoListFragment fragment = VideoListFragment.this;
         public VideoAdapter(Context context) {
             // a random entry of choices is drawn but not used
             int choice = choices[new Random().nextInt(choices.length)];
@@ -323,7 +324,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
 
                 String title = items.get(position).getTitle();
                 // downloadIcon holds the download view of the last bound or last clicked row.
-                // onPostExecute and M() hide or show only that one view.
+                // onPostExecute and onResume() hide or show only that one view.
                 downloadIcon = videoViewHolder.downloadView;
                 File saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + SplashAct.APP_NAME);
                 File file = new File(saveDir, "" +  new StringBuilder().append(title).append(".mp4").toString());
@@ -349,7 +350,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                                     dir.mkdirs();
                                 }
                                 // These are stored in fragment fields because VideoDownloader and
-                                // M() read them. They change only while no download is running, so
+                                // onResume() read them. They change only while no download is running, so
                                 // onPostExecute rebuilds the same file name.
                                 videoUrl = items.get(position).getVideo();
                                 videoTitle = items.get(position).getTitle();
@@ -376,7 +377,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                 });
 
                 videoViewHolder.itemView.setOnClickListener(view -> {
-                    String jsonInString = new i.d.e.i_2().f(items);
+                    String jsonInString = new com.google.gson.Gson().toJson(items);
                     Intent viewer = new Intent(context, OnlineVideoPlayer.class);
                     viewer.putExtra("pos", position);
                     viewer.putExtra("currentpage", currentPage);
@@ -429,6 +430,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
             public FrameLayout adContainer, adPlaceholder;
             public final View adView;
             public Space adSpace;
+            public VideoAdapter adapter = VideoAdapter.this;
 
             public AdViewHolder(View itemView) {
                 super(itemView);
@@ -623,15 +625,15 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         // While paused, onPostExecute skips the rate dialog.
         paused = true;
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         paused = false;
 
         Log.e("onResume............","onResume.........");

@@ -15,9 +15,9 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int firstVisibleItem = fragment.layoutManager.y();
-        int totalItemCount = fragment.layoutManager.J();
-        int visibleItemCount = fragment.layoutManager.k1();
+        int firstVisibleItem = fragment.layoutManager.getChildCount();
+        int totalItemCount = fragment.layoutManager.getItemCount();
+        int visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
         int loadMore = fragment.loading || fragment.exhausted ? 0 : 1;
         int lastItem = (firstVisibleItem + visibleItemCount) >= totalItemCount ? 1 : 0;
         int get = visibleItemCount >= -1 ? 1 : 0;

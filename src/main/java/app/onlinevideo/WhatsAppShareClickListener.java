@@ -38,10 +38,10 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
             // WhatsApp is not installed
         }
         if (whatsAppInstalled) {
-            // The K(false) call and the thumbnail change happen only when player.player is
+            // The setPlayWhenReady(false) call and the thumbnail change happen only when player.player is
             // non-null.
             if (player.player != null) {
-                player.player.K(false);
+                player.player.setPlayWhenReady(false);
                 player.videoThumb.setVisibility(View.VISIBLE);
             }
             String rootPathToDownload = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+player.getString(R.string.app_name);

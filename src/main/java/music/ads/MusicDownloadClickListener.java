@@ -22,8 +22,8 @@ public class MusicDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (holder.activity.isNetworkAvailable()) {
-            if (!holder.activity.downloading) {
+        if (((MusicActivity) holder.context).isNetworkAvailable()) {
+            if (!((MusicActivity) holder.context).downloading) {
                 // Start the download
                 MusicActivity.SongAdapter.startDownload(holder, position, item);
             }

@@ -33,13 +33,13 @@ public class MusicItemClickListener implements View.OnClickListener {
             String absolutePath = String.valueOf(file);
             Intent intent = new Intent(holder.context, MusicPlayAct.class);
             intent.putExtra("musicFile", absolutePath);
-            // The name comes from the adapter's fileName field, not from this row's file.
-            intent.putExtra("musicName", holder.fileName);
-            holder.activity.startActivity(intent);
-        } else if (holder.activity.isNetworkAvailable()) {
+            // The name comes from this row's file.
+            intent.putExtra("musicName", file.getName());
+            holder.context.startActivity(intent);
+        } else if (((MusicActivity) holder.context).isNetworkAvailable()) {
             // Only one download at a time: a tap during a running download is ignored without
             // feedback.
-            if (!holder.activity.downloading) {
+            if (!((MusicActivity) holder.context).downloading) {
                 // Start the download
                 MusicActivity.SongAdapter.startDownload(holder, position, item);
             }

@@ -9,8 +9,8 @@ import com.lanreren.freemusicdownloadermp3download.Music.MusicPlayAct;
 import java.io.File;
 
 /**
- * Opens the player with this file's path and the adapter's fileName field. Unlike the row tap, it
- * does not check that the file exists.
+ * Opens the player with this file's path and name. Unlike the row tap, it does not check that the
+ * file exists.
  */
 public class MusicPlayClickListener implements View.OnClickListener {
     public final MusicActivity.SongAdapter holder;
@@ -26,7 +26,7 @@ public class MusicPlayClickListener implements View.OnClickListener {
         String absolutePath = String.valueOf(file);
         Intent intent = new Intent(holder.context, MusicPlayAct.class);
         intent.putExtra("musicFile", absolutePath);
-        intent.putExtra("musicName", holder.fileName);
-        holder.activity.startActivity(intent);
+        intent.putExtra("musicName", file.getName());
+        holder.context.startActivity(intent);
     }
 }

@@ -11,7 +11,7 @@ import com.lanreren.freemusicdownloadermp3download.Music.MusicActivity;
 import com.lanreren.freemusicdownloadermp3download.R;
 
 import androidx.core.content.ContextCompat;
-import app.common.shared.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Renders a Google unified native ad into MusicActivity's ad container.

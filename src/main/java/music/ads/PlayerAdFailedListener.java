@@ -3,7 +3,7 @@ package music.ads;
 import com.google.android.gms.ads.AdListener;
 import com.lanreren.freemusicdownloadermp3download.Music.MusicPlayAct;
 
-import app.common.shared.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Only logs the error code; the activity passed in is not stored.

@@ -20,8 +20,8 @@ import com.lanreren.freemusicdownloadermp3download.R;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
-import app.common.shared.util.AppUtils;
-import app.music.downloader.config.AdIds;
+import app.util.AppUtils;
+import app.util.FileCopier;
 
 /**
  * Shows a Facebook native banner on the player screen. On error it falls back to a Google native
@@ -80,7 +80,7 @@ public class PlayerFacebookAdListener implements NativeAdListener {
         // call to action.
         int visibility = AppUtils.hasCallToAction(activity.nativeBannerAd, nativeAdCallToAction)
                 ? View.VISIBLE : View.INVISIBLE;
-        List<View> clickableViews = AppUtils.prepareAdViews(nativeAdCallToAction, visibility,
+        String clickableViews = AppUtils.prepareAdViews(nativeAdCallToAction, visibility,
                 activity.nativeBannerAd, nativeAdTitle, nativeAdSocialContext);
 
         List<View> clickableViews1 = AppUtils.collectViews(sponsoredLabel, clickableViews,
@@ -100,7 +100,7 @@ public class PlayerFacebookAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         Log.e("lb........", "Music Player facebook onError");
         // Fall back to a Google native ad.
-        AdLoader.Builder builder = new AdLoader.Builder(activity, AdIds.googleNativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, FileCopier.nativeAdIdAlt);
         builder.forUnifiedNativeAd(new PlayerUnifiedAdListener(activity));
         AppUtils.loadAd(builder.withAdListener(new PlayerAdFailedListener(activity)).build());
     }

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.lanreren.freemusicdownloadermp3download.R;
 import com.lanreren.freemusicdownloadermp3download.WP.ImageAct;
 
-import app.music.main.config.AdConfig;
+import app.util.FileCopier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,21 +65,21 @@ public class ImageFacebookAdListener implements NativeAdListener {
 		activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container);
 		// The container is passed only for layout params (attach is false), and the view is added
 		// explicitly on the next line.
-		activity.adView = (LinearLayout) LayoutInflater.from(activity)
+		activity.spareLayout = (LinearLayout) LayoutInflater.from(activity)
 				.inflate(R.layout.native_banner_fb, activity.nativeAdLayout, false);
-		activity.nativeAdLayout.addView(activity.adView);
+		activity.nativeAdLayout.addView(activity.spareLayout);
 
-		RelativeLayout adChoicesContainer = (RelativeLayout) activity.adView.findViewById(R.id.ad_choices_container);
+		RelativeLayout adChoicesContainer = (RelativeLayout) activity.spareLayout.findViewById(R.id.ad_choices_container);
 		AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.nativeAdLayout);
 		// Clearing first keeps a single options view even when loads repeat.
 		adChoicesContainer.removeAllViews();
 		adChoicesContainer.addView(adOptionsView, 0);
 
-		TextView nativeAdTitle = (TextView) activity.adView.findViewById(R.id.native_ad_title);
-		TextView nativeAdSocialContext = (TextView) activity.adView.findViewById(R.id.native_ad_social_context);
-		TextView sponsoredLabel = (TextView) activity.adView.findViewById(R.id.native_ad_sponsored_label);
-		MediaView nativeIconView = (MediaView) activity.adView.findViewById(R.id.native_icon_view);
-		Button nativeAdCallToAction = (Button) activity.adView.findViewById(R.id.native_ad_call_to_action);
+		TextView nativeAdTitle = (TextView) activity.spareLayout.findViewById(R.id.native_ad_title);
+		TextView nativeAdSocialContext = (TextView) activity.spareLayout.findViewById(R.id.native_ad_social_context);
+		TextView sponsoredLabel = (TextView) activity.spareLayout.findViewById(R.id.native_ad_sponsored_label);
+		MediaView nativeIconView = (MediaView) activity.spareLayout.findViewById(R.id.native_icon_view);
+		Button nativeAdCallToAction = (Button) activity.spareLayout.findViewById(R.id.native_ad_call_to_action);
 
 		nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
 		// INVISIBLE rather than GONE keeps the button's space, so the banner layout does not
@@ -94,7 +94,7 @@ public class ImageFacebookAdListener implements NativeAdListener {
 		clickableViews.add(nativeAdCallToAction);
 		// Only the title and the call-to-action button receive clicks. The MediaView is registered
 		// as the icon.
-		nativeBannerAd.registerViewForInteraction(activity.adView, nativeIconView, clickableViews);
+		nativeBannerAd.registerViewForInteraction(activity.spareLayout, nativeIconView, clickableViews);
 
 		activity.adsSpaceLayout.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.border_fb));
 		Log.e("Tag", "Inflated");
@@ -115,7 +115,7 @@ public class ImageFacebookAdListener implements NativeAdListener {
 		Log.e("lb........", "PhotoView facebook onError");
 
 		// Fall back to an AdMob native ad
-		AdLoader.Builder builder = new AdLoader.Builder(activity, AdConfig.admobNativeId);
+		AdLoader.Builder builder = new AdLoader.Builder(activity, FileCopier.nativeAdIdAlt);
 		// The AdMob fail listener only logs, so if AdMob also fails, the ad views stay as they
 		// were.
 		builder.forUnifiedNativeAd(new ImageAdMobNativeListener(activity));

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.lanreren.freemusicdownloadermp3download.R;
 import com.lanreren.freemusicdownloadermp3download.Wallpaper.WallpaperAct;
 
-import app.util.AppUtils;
+import app.util.FileCopier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class FacebookAdListener implements NativeAdListener {
         Log.e("lb........", "PhotoView facebook onError");
         Toolbar toolbar = WallpaperAct.toolbar;
         // Fall back to a Google native ad.
-        AdLoader.Builder builder1 = new AdLoader.Builder(activity, AppUtils.nativeAdIdAlt);
+        AdLoader.Builder builder1 = new AdLoader.Builder(activity, FileCopier.nativeAdIdAlt);
         // A loaded ad is rendered by UnifiedAdLoadedListener; a failure is only logged by
         // AdFailureListener.
         builder1.forUnifiedNativeAd(new UnifiedAdLoadedListener(activity));

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.lanreren.freemusicdownloadermp3download.R;
 import com.lanreren.freemusicdownloadermp3download.Wallpaper.WallpaperView;
 
-import app.ads.AdConfig;
+import app.util.FileCopier;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class FacebookAdListener2 implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         Log.e("lb........", "PhotoView facebook onError");
         // Fall back to a Google native ad
-        AdLoader.Builder builder = new AdLoader.Builder(this.wallpaperView, AdConfig.googleNativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(this.wallpaperView, FileCopier.nativeAdIdAlt);
         // GoogleNativeAdLoadedListener renders the fallback ad, and GoogleAdListener only logs its
         // failure.
         builder.forUnifiedNativeAd(new GoogleNativeAdLoadedListener(this.wallpaperView));

@@ -38,12 +38,12 @@ public class SaveImageClickListener implements View.OnClickListener {
         this.wallpaperView.currentTitle = this.wallpaperView.wallList.get(position).getTitle();
         String url = this.wallpaperView.currentUrl;
         File file2 = new File(file, AppUtils.buildString(new StringBuilder(), this.wallpaperView.currentTitle, ".jpg"));
-        // SaveImageTask starts only when a network is connected. An existing file is never fetched
+        // DownloadTask starts only when a network is connected. An existing file is never fetched
         // again.
         if (!file2.exists()) {
             Log.e("====llll===", "video if");
             if (this.wallpaperView.isNetworkConnected()) {
-                this.wallpaperView.new SaveImageTask().execute(url);
+                this.wallpaperView.new DownloadTask().execute(url);
             } else {
                 Toast.makeText(this.wallpaperView, "Please Connect Your Internet!!", Toast.LENGTH_SHORT).show();
             }

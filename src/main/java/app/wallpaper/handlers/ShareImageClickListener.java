@@ -39,11 +39,11 @@ public class ShareImageClickListener implements View.OnClickListener {
         this.wallpaperView.currentTitle = this.wallpaperView.wallList.get(position).getTitle();
         String url = this.wallpaperView.currentUrl;
         File file2 = new File(file, AppUtils.buildString(new StringBuilder(), this.wallpaperView.currentTitle, ".jpg"));
-        // Without a saved file, ShareImageTask is started with the URL, but only while a network
+        // Without a saved file, ShareTask is started with the URL, but only while a network
         // is connected.
         if (!file2.exists()) {
             if (this.wallpaperView.isNetworkConnected()) {
-                this.wallpaperView.new ShareImageTask().execute(url);
+                this.wallpaperView.new ShareTask().execute(url);
             } else {
                 Toast.makeText(this.wallpaperView, "Please Connect Your Internet!!", Toast.LENGTH_SHORT).show();
             }

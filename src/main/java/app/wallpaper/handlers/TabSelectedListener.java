@@ -7,10 +7,10 @@ import com.lanreren.freemusicdownloadermp3download.R;
 import com.lanreren.freemusicdownloadermp3download.Wallpaper.WallpaperAct;
 
 /**
- * Switches the custom tab label between white in c and black in b; a does nothing. Each tab must
- * carry the custom_tab view in e, or the lookup fails.
+ * Switches the custom tab label between white in onTabSelected and black in onTabUnselected;
+ * onTabReselected does nothing. Each tab must carry the custom_tab view, or the lookup fails.
  */
-public class TabSelectedListener implements TabLayout.d {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final WallpaperAct activity;
 
     public TabSelectedListener(WallpaperAct activity) {
@@ -18,18 +18,18 @@ public class TabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        TextView tvtab = tab.e.findViewById(R.id.custom_tab_name);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        TextView tvtab = tab.getCustomView().findViewById(R.id.custom_tab_name);
         tvtab.setTextColor(activity.getResources().getColor(R.color.black));
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
-        TextView tvtab = tab.e.findViewById(R.id.custom_tab_name);
+    public void onTabSelected(TabLayout.Tab tab) {
+        TextView tvtab = tab.getCustomView().findViewById(R.id.custom_tab_name);
         tvtab.setTextColor(activity.getResources().getColor(R.color.white));
     }
 }

@@ -9,10 +9,12 @@ import com.lanreren.freemusicdownloadermp3download.Wallpaper.WallpaperView;
 
 import app.util.AppUtils;
 
-import q.e0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // --- Callback for token response ---
-public class TokenResponseCallback implements q.f<Tokan> {
+public class TokenResponseCallback implements Callback<Tokan> {
     public final WallpaperView wallpaperView;
     public final boolean refreshRequested;
 
@@ -22,30 +24,30 @@ public class TokenResponseCallback implements q.f<Tokan> {
     }
 
     @Override
-    public void onResponse(q.d<Tokan> call, e0<Tokan> response) {
-        // Only a 200 in response.a.e moves on. Any other value just logs response.a.f, and no
+    public void onResponse(Call<Tokan> call, Response<Tokan> response) {
+        // Only a 200 in response.code() moves on. Any other value just logs response.message(), and no
         // wallpapers are fetched.
-        if (response.a.e == 200) {
-            // The token from response.b is passed on with a "Bearer " prefix; for a token "abc"
+        if (response.code() == 200) {
+            // The token from response.body() is passed on with a "Bearer " prefix; for a token "abc"
             // this gives "Bearer abc".
-            String bearerToken = AppUtils.newBuilder("Bearer ").append(response.b.tokan).toString();
+            String bearerToken = AppUtils.newBuilder("Bearer ").append(response.body().tokan).toString();
             Log.e("llll.....", ".........Load_data....Tokenstr :: " + bearerToken);
             // Wallpapers are fetched only after this second request also returns 200 with a
-            // non-null response.b.
-            APIClient.getClient().Main_Url().N(new q.f<MainUrlResponse>() {
+            // non-null response.body().
+            APIClient.getClient().Main_Url().enqueue(new Callback<MainUrlResponse>() {
                 @Override
-                public void onFailure(q.d<MainUrlResponse> call, Throwable t) {
+                public void onFailure(Call<MainUrlResponse> call, Throwable t) {
                     Log.i("mmm.....", AppUtils.newBuilder("onFailure: ").append(t.getMessage()).toString());
                 }
 
                 @Override
-                public void onResponse(q.d<MainUrlResponse> call, e0<MainUrlResponse> response) {
-                    if (response.a.e == 200 && response.b != null) {
+                public void onResponse(Call<MainUrlResponse> call, Response<MainUrlResponse> response) {
+                    if (response.code() == 200 && response.body() != null) {
                         // aPIlinks must hold at least one entry; an empty list throws
                         // IndexOutOfBoundsException here.
-                        Log.e("mmm.....", AppUtils.newBuilder(".........Load_data....videoStatusAPI :: ").append(response.b.aPIlinks.get(0).videoStatusAPI).toString());
+                        Log.e("mmm.....", AppUtils.newBuilder(".........Load_data....videoStatusAPI :: ").append(response.body().aPIlinks.get(0).videoStatusAPI).toString());
                         WallpaperView wallpaperView = TokenResponseCallback.this.wallpaperView;
-                        String videoStatusAPI = response.b.aPIlinks.get(0).videoStatusAPI;
+                        String videoStatusAPI = response.body().aPIlinks.get(0).videoStatusAPI;
                         String token = bearerToken;
                         boolean refresh = TokenResponseCallback.this.refreshRequested;
                         wallpaperView.fetchWallpapers(token);
@@ -53,7 +55,7 @@ public class TokenResponseCallback implements q.f<Tokan> {
                 }
             });
         } else {
-            Log.e("mmm.....", AppUtils.newBuilder("..frg..token...response :: ").append(response.a.f).toString());
+            Log.e("mmm.....", AppUtils.newBuilder("..frg..token...response :: ").append(response.message()).toString());
         }
     }
 
@@ -61,6 +63,6 @@ public class TokenResponseCallback implements q.f<Tokan> {
      * A failed token request is dropped without logging, so nothing further loads.
      */
     @Override
-    public void onFailure(q.d<Tokan> call, Throwable t) {
+    public void onFailure(Call<Tokan> call, Throwable t) {
     }
 }

@@ -43,6 +43,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.gson.Gson;
 import com.lanreren.freemusicdownloadermp3download.Model.APIClient;
 import com.lanreren.freemusicdownloadermp3download.Model.Tokan;
 import com.lanreren.freemusicdownloadermp3download.Model.WallDatum;
@@ -64,14 +65,16 @@ import java.util.Random;
 
 import app.util.FileCopier;
 import app.util.RateDialog;
-import q.e0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the wallpapers of the category stored under "catInt" in a grid, loaded one page at a time.
  * Search runs over every page loaded so far, and each item can be downloaded to
  * Downloads/APP_NAME.
  */
-public class WallpaperFragment extends Fragment implements SearchView.l_2 {
+public class WallpaperFragment extends Fragment implements SearchView.OnQueryTextListener {
 
     public RecyclerView recyclerView;
     public WallpaperAdapter adapter;
@@ -97,7 +100,7 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
     public SearchView searchView;
     public List<WallDatum> allWallpapers = new ArrayList<>();
     /**
-     * Points to the last download button bound or clicked. M and onPostExecute hide it once its
+     * Points to the last download button bound or clicked. onResume and onPostExecute hide it once its
      * file exists.
      */
     public ImageView downloadIcon;
@@ -108,17 +111,17 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
     public String downloadUrl;
     public String fileTitle;
     /**
-     * Set by L and cleared by M. The rate dialog after a download shows only while this is false.
+     * Set by onPause and cleared by onResume. The rate dialog after a download shows only while this is false.
      */
     public boolean isPaused = false;
     @Override
-    public void C(Bundle bundle) {
-        F = true;
-        c0(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void G(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.searchmenu, menu);
         MenuItem menuItem=menu.findItem(R.id.video_search);
         searchView= (SearchView) menuItem.getActionView();
@@ -127,21 +130,21 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
         ImageView closeIcon = searchView.findViewById(R.id.search_close_btn);
         closeIcon.setColorFilter(Color.argb(255, 255, 255, 255));
         EditText searchEditText =  searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(t().getColor(R.color.white));
-        searchEditText.setHintTextColor(t().getColor(R.color.gray));
+        searchEditText.setTextColor(getResources().getColor(R.color.white));
+        searchEditText.setHintTextColor(getResources().getColor(R.color.gray));
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         // screenHeight sizes the ad spacer (1/5) and the ad media view (1/7). For example, 1920 px
         // gives 384 px and 274 px.
         DisplayMetrics metrics = new DisplayMetrics();
-        h().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
         recyclerView = view.findViewById(R.id.recyclerview);
         progressView = view.findViewById(R.id.progress);
-        loadingDialog = new Dialog(h());
+        loadingDialog = new Dialog(getActivity());
         loadingDialog.setContentView(R.layout.dataload);
         loadingDialog.getWindow().setGravity(Gravity.CENTER);
         loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -152,13 +155,13 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
 
         allWallpapers = new ArrayList<>();
         // Sent with every page request and passed on to WallpaperView.
-        categoryId=Prefs.getString("catInt");
-        adapter=new WallpaperAdapter(h());
-        layoutManager=new GridLayoutManager(l(),2);
+        categoryId=getArguments().getString("catInt");
+        adapter=new WallpaperAdapter(getActivity());
+        layoutManager=new GridLayoutManager(getContext(),2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new WallpaperScrollListener(this));
+        recyclerView.addOnScrollListener(new WallpaperScrollListener(this));
         // Reset so loadWallpapers requests page 1. With append true, the callback replaces the
         // adapter items instead of adding to them.
         currentPage = 0;
@@ -172,15 +175,15 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
         return view;
     }
     @Override
-    public void L() {
-        F=true;
+    public void onPause() {
+        super.onPause();
         isPaused = true;
 
     }
 
     @Override
-    public void M() {
-        F=true;
+    public void onResume() {
+        super.onResume();
         isPaused = false;
         // This path is built the same way in onBindViewHolder, onClick and doInBackground. All
         // four must stay in step.
@@ -203,7 +206,7 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
      * Keeps its own items list. After a search, this is the filtered list rather than the loaded
      * pages.
      */
-    public class WallpaperAdapter extends RecyclerView.e<RecyclerView.a0> {
+    public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Context context;
         public List<WallDatum> items = new ArrayList<>();
         public boolean isDownloading = false;
@@ -221,7 +224,7 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
             return 0;
         }
         @Override
-        public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             switch (viewType) {
                 case 0:
@@ -254,7 +257,7 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
             return networkInfo != null && networkInfo.isConnectedOrConnecting();
         }
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.a0 holder, final int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
             switch (holder.getItemViewType()) {
                 case 0:
@@ -319,7 +322,7 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
                         {
                             // The whole current item list is serialized and written under
                             // "MyObject". commit() returns only after the write.
-                            String strObject = new i.d.e.i_2().f(items);
+                            String strObject = new Gson().toJson(items);
                             Intent wallView = new Intent(context, WallpaperView.class);
                             // pos indexes the list as bound now, which may be a search result.
                             wallView.putExtra("pos", position);
@@ -355,7 +358,7 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
             return WallpaperFragment.this;
         }
 
-        public class WallpaperViewHolder extends RecyclerView.a0 {
+        public class WallpaperViewHolder extends RecyclerView.ViewHolder {
             public TextView title;
             public ImageView thumbnail,downloadButton;
             public WallpaperViewHolder(View itemView) {
@@ -369,7 +372,7 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
          * Requests a native ad as soon as it is created. The spacer takes a fifth of the screen
          * height.
          */
-        public class AdViewHolder extends RecyclerView.a0 {
+        public class AdViewHolder extends RecyclerView.ViewHolder {
             public final View rootView;
             public FrameLayout adContainer, placeholder;
             public Space spacer;
@@ -516,7 +519,7 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
                     int l = new Random().nextInt(3);
                     Log.d("SSSEEE--->", "---000---" + l);
                     if (l == 0 || l == 1) {
-                        RateDialog rateDialog = new RateDialog(WallpaperFragment.this.h(), false);
+                        RateDialog rateDialog = new RateDialog(WallpaperFragment.this.getActivity(), false);
                         rateDialog.show();
                         RateDialog.notNow = false;
                     }
@@ -546,20 +549,20 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
     public void loadWallpapers(final boolean append) {
         isLoading = true;
         currentPage++;
-        q.d<Tokan> tokan = APIClient.getWallpaperTokan().Tokan_Url();
-        tokan.N(new q.f<Tokan>() {
+        Call<Tokan> tokan = APIClient.getWallpaperTokan().Tokan_Url();
+        tokan.enqueue(new Callback<Tokan>() {
             @Override
-            public void onResponse(q.d<Tokan> call, e0<Tokan> response) {
-                int code = response.a.e;
+            public void onResponse(Call<Tokan> call, Response<Tokan> response) {
+                int code = response.code();
                 if (code == 200) {
                      // The list request carries the token with a "Bearer " prefix, the page number
                      // as a string, and the category id.
-                     String tokan="Bearer "+response.b.tokan;
-                      APIClient.getWallpaperTokan().Wallpaper(tokan,String.valueOf(currentPage),categoryId).N(new WallpaperListCallback(WallpaperFragment.this, append));
+                     String tokan="Bearer "+response.body().tokan;
+                      APIClient.getWallpaperTokan().Wallpaper(tokan,String.valueOf(currentPage),categoryId).enqueue(new WallpaperListCallback(WallpaperFragment.this, append));
                 }
             }
             @Override
-            public void onFailure(q.d<Tokan> call, Throwable t) {
+            public void onFailure(Call<Tokan> call, Throwable t) {
 
             }
         });
@@ -567,7 +570,7 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
     }
 
     @Override
-    public boolean d(String newText) {
+    public boolean onQueryTextSubmit(String newText) {
         // Returns false and takes no action.
         return false;
     }
@@ -577,7 +580,7 @@ public class WallpaperFragment extends Fragment implements SearchView.l_2 {
      * all. A null title throws before items is replaced, so the list stays as it was.
      */
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         try {
            String charText = newText.toLowerCase();
             List<WallDatum> filteredList = new ArrayList<>();

@@ -10,12 +10,14 @@ import com.lanreren.freemusicdownloadermp3download.Model.WallPaper_List;
 import java.util.Collections;
 import java.util.List;
 
-import q.e0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Applies one page of results to the fragment. A response without a body changes nothing.
  */
-public class WallpaperListCallback implements q.f<WallPaper_List> {
+public class WallpaperListCallback implements Callback<WallPaper_List> {
     private final boolean append;
     private final WallpaperFragment fragment;
 
@@ -25,8 +27,8 @@ public class WallpaperListCallback implements q.f<WallPaper_List> {
     }
 
     @Override
-    public void onResponse(q.d<WallPaper_List> call, e0<WallPaper_List> response) {
-        WallPaper_List data = response.b;
+    public void onResponse(Call<WallPaper_List> call, Response<WallPaper_List> response) {
+        WallPaper_List data = response.body();
         if (data != null) {
             Integer recordsPage = data.recordsPage;
             Integer totalPages = data.totalPages;
@@ -46,7 +48,7 @@ public class WallpaperListCallback implements q.f<WallPaper_List> {
                         adapter.items.addAll(fragment.wallpapers);
                         List<WallDatum> list_models = fragment.adapter.items;
                         Log.e("mmm_list.","list_models "+list_models.size());
-                        adapter.notifyItemRangeInserted(adapter.items.size() - 1, fragment.wallpapers.size());
+                        adapter.notifyItemRangeInserted(adapter.items.size() - fragment.wallpapers.size(), fragment.wallpapers.size());
                     } else {
                         Collections.shuffle(fragment.wallpapers);
                         WallpaperFragment.WallpaperAdapter adapter = fragment.adapter;
@@ -71,7 +73,7 @@ public class WallpaperListCallback implements q.f<WallPaper_List> {
     }
 
     @Override
-    public void onFailure(q.d<WallPaper_List> call, Throwable t) {
+    public void onFailure(Call<WallPaper_List> call, Throwable t) {
         // isLoading is left as it was.
         call.cancel();
     }

@@ -17,9 +17,9 @@ public class WallpaperScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int visibleItemCount = owner.layoutManager.y();
-        int totalItemCount = owner.layoutManager.J();
-        int pastVisibleItems = owner.layoutManager.k1();
+        int visibleItemCount = owner.layoutManager.getChildCount();
+        int totalItemCount = owner.layoutManager.getItemCount();
+        int pastVisibleItems = owner.layoutManager.findFirstVisibleItemPosition();
         // onScrolled fires on every scroll step; this guard is what blocks new requests while
         // isLoading or isLastPage is set.
         boolean flag = !owner.isLoading && !owner.isLastPage;
@@ -38,7 +38,7 @@ public class WallpaperScrollListener extends RecyclerView.OnScrollListener {
                 owner.loadWallpapers(false);
                 Toolbar toolbar = WallpaperAct.toolbar;
                 if (toolbar != null) {
-                    toolbar.c();
+                    toolbar.collapseActionView();
                 }
             }
         }

@@ -15,15 +15,15 @@ import com.lanreren.freemusicdownloadermp3download.Wallpaper.WallpaperAct;
 
 import java.util.ArrayList;
 
-import q.d;
-import q.e0;
-import q.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches the wallpaper category list with the received token, then builds one tab per category
  * and ties the tabs to the view pager.
  */
-public class WallpaperTokenCallback implements f<Tokan> {
+public class WallpaperTokenCallback implements Callback<Tokan> {
     public final WallpaperAct activity;
 
     public WallpaperTokenCallback(WallpaperAct activity) {
@@ -31,16 +31,16 @@ public class WallpaperTokenCallback implements f<Tokan> {
     }
 
     @Override
-    public void onResponse(d<Tokan> call, e0<Tokan> response) {
+    public void onResponse(Call<Tokan> call, Response<Tokan> response) {
         // Only a result of 200 goes on; any other result, and either onFailure, leaves the tabs
         // unbuilt and the progress bar as it was.
-        if (response.a.e == 200) {
-            Tokan tokan = response.b;
-            APIClient.getWallpaperTokan().GetWallpaper_list("Bearer " + tokan.tokan).N(new f<Wallpaper_Cat>() {
+        if (response.code() == 200) {
+            Tokan tokan = response.body();
+            APIClient.getWallpaperTokan().GetWallpaper_list("Bearer " + tokan.tokan).enqueue(new Callback<Wallpaper_Cat>() {
                 @Override
-                public void onResponse(d<Wallpaper_Cat> call, e0<Wallpaper_Cat> response) {
-                    if (response.a.e == 200) {
-                        Wallpaper_Cat wallpaper_cat = response.b;
+                public void onResponse(Call<Wallpaper_Cat> call, Response<Wallpaper_Cat> response) {
+                    if (response.code() == 200) {
+                        Wallpaper_Cat wallpaper_cat = response.body();
                         // An "All" entry with index "0" is put at position 0, so three categories
                         // from the server give four tabs with "All" first.
                         Wallpaper_Cat.Wallpaper setmycat = new Wallpaper_Cat.Wallpaper();
@@ -59,34 +59,33 @@ public class WallpaperTokenCallback implements f<Tokan> {
                         }
                         for (int i = 0; i < arrayList.size(); i++) {
                             TabLayout tabLayout = activity.tabLayout;
-                            TabLayout.Tab tab = tabLayout.h();
-                            tab.a(arrayList.get(i).Wall_category);
-                            tabLayout.a(tab, tabLayout.c_3.isEmpty());
+                            TabLayout.Tab tab = tabLayout.newTab();
+                            tab.setText(arrayList.get(i).Wall_category);
+                            tabLayout.addTab(tab);
                         }
                         activity.tabLayout.setSmoothScrollingEnabled(true);
                         activity.viewPager.setAdapter(activity.pagerAdapter);
-                        activity.viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
+                        activity.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(activity.tabLayout));
                         // setupWithViewPager fills the tabs from the adapter, so the custom views
                         // are applied afterwards, by index.
                         activity.tabLayout.setupWithViewPager(activity.viewPager);
                         activity.tabLayout.setSmoothScrollingEnabled(true);
-                        // The adapter must yield at least arrayList.size() tabs, or g(i) finds no
+                        // The adapter must yield at least arrayList.size() tabs, or getTabAt(i) finds no
                         // tab for the last entries.
                         for (int i = 0; i < arrayList.size(); i++) {
                             Log.i("tabccc", "onCreate----111----: " + arrayList.get(i).toString());
-                            TabLayout.Tab tab = activity.tabLayout.g(i);
+                            TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
                             ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildAt(i).requestLayout();
                             View tabView = LayoutInflater.from(activity).inflate(R.layout.custom_tab, null);
                             TextView customTabName = tabView.findViewById(R.id.custom_tab_name);
                             customTabName.setText(arrayList.get(i).Wall_category);
-                            tab.e = tabView;
-                            tab.b();
+                            tab.setCustomView(tabView);
                             // Every pass sets the first tab's label to white, the colour
-                            // TabSelectedListener.c uses; later changes come from that listener.
-                            TextView tvtab = activity.tabLayout.g(0).e.findViewById(R.id.custom_tab_name);
+                            // TabSelectedListener.onTabSelected uses; later changes come from that listener.
+                            TextView tvtab = activity.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.custom_tab_name);
                             tvtab.setTextColor(activity.getResources().getColor(R.color.white));
                         }
-                        // Set last, because the listener reads the custom view stored in tab.e
+                        // Set last, because the listener reads the custom view set on each tab
                         // above.
                         activity.tabLayout.setOnTabSelectedListener(new TabSelectedListener(activity));
                         activity.progressBar.setVisibility(View.GONE);
@@ -94,7 +93,7 @@ public class WallpaperTokenCallback implements f<Tokan> {
                 }
 
                 @Override
-                public void onFailure(d<Wallpaper_Cat> call, Throwable t) {
+                public void onFailure(Call<Wallpaper_Cat> call, Throwable t) {
 
                 }
             });
@@ -102,7 +101,7 @@ public class WallpaperTokenCallback implements f<Tokan> {
     }
 
     @Override
-    public void onFailure(d<Tokan> call, Throwable t) {
+    public void onFailure(Call<Tokan> call, Throwable t) {
 
     }
 }

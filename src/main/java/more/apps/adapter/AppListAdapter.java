@@ -21,7 +21,7 @@ import com.lanreren.freemusicdownloadermp3download.R;
 
 import java.util.List;
 
-import app.common.shared.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Lists other apps. The button, the row and the title all lead to the same store page.

@@ -3,9 +3,9 @@ package com.lanreren.freemusicdownloadermp3download.Common;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import i.d.b.b.f2.g0.r;
-import i.d.b.b.f2.g0.t;
-import i.d.b.b.u1.c;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 public class MyApplication extends Application {
 
@@ -14,8 +14,8 @@ public class MyApplication extends Application {
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
     public static Object dataSourceFactory;
-    public r cache = null;
-    public c databaseProvider = null;
+    public LeastRecentlyUsedCacheEvictor cache = null;
+    public ExoDatabaseProvider databaseProvider = null;
     /**
      * 1024*1024*1024 is 1,073,741,824, under the int limit of 2,147,483,647; one more factor of 2
      * would overflow int.
@@ -32,15 +32,15 @@ public class MyApplication extends Application {
         editor =
                 preferences.edit();
         if(cache == null){
-            cache = new r(maxCacheSize);
+            cache = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
         }
-        if(databaseProvider != null){
-            databaseProvider = new c(MyApplication.this);
+        if(databaseProvider == null){
+            databaseProvider = new ExoDatabaseProvider(MyApplication.this);
         }
         // The factory is static and built once per process, from the cache directory and the cache
         // above.
         if(dataSourceFactory == null){
-            dataSourceFactory = new t(
+            dataSourceFactory = new SimpleCache(
                     getApplicationContext().getCacheDir(), cache, databaseProvider);
         }
     }

@@ -24,9 +24,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.tabs.TabLayout;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import h.b.c.i_2;
-import h.m.a.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.ads.InterstitialHelper;
 import app.util.FileCopier;
 import app.media.DownMusicFragment;
 import app.media.DownVideoFragment;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
 /**
  * Hosts three tab pages (music, video, image) in a ViewPager, with ad views under them.
  */
-public class DownMainAct extends i_2 {
+public class DownMainAct extends AppCompatActivity {
 
     public static final int defaultTab = 0;
     public TabLayout tabLayout;
@@ -61,7 +62,7 @@ public class DownMainAct extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_down__main);
-        i.d.b.d.a.P();
+        InterstitialHelper.showInterstitial();
 
         backButton = findViewById(R.id.img_back);
         // These strings label the custom tab views. The adapter keeps its own title list, so the
@@ -108,17 +109,16 @@ public class DownMainAct extends i_2 {
         for (int i = 0; i < tabTitles.size(); i++) {
             // One tab per title must exist here; more titles than pages would leave no tab for the
             // extra index.
-            TabLayout.g_2 tab = tabLayout.g(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             ((ViewGroup) tabLayout.getChildAt(0))
                     .getChildAt(i).requestLayout();
             View v_4 = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             TextView namexml = (TextView) v_4.findViewById(R.id.custom_tab_name);
             namexml.setText(tabTitles.get(i).toString());
 
-            tab.e = v_4;
-            tab.b();
+            tab.setCustomView(v_4);
 
-            ((TextView) tabLayout.g(0).e.
+            ((TextView) tabLayout.getTabAt(0).getCustomView().
                     findViewById(R.id.custom_tab_name))
                     .setTextColor(getResources().getColor(R.color.white));
             Log.e("onTabSelected........", "onTabSelected....111111..");
@@ -126,9 +126,7 @@ public class DownMainAct extends i_2 {
         DownTabListener tabListener = new DownTabListener(this);
         // contains() compares with equals(); a freshly created listener only matches an existing
         // one if DownTabListener defines that equality.
-        if (!tabLayout.I.contains(tabListener)) {
-            tabLayout.I.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         adsTextLayout = findViewById(R.id.ads_text);
@@ -161,25 +159,25 @@ public class DownMainAct extends i_2 {
 
     /**
      * fragments and titles are parallel lists: the page count comes from fragments, so titles
-     * needs at least as many entries or e() throws for the extra positions.
+     * needs at least as many entries or getPageTitle() throws for the extra positions.
      */
-    public class TabPagerAdapter extends q_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public ArrayList<Fragment> fragments = new ArrayList<>();
         public ArrayList<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(h.m.a.j_2 fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -40,20 +40,22 @@ import com.lanreren.freemusicdownloadermp3download.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.s.b.u;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import i.d.b.b.b1;
-import i.d.b.b.b2.c0;
-import i.d.b.b.b2.k0;
-import i.d.b.b.d1;
-import i.d.b.b.e1;
-import i.d.b.b.f2.g0.f;
-import i.d.b.b.f2.g0.t;
-import i.d.b.b.g2.d0;
-import i.d.b.b.n1;
-import i.d.b.b.p1;
-import i.d.b.b.s0;
-import i.d.e.i_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.gson.Gson;
+import app.ads.InterstitialHelper;
+import app.util.AppUtils;
 import app.util.FileCopier;
 import app.media.DeleteVideoClickListener;
 import app.media.FbAdListener;
@@ -75,7 +77,7 @@ import java.util.Random;
  * Shows downloaded videos one per full-height page in a vertical list and plays only the page in
  * view.
  */
-public class DownVideoPlayer extends Activity implements e1.a {
+public class DownVideoPlayer extends Activity implements Player.EventListener {
     /**
      * Static, so the swipe hint is shown once per process, not once per activity instance.
      */
@@ -90,8 +92,8 @@ public class DownVideoPlayer extends Activity implements e1.a {
      */
     public int currentPosition = -1,activityVar;
     public int currentIndex = 0;
-    public n1 player;
-    public f cacheSource;
+    public SimpleExoPlayer player;
+    public CacheDataSourceFactory cacheSource;
     public VideoAdapter videoAdapter;
     public ImageView videoThumb,shareButton,deleteButton,whatsAppButton;
     public RelativeLayout videoLayout;
@@ -135,7 +137,7 @@ public class DownVideoPlayer extends Activity implements e1.a {
     /**
      * Shares the activity's list object rather than a copy, so changes to videoFiles show up here.
      */
-    public class VideoAdapter extends RecyclerView.e {
+    public class VideoAdapter extends RecyclerView.Adapter {
         public List<File> videos;
         public DownVideoPlayer player;
 
@@ -146,14 +148,14 @@ public class DownVideoPlayer extends Activity implements e1.a {
         }
 
         @Override
-        public RecyclerView.a0 onCreateViewHolder(ViewGroup viewGroup, int position) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
 
             return new VideoViewHolder(
-                    i.b.a.a.a.I(viewGroup, R.layout.adapter_videoplay_download, viewGroup, false));
+                    AppUtils.I(viewGroup, R.layout.adapter_videoplay_download, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             videoViewHolder.nameText.setText(videos.get(position).getName());
 
@@ -173,7 +175,7 @@ public class DownVideoPlayer extends Activity implements e1.a {
          * Only these four views are kept. The player view and action buttons are looked up again
          * when a page becomes visible.
          */
-        public class VideoViewHolder extends RecyclerView.a0 {
+        public class VideoViewHolder extends RecyclerView.ViewHolder {
 
             public TextView nameText;
             public ImageView thumbnail;
@@ -201,93 +203,93 @@ public class DownVideoPlayer extends Activity implements e1.a {
     }
 
     /**
-     * Each callback below passes its arguments unchanged to the matching static method on d1.
+     * Each callback below passes its arguments unchanged to the listener's default method.
      */
     @Override
-    public void H(k0 trackGroups, i.d.b.b.d2.k_2 trackSelections) {
-        d1.q(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void M(b1 playbackParameters) {
-        d1.f(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void c() {
-        d1.m(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void n(p1 timeline, Object manifest, int reason) {
-        d1.p(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void E(boolean playWhenReady, int playbackState) {
-        d1.e(this, playWhenReady, playbackState);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void K(boolean isLoading) {
-        d1.n(this, isLoading);
+    public void onShuffleModeEnabledChanged(boolean isLoading) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(isLoading);
     }
 
     @Override
-    public void D(int repeatMode) {
-        d1.g(this, repeatMode);
+    public void onPlaybackStateChanged(int repeatMode) {
+        Player.EventListener.super.onPlaybackStateChanged(repeatMode);
     }
 
     @Override
-    public void h(boolean shuffleModeEnabled) {
-        d1.c(this, shuffleModeEnabled);
+    public void onLoadingChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onLoadingChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void z(p1 timeline, int reason) {
-        d1.o(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void t(s0 mediaItem, int reason) {
-        d1.d(this, mediaItem, reason);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
-    public void s(boolean isPlaying) {
-        d1.a(this, isPlaying);
+    public void onIsLoadingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsLoadingChanged(isPlaying);
     }
 
     @Override
-    public void p(i.d.b.b.k0 error) {
-        d1.i(this, error);
+    public void onPlayerError(ExoPlaybackException error) {
+        Player.EventListener.super.onPlayerError(error);
     }
 
     @Override
-    public void o(int state) {
-        d1.l(this, state);
+    public void onRepeatModeChanged(int state) {
+        Player.EventListener.super.onRepeatModeChanged(state);
     }
 
     @Override
-    public void U(boolean playing) {
-        d1.b(this, playing);
+    public void onIsPlayingChanged(boolean playing) {
+        Player.EventListener.super.onIsPlayingChanged(playing);
     }
 
     @Override
-    public void f(int reason) {
-        d1.h(this, reason);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void i(int index) {
-        d1.k(this, index);
+    public void onPositionDiscontinuity(int index) {
+        Player.EventListener.super.onPositionDiscontinuity(index);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_video_player);
-        i.d.b.d.a.P();
+        InterstitialHelper.showInterstitial();
 
 
         recyclerView = findViewById(R.id.recylerview);
@@ -302,18 +304,18 @@ public class DownVideoPlayer extends Activity implements e1.a {
         // The caller must have stored the file list here as JSON before starting this activity.
         SharedPreferences prefs = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
         String arraylistJson = prefs.getString("MyObject", "");
-        i_2 gson = new i_2();
+        Gson gson = new Gson();
         // The anonymous subclass keeps List<File> as a type argument visible at runtime, which a
         // plain class literal would lose.
-        Type videoFilesType = new i.d.e.b0.a<List<File>>() {
-        }.b;
+        Type videoFilesType = new com.google.gson.reflect.TypeToken<List<File>>() {
+        }.getType();
         // The parsed result is cast to ArrayList; a different list type would throw
         // ClassCastException.
-        videoFiles = (ArrayList) gson.b(arraylistJson, videoFilesType);
+        videoFiles = (ArrayList) gson.fromJson(arraylistJson, videoFilesType);
 
         // 1 is the vertical orientation, matching the vertical scroll offset used below.
-        layoutManager = new LinearLayoutManager(1, false);
-        new u().a(recyclerView);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
 
@@ -321,13 +323,13 @@ public class DownVideoPlayer extends Activity implements e1.a {
         videoAdapter.setHasStableIds(true);
         recyclerView.setAdapter(videoAdapter);
 
-        recyclerView.h(new RecyclerView.q_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Each page fills the list, so the scroll offset gives the visible page
                 int position = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
                 // The work below runs only when the visible page changes; scrolling within one
@@ -335,8 +337,8 @@ public class DownVideoPlayer extends Activity implements e1.a {
                 if (position != currentPosition) {
                     currentPosition = position;
                     if (player != null) {
-                        player.c_3.h0(DownVideoPlayer.this);
-                        player.j();
+                        player.removeListener(DownVideoPlayer.this);
+                        player.release();
                     }
                     currentIndex = currentPosition;
                     // currentPosition must be below videoFiles.size(), or get() throws.
@@ -351,21 +353,21 @@ public class DownVideoPlayer extends Activity implements e1.a {
                         file.mkdirs();
                     }
 
-                    // MyApplication assigns a t to dataSourceFactory, which this cast depends on.
-                    cacheSource = new f(
-                            (t) MyApplication.dataSourceFactory,
-                            new i.d.b.b.f2.t(
+                    // MyApplication assigns a SimpleCache to dataSourceFactory, which this cast depends on.
+                    cacheSource = new CacheDataSourceFactory(
+                            (SimpleCache) MyApplication.dataSourceFactory,
+                            new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
                                     DownVideoPlayer.this,
-                                    d0.v(DownVideoPlayer.this, "Hello India")),
+                                    Util.getUserAgent(DownVideoPlayer.this, "Hello India")),
                             2);
-                    n1 newPlayer = new n1.b(DownVideoPlayer.this).a();
-                    newPlayer.i(
-                            new c0.b(cacheSource).a(Uri.parse(video.getPath())));
+                    SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(DownVideoPlayer.this).build();
+                    newPlayer.prepare(
+                            new ProgressiveMediaSource.Factory(cacheSource).createMediaSource(Uri.parse(video.getPath())));
                     videoAdapter.notifyDataSetChanged();
-                    newPlayer.Z(DownVideoPlayer.this);
+                    newPlayer.addListener(DownVideoPlayer.this);
                     // The row for currentPosition must already be laid out, since its views are
                     // read directly and a null row would throw.
-                    View view = layoutManager.t(currentPosition);
+                    View view = layoutManager.findViewByPosition(currentPosition);
                     PlayerView playerView = view.findViewById(R.id.video_playerview);
                     playerView.setPlayer(newPlayer);
                     playerView.setUseController(false);
@@ -379,7 +381,7 @@ public class DownVideoPlayer extends Activity implements e1.a {
 
                     whatsAppButton = view.findViewById(R.id.wp_video);
                     progressAnimation.setVisibility(View.GONE);
-                    newPlayer.K(true);
+                    newPlayer.setPlayWhenReady(true);
                     // player is set only after setup, so onPause and onRestart always see a fully
                     // built player or none.
                     player = newPlayer;
@@ -405,7 +407,7 @@ public class DownVideoPlayer extends Activity implements e1.a {
                 }
             }
         });
-        recyclerView.i0(currentIndex);
+        recyclerView.scrollToPosition(currentIndex);
         backButton.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
@@ -450,7 +452,7 @@ public class DownVideoPlayer extends Activity implements e1.a {
         super.onDestroy();
         // Cleared after use so later lifecycle calls find no player.
         if (player != null) {
-            player.j();
+            player.release();
             player = null;
         }
     }
@@ -465,7 +467,7 @@ public class DownVideoPlayer extends Activity implements e1.a {
     public void onRestart() {
         super.onRestart();
         if (player != null) {
-            player.K(true);
+            player.setPlayWhenReady(true);
             // videoThumb is assigned in the same step that sets player, so it is non-null whenever
             // player is.
             videoThumb.setVisibility(View.GONE);
@@ -475,7 +477,7 @@ public class DownVideoPlayer extends Activity implements e1.a {
 
     public void pausePlayer() {
         if (player != null) {
-            player.K(false);
+            player.setPlayWhenReady(false);
             // As in onRestart, a non-null player implies videoThumb is set.
             videoThumb.setImageResource(R.drawable.play);
 
@@ -502,7 +504,7 @@ public class DownVideoPlayer extends Activity implements e1.a {
             if (Build.VERSION.SDK_INT > 21) {
                 // The authority must match the FileProvider declared for this app, packageName +
                 // ".provider".
-                uri = FileProvider.b(
+                uri = FileProvider.getUriForFile(
                         this,
                         getPackageName() + ".provider",
                         file);
@@ -533,16 +535,16 @@ public class DownVideoPlayer extends Activity implements e1.a {
 
 
     @Override
-    public void g(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Playback ended: move on to the next video, or close after the last one
         if (playbackState == 4) {
-            Log.e("vvvv.....", i.b.a.a.a.y("......nextplay..........pos :: ").append(currentPosition).toString());
+            Log.e("vvvv.....", AppUtils.y("......nextplay..........pos :: ").append(currentPosition).toString());
             // With 3 videos last_pos is 2: finishing page 1 scrolls to page 2, and finishing page
             // 2 closes the activity.
             int last_pos = videoAdapter.getItemCount() - 1;
-            i.b.a.a.a.G("......nextplay..........last_pos :: ", last_pos, "vvvv.....");
+            AppUtils.G("......nextplay..........last_pos :: ", last_pos, "vvvv.....");
             if (last_pos != currentPosition) {
-                recyclerView.l0(currentPosition + 1);
+                recyclerView.smoothScrollToPosition(currentPosition + 1);
             } else {
                 finish();
             }

@@ -53,6 +53,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.lanreren.freemusicdownloadermp3download.R;
 import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
 
+import app.ads.InterstitialHelper;
 import app.util.FileCopier;
 import music.ads.AdInfo;
 import music.ads.MusicDownloadClickListener;
@@ -99,7 +100,7 @@ public class MusicActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_music);
-        i.d.b.d.a.P();
+        InterstitialHelper.showInterstitial();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -190,7 +191,7 @@ public class MusicActivity extends AppCompatActivity
                     for (int i = 0; i < jArray.length(); ++i)
                     {
                         JSONObject oneObject = jArray.getJSONObject(i);
-                        AdInfo recordings = new AdInfo();
+                        AdInfo recordings = new AdInfo(null, null, null, null, null, null);
                         recordings.label = oneObject.getString("name");
                         songList.add(recordings);
                     }
@@ -234,54 +235,10 @@ public class MusicActivity extends AppCompatActivity
         RequestQueue requestQueue = new RequestQueue(cache, network);
 
         // start the queue: stop any running dispatchers, then launch new ones
-        CacheDispatcher cacheDispatcher = requestQueue.mCacheDispatcher;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.mQuit = true;
-            cacheDispatcher.interrupt();
-        }
-        for (int i = 0; i < requestQueue.mDispatchers.length; i++) {
-            if (requestQueue.mDispatchers[i] != null) {
-                NetworkDispatcher dispatcher = requestQueue.mDispatchers[i];
-                dispatcher.mQuit = true;
-                dispatcher.interrupt();
-            }
-        }
-        requestQueue.mCacheDispatcher = new CacheDispatcher(requestQueue.mCacheQueue, requestQueue.mNetworkQueue, requestQueue.mCache, requestQueue.mDelivery);
-        requestQueue.mCacheDispatcher.start();
-        for (int i = 0; i < requestQueue.mDispatchers.length; i++) {
-            NetworkDispatcher networkDispatcher = new NetworkDispatcher(requestQueue.mNetworkQueue, requestQueue.mNetwork, requestQueue.mCache, requestQueue.mDelivery);
-            requestQueue.mDispatchers[i] = networkDispatcher;
-            networkDispatcher.start();
-        }
+        requestQueue.start();
 
         // add the request to the queue
-        stringRequest.mRequestQueue = requestQueue;
-        synchronized (requestQueue.mCurrentRequests) {
-            requestQueue.mCurrentRequests.add(stringRequest);
-        }
-        stringRequest.mSequence = requestQueue.mSequenceGenerator.incrementAndGet();
-        stringRequest.addMarker("add-to-queue");
-        if (!stringRequest.mShouldCache) {
-            requestQueue.mNetworkQueue.add(stringRequest);
-        } else {
-            synchronized (requestQueue.mWaitingRequests) {
-                String cacheKey = stringRequest.e;
-                if (requestQueue.mWaitingRequests.containsKey(cacheKey)) {
-                    Queue stagedRequests = requestQueue.mWaitingRequests.get(cacheKey);
-                    if (stagedRequests == null) {
-                        stagedRequests = new LinkedList<>();
-                    }
-                    stagedRequests.add(stringRequest);
-                    requestQueue.mWaitingRequests.put(cacheKey, stagedRequests);
-                    if (VolleyLog.DEBUG) {
-                        VolleyLog.d("Request for cacheKey=%s is in flight, putting on hold.", cacheKey);
-                    }
-                } else {
-                    requestQueue.mWaitingRequests.put(cacheKey, null);
-                    requestQueue.mCacheQueue.add(stringRequest);
-                }
-            }
-        }
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -299,7 +256,7 @@ public class MusicActivity extends AppCompatActivity
         searchEditText.setHintTextColor(getResources().getColor(R.color.gray));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
 
                 Log.e("kkksss--->", "---111---" + query);
                 Log.e("searchView:::", "searchView:::111111111:");
@@ -323,7 +280,7 @@ public class MusicActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean d(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 searchView.clearFocus();
                 return false;
             }

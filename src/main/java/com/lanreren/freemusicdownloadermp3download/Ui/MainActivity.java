@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void homeLoadFBNativeAds() {
         this.homeNativeAdLayout = findViewById(R.id.native_ad_container);
-        this.homeNativeAd = new NativeAd(this, FileCopier.FBNativeAdId);
+        this.homeNativeAd = new NativeAd(this, FileCopier.carouselAdId);
         this.homeNativeAd.loadAd();
         this.homeNativeAd.setAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad ad) {
@@ -622,10 +622,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // once more; after that, on API 30 and above, only the settings dialog is
                         // offered.
                         if (per >= 1) {
-                            // grantResults is indexed with the denial counter i2, not the loop
-                            // index i, so which result is read depends on how many denials came
-                            // before.
-                            if (grantResults[i2] != 0) {
+                            // grantResults is indexed with the loop index i, so the result read
+                            // is the one for permissions[i].
+                            if (grantResults[i] != 0) {
                                 Toast.makeText(this, "Read and write storage is not allowed！", Toast.LENGTH_SHORT).show();
                                 Log.e("hhhhhhhhhh..........", "ifffffff 111111111111111");
                                 createDoubleButtonAlert(this, null, "You must allow Video to access photos, media and files on your device from Settings", "Settings", "Cancel");

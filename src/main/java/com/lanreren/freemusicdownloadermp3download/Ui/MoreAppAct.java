@@ -40,7 +40,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanreren.freemusicdownloadermp3download.More.Data.AppList;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import app.helper.AppUtils;
+import app.util.AppUtils;
 import app.util.FileCopier;
 
 import java.util.ArrayList;

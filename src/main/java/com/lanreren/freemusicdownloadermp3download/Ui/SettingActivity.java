@@ -39,8 +39,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import app.ads.Admob;
-import app.config.AdIds;
+import app.ads.InterstitialHelper;
+import app.util.FileCopier;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SettingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        Admob.initialize();
+        InterstitialHelper.showInterstitial();
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -228,7 +228,7 @@ public class SettingActivity extends AppCompatActivity {
      * Google fallback. Each loaded ad replaces the one shown in fl_adplaceholder.
      */
     private void settingLoadGoogleNativeAds() {
-        AdLoader.Builder builder = new AdLoader.Builder(this, AdIds.nativeAdId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, FileCopier.nativeAdId);
 
         FrameLayout fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
 
@@ -285,7 +285,7 @@ public class SettingActivity extends AppCompatActivity {
     private void settingloadFBNativeAds() {
 
         settingnativeAdLayout = findViewById(R.id.native_ad_container);
-        settingnativeAd = new NativeAd(this, AdIds.carouselAdId);
+        settingnativeAd = new NativeAd(this, FileCopier.carouselAdId);
 
         settingnativeAd.loadAd();
         settingnativeAd.setAdListener(new NativeAdListener() {

@@ -28,28 +28,28 @@ import com.lanreren.freemusicdownloadermp3download.More.Data.APIInterface;
 import com.lanreren.freemusicdownloadermp3download.More.Data.AppList;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import h.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.d.b.c.b.k.f;
-import i.d.d.c;
-import i.d.d.q.d;
-import i.d.d.q.l_2;
-import i.d.d.q.n.e;
-import i.d.d.q.n.g_2;
-import i.d.d.q.n.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import retrofit2.Call;
+import retrofit2.Callback;
+import app.ads.InterstitialHelper;
 
 import app.util.FileCopier;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import q.e0;
+import retrofit2.Response;
 
 /**
  * Splash screen. When online it starts the app-list and remote-config fetches, then swaps the
  * spinner for a start button after 5 seconds. Leaving opens MainActivity and finishes this screen.
  */
-public class SplashAct extends i_2 {
+public class SplashAct extends AppCompatActivity {
 
     public static String APP_NAME;
     public static String SAVED_FILES_LOCATION;
@@ -82,7 +82,7 @@ public class SplashAct extends i_2 {
     public ArrayList<String> permissionsNeeded;
 
     public boolean checkpermission = false;
-    public d mFirebaseRemoteConfig;
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
     public boolean firebase_ads;
     public boolean report_config_success = false;
     public AlertDialog.Builder builder1;
@@ -113,7 +113,7 @@ public class SplashAct extends i_2 {
 
 
 
-        apiInterface = APIClient.getClient().a(APIInterface.class);
+        apiInterface = APIClient.getClient().create(APIInterface.class);
         // A new list on every onCreate, so a recreated splash does not append duplicates to the
         // old entries.
         use_app_List = new ArrayList<>();
@@ -122,10 +122,10 @@ public class SplashAct extends i_2 {
         if(isConnected()) {
             LoadAppData();
             FirebaseLoadRemoteConfig();
-            if (MyApplication.prefs.getBoolean("AdmobAdsShow", true)) {
+            if (MyApplication.preferences.getBoolean("AdmobAdsShow", true)) {
                 // The same call runs again after remote config arrives with Online_Ads_ID 1, so it
                 // can happen twice in one launch.
-                i.d.b.d.a.O(SplashAct.this);
+                InterstitialHelper.loadInterstitial(SplashAct.this);
             }
         }
 
@@ -175,22 +175,22 @@ public class SplashAct extends i_2 {
 
     private void LoadAppData() {
 
-        q.d<AppList> call = apiInterface.doGetAppList("example publisher");
-        call.N(new q.f<AppList>() {
+        Call<AppList> call = apiInterface.doGetAppList("example publisher");
+        call.enqueue(new Callback<AppList>() {
             @Override
-            public void onResponse(q.d<AppList> call, e0<AppList> response) {
+            public void onResponse(Call<AppList> call, Response<AppList> response) {
 
-                // Entries are copied only when response.a.e is 200. Otherwise response.a.f is
-                // logged and the list is left unchanged.
-                if (response.a.e == 200) {
-                    if (!response.b.getDATA().isEmpty()) {
+                // Entries are copied only when response.code() is 200. Otherwise
+                // response.message() is logged and the list is left unchanged.
+                if (response.code() == 200) {
+                    if (!response.body().getDATA().isEmpty()) {
 
-                        for (int i = 0; i <response.b.getDATA().size(); i++) {
+                        for (int i = 0; i <response.body().getDATA().size(); i++) {
                             AppList.DATum appEntry = new AppList.DATum();
-                            appEntry.setID(response.b.getDATA().get(i).getID());
-                            appEntry.setName(response.b.getDATA().get(i).getName());
-                            appEntry.setPackageName(response.b.getDATA().get(i).getPackageName());
-                            appEntry.setIcon(response.b.getDATA().get(i).getIcon());
+                            appEntry.setID(response.body().getDATA().get(i).getID());
+                            appEntry.setName(response.body().getDATA().get(i).getName());
+                            appEntry.setPackageName(response.body().getDATA().get(i).getPackageName());
+                            appEntry.setIcon(response.body().getDATA().get(i).getIcon());
 
                             // This app's own package is skipped so it never lists itself.
                             if (!appEntry.getPackageName().equals(getPackageName())) {
@@ -206,13 +206,13 @@ public class SplashAct extends i_2 {
                     }
 
                 }else {
-                    Log.e("rrr1", "....AppList...response :: " +response.a.f);
+                    Log.e("rrr1", "....AppList...response :: " +response.message());
 
                 }
             }
 
             @Override
-            public void onFailure(q.d<AppList> call, Throwable t) {
+            public void onFailure(Call<AppList> call, Throwable t) {
                 // On failure nothing is added, and ThanksAct then shows its layout without the app
                 // grid.
                 call.cancel();
@@ -244,74 +244,50 @@ public class SplashAct extends i_2 {
     private void FirebaseLoadRemoteConfig() {
         // Rechecked here so the method also holds up when called on its own.
         if(isConnected()) {
-            c firebaseApp = c.b();
-            firebaseApp.a();
-            mFirebaseRemoteConfig = firebaseApp.d_4.a(l_2.class).c();
+            mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
             // Settings with no minimum fetch interval
-            i.d.d.q.i_2.b settingsBuilder = new i.d.d.q.i_2.b();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             long cacheExpiration = 0;
-            settingsBuilder.a = 0;
-            i.d.d.q.i_2 settings = new i.d.d.q.i_2(settingsBuilder, null);
-            f.c(mFirebaseRemoteConfig.b, new i.d.d.q.c(mFirebaseRemoteConfig, settings));
-            k_2 fetchHandler = mFirebaseRemoteConfig.f;
-            // The stored interval, defaulting to k_2.i_3, becomes the cache expiration unless
-            // developer mode is on, which forces 0.
-            long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", k_2.i_3);
-            if (fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false)) {
-                cacheExpiration = 0;
-            } else {
-                cacheExpiration = minimumFetchInterval;
-            }
-            fetchHandler.e.b().g(fetchHandler.c, new g_2(fetchHandler, cacheExpiration)).m(i.d.d.q.b.a).b(this, new i.d.b.c.g.d<Void>() {
+            settingsBuilder.setMinimumFetchIntervalInSeconds(0);
+            FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+            mFirebaseRemoteConfig.setConfigSettingsAsync(settings);
+            mFirebaseRemoteConfig.fetch().addOnCompleteListener(this, new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(i.d.b.c.g.i_2<Void> task) {
-                    if (task.l()) {
+                public void onComplete(Task<Void> task) {
+                    if (task.isSuccessful()) {
                         // Activate the fetched config when it differs from the active one
-                        d remoteConfig = mFirebaseRemoteConfig;
-                        i.d.d.q.n.f fetchedConfig = remoteConfig.c.c();
-                        if (fetchedConfig != null) {
-                            i.d.d.q.n.f activeConfig = remoteConfig.d.c();
-                            // A missing active config counts as different, so the first fetch
-                            // always activates.
-                            if (activeConfig == null || !fetchedConfig.c.equals(activeConfig.c)) {
-                                e activeCache = remoteConfig.d;
-                                synchronized (activeCache) {
-                                    activeCache.c = f.j(fetchedConfig);
-                                }
-                                activeCache.e(fetchedConfig, false).d(remoteConfig.b, new i.d.d.q.a(remoteConfig));
-                            }
-                        }
+                        mFirebaseRemoteConfig.activateFetched();
                                report_config_success = true;
                                // Parsed as an integer, and only 1 enables ads. A non-numeric value
                                // throws NumberFormatException inside this callback.
-                               boolean valu = Integer.parseInt(new StringBuilder().append(mFirebaseRemoteConfig.a("AdmobAdsShow")).toString()) == 1;
+                               boolean valu = Integer.parseInt(new StringBuilder().append(mFirebaseRemoteConfig.getString("AdmobAdsShow")).toString()) == 1;
                                // Stored under the key that onCreate and the check below read.
-                               MyApplication.prefsEditor.putBoolean("AdmobAdsShow",valu).commit();
+                               MyApplication.editor.putBoolean("AdmobAdsShow",valu).commit();
                         firebase_ads = true;
                         // Only the value 1 loads the ad IDs below from remote config. Any other
                         // number keeps the current FileCopier values.
-                        FileCopier.counter = Integer.parseInt(new StringBuilder().append(mFirebaseRemoteConfig.a("Online_Ads_ID")).toString());
+                        FileCopier.counter = Integer.parseInt(new StringBuilder().append(mFirebaseRemoteConfig.getString("Online_Ads_ID")).toString());
 
-                        Log.e("fi----","Online_Ads_ID---   "+mFirebaseRemoteConfig.a("Online_Ads_ID"));
+                        Log.e("fi----","Online_Ads_ID---   "+mFirebaseRemoteConfig.getString("Online_Ads_ID"));
                         if (FileCopier.counter == 1) {
-                            // i.d.b.d.a.a_4 is cleared before the new IDs are assigned and O is
-                            // called again below.
-                            i.d.b.d.a.a_4 = null;
-                            FileCopier.carouselAdId= mFirebaseRemoteConfig.a("fb_native");
-                            FileCopier.carouselAdIdAlt = mFirebaseRemoteConfig.a("fb_native_banner");
-                            FileCopier.appOpenAdId= mFirebaseRemoteConfig.a("AppOpen_Ad");
-                            FileCopier.interstitialAdId= mFirebaseRemoteConfig.a("google_interstitial");
-                            FileCopier.nativeAdId= mFirebaseRemoteConfig.a("google_native");
-                            FileCopier.nativeAdIdAlt= mFirebaseRemoteConfig.a("google_native_banner");
+                            // InterstitialHelper.interstitialAd is cleared before the new IDs are
+                            // assigned and loadInterstitial is called again below.
+                            InterstitialHelper.interstitialAd = null;
+                            FileCopier.carouselAdId= mFirebaseRemoteConfig.getString("fb_native");
+                            FileCopier.carouselAdIdAlt = mFirebaseRemoteConfig.getString("fb_native_banner");
+                            FileCopier.appOpenAdId= mFirebaseRemoteConfig.getString("AppOpen_Ad");
+                            FileCopier.interstitialAdId= mFirebaseRemoteConfig.getString("google_interstitial");
+                            FileCopier.nativeAdId= mFirebaseRemoteConfig.getString("google_native");
+                            FileCopier.nativeAdIdAlt= mFirebaseRemoteConfig.getString("google_native_banner");
 
                             Log.e("fi----","AppOpen_Ad---"+FileCopier.appOpenAdId);
                             Log.e("fi----","google_native---"+FileCopier.nativeAdId);
                             Log.e("fi----","FB_NATIVE---"+FileCopier.carouselAdId);
-                            Log.e("fi----","google_native_banner---"+FileCopier.carouselAdIdAlt);
-                            Log.e("fi----","FB_NATIVE_BANNER---"+FileCopier.nativeAdIdAlt);
+                            Log.e("fi----","google_native_banner---"+FileCopier.nativeAdIdAlt);
+                            Log.e("fi----","FB_NATIVE_BANNER---"+FileCopier.carouselAdIdAlt);
 
-                            if (MyApplication.prefs.getBoolean("AdmobAdsShow", true)) {
-                                i.d.b.d.a.O(SplashAct.this);
+                            if (MyApplication.preferences.getBoolean("AdmobAdsShow", true)) {
+                                InterstitialHelper.loadInterstitial(SplashAct.this);
                             }
                         }
                     }
@@ -349,13 +325,13 @@ public class SplashAct extends i_2 {
 
 
         Handler handler = new Handler();
-        // After 5 seconds P() runs and the start button replaces the spinner. The user must tap to
+        // After 5 seconds showInterstitial() runs and the start button replaces the spinner. The user must tap to
         // continue.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                i.d.b.d.a.P();
+                InterstitialHelper.showInterstitial();
                 start_btn.setVisibility(View.VISIBLE);
                 progress_circular.setVisibility(View.GONE);
             }

@@ -38,7 +38,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import h.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.util.FileCopier;
 
@@ -51,7 +52,7 @@ import java.util.Collections;
  * Exit screen. No returns to the previous screen, Yes closes the whole task, and Rate opens the
  * store page. It also lists other apps from SplashAct and shows a native ad.
  */
-public class ThanksAct extends i_2 {
+public class ThanksAct extends AppCompatActivity {
     public ScrollView exitads;
     public LinearLayout image, logo, ll;
     public int mheight;
@@ -238,7 +239,7 @@ public class ThanksAct extends i_2 {
                 // Ignores callbacks for any ad other than the current one.
                 if (exitnativeAd != null && exitnativeAd == ad) {
                     exitinflateAds(exitnativeAd);
-                    exitframe.setBackgroundDrawable(h.i.c.a.c(ThanksAct.this,R.drawable.border_fb));
+                    exitframe.setBackgroundDrawable(ContextCompat.getDrawable(ThanksAct.this,R.drawable.border_fb));
                 }
             }
 
@@ -262,7 +263,7 @@ public class ThanksAct extends i_2 {
                 if (frameLayout.getVisibility() == View.GONE) {
                     frameLayout.setVisibility(View.VISIBLE);
                     exitLytTempBig.setVisibility(View.GONE);
-                    exitframe.setBackgroundDrawable(h.i.c.a.c(ThanksAct.this,R.drawable.bordergoogle));
+                    exitframe.setBackgroundDrawable(ContextCompat.getDrawable(ThanksAct.this,R.drawable.bordergoogle));
                 }
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.google_native, null);
                 exitpopulateUnifiedNativeAdsView(unifiedNativeAd, adView);

@@ -45,19 +45,23 @@ import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.s.b.u;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import i.d.b.b.b1;
-import i.d.b.b.b2.c0;
-import i.d.b.b.b2.k0;
-import i.d.b.b.d1;
-import i.d.b.b.e1;
-import i.d.b.b.f2.g0.t;
-import i.d.b.b.g2.d0;
-import i.d.b.b.n1;
-import i.d.b.b.p1;
-import i.d.b.b.s0;
-import i.d.e.i_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import app.util.FileCopier;
 import app.util.RateDialog;
 import app.onlinevideo.DownloadClickListener;
@@ -85,9 +89,9 @@ import java.util.Random;
  * visible item, asks for more pages near the end, and wires download, share and WhatsApp-share
  * buttons on the current row.
  */
-public class OnlineVideoPlayer extends Activity implements e1.a {
+public class OnlineVideoPlayer extends Activity implements Player.EventListener {
     public ImageView downloadButton;
-    public n1 player;
+    public SimpleExoPlayer player;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public ArrayList<Video_List.Datum> videoList;
@@ -115,7 +119,7 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
     public VideoAdapter adapter;
     public boolean isPaused = false;
 
-    public i.d.b.b.f2.g0.f cacheDataSourceFactory;
+    public CacheDataSourceFactory cacheDataSourceFactory;
 
     public AdView adView;
     public UnifiedNativeAd nativeAd;
@@ -158,7 +162,7 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
         (categoryId.equals("1")
                 ? APIClient.getClient().doGetList(apikey, type, String.valueOf(currentPage), "0")
                 : APIClient.getClient().doGetList(apikey, type, String.valueOf(currentPage), categoryId))
-                .N(new PlayerVideoListCallback(this));
+                .enqueue(new PlayerVideoListCallback(this));
     }
 
 
@@ -243,7 +247,7 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
     }
 
     @Override
-    public void g(boolean z, int i) {
+    public void onPlayerStateChanged(boolean z, int i) {
         if (i == 2) {
             // buffering
             progressView.setVisibility(View.VISIBLE);
@@ -257,7 +261,7 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
             int last_pos = adapter.getItemCount() - 1;
             Log.e("vvvv.....", "......nextplay..........last_pos :: " + last_pos);
             if (last_pos != currentPosition) {
-                recyclerView.l0(currentPosition + 1);
+                recyclerView.smoothScrollToPosition(currentPosition + 1);
             } else {
                 finish();
             }
@@ -282,11 +286,11 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
         handupImage = findViewById(R.id.handup_image);
 
         SharedPreferences appSharedPrefs = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
-        i_2 serializer = new i_2();
+        Gson serializer = new Gson();
         String serializedObject = appSharedPrefs.getString("MyObject", "");
         // The list is read from the "MyObject" preference. The same list object is handed to the
         // adapter, so anything appended to videoList shows up in the adapter too.
-        videoList = serializer.b(serializedObject, new i.d.e.b0.a<List<Video_List.Datum>>() {}.b);
+        videoList = serializer.fromJson(serializedObject, new TypeToken<List<Video_List.Datum>>() {}.getType());
 
         initialPosition = getIntent().getIntExtra("pos", 0);
         categoryId = getIntent().getStringExtra("c_id");
@@ -297,21 +301,21 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
         Log.e("llll....", ".........models ::  totalpage111 " + totalPages);
         Log.e("llll....", ".........models ::  modelList " + videoList.size());
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        new u().a(recyclerView);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         adapter = new VideoAdapter(this, videoList);
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int firstVisibleItem = layoutManager.y();
-                int visibleItemCount = layoutManager.J();
-                int pastVisibleItems = layoutManager.k1();
+                int firstVisibleItem = layoutManager.getChildCount();
+                int visibleItemCount = layoutManager.getItemCount();
+                int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 boolean canLoadMore = !isPageLoading && !isRefreshing;
                 boolean endOfList = firstVisibleItem + pastVisibleItems >= visibleItemCount - 5;
@@ -331,7 +335,7 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
                         // currentPage is incremented first because loadVideoList sends currentPage
                         // as the page to fetch.
                         currentPage++;
-                        APIClient.getTokan().Tokan_Url().N(new PlayerTokenCallback(OnlineVideoPlayer.this, false));
+                        APIClient.getTokan().Tokan_Url().enqueue(new PlayerTokenCallback(OnlineVideoPlayer.this, false));
                     }
                 }
                 // each item fills the screen, so the scroll offset gives the current item
@@ -342,8 +346,8 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
                 if (newPosition != currentPosition) {
                     currentPosition = newPosition;
                     if (player != null) {
-                        player.c_3.h0(OnlineVideoPlayer.this);
-                        player.j();
+                        player.removeListener(OnlineVideoPlayer.this);
+                        player.release();
                     }
                     // initialPosition is overwritten with the visible index, so everything below
                     // (file check, row lookup, click listeners) refers to the item now on screen.
@@ -356,17 +360,17 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
                     }
                     File file = new File(strDirectory);
                     File file1 = new File(file, videoList.get(initialPosition).getTitle() + ".mp4");
-                    t cache = (t) MyApplication.videoCache;
+                    SimpleCache cache = (SimpleCache) MyApplication.dataSourceFactory;
                     // A new cache-backed factory and player are built for every position change.
-                    // Both read from the shared MyApplication.videoCache.
-                    cacheDataSourceFactory = new i.d.b.b.f2.g0.f(cache, new i.d.b.b.f2.t(OnlineVideoPlayer.this, d0.v(OnlineVideoPlayer.this, "Hello India")), 2);
-                    n1 newPlayer = new n1.b(OnlineVideoPlayer.this).a();
-                    newPlayer.i(new c0.b(cacheDataSourceFactory).a(Uri.parse(ome_Get_Set.getVideo())));
+                    // Both read from the shared MyApplication.dataSourceFactory cache.
+                    cacheDataSourceFactory = new CacheDataSourceFactory(cache, new DefaultDataSourceFactory(OnlineVideoPlayer.this, Util.getUserAgent(OnlineVideoPlayer.this, "Hello India")), 2);
+                    SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(OnlineVideoPlayer.this).build();
+                    newPlayer.prepare(new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(ome_Get_Set.getVideo())));
                     Log.e("hhhhhhhhhhhhhh", "ome_Get_Set.getFilePath(::::" + ome_Get_Set.video);
 
                     adapter.notifyDataSetChanged();
-                    newPlayer.Z(OnlineVideoPlayer.this);
-                    View v1 = layoutManager.t(initialPosition);
+                    newPlayer.addListener(OnlineVideoPlayer.this);
+                    View v1 = layoutManager.findViewByPosition(initialPosition);
                     PlayerView playerView = (PlayerView) v1.findViewById(R.id.video_playerview);
                     playerView.setPlayer(newPlayer);
                     playerView.setUseController(false);
@@ -376,7 +380,7 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
                     shareButton = (ImageView) v1.findViewById(R.id.share_video);
                     whatsappButton = (ImageView) v1.findViewById(R.id.wp_video);
                     progressView = (LottieAnimationView) v1.findViewById(R.id.progrress);
-                    newPlayer.K(true);
+                    newPlayer.setPlayWhenReady(true);
                     // The player field is replaced only after the new one is attached to the row's
                     // view. onPause and onResume therefore always act on the player of the visible
                     // item.
@@ -408,7 +412,7 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
 
             }
         });
-        recyclerView.i0(initialPosition);
+        recyclerView.scrollToPosition(initialPosition);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -505,35 +509,35 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
     }
 
     @Override
-    public void K(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void f(int reason) {
-        d1.h(this,reason);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
 
     }
 
     @Override
-    public void M(b1 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void D(int repeatMode) {
-        d1.g(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
 
     }
 
     @Override
-    public void U(boolean shuffleModeEnabled) {
-        d1.b(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
 
     }
 
     @Override
-    public void h(boolean isPlaying) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         
     }
 
@@ -624,15 +628,15 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
                 shareVideo(OnlineVideoPlayer.this, videoLocation);
             } else if (downloadAction == 2) {
                 shareToWhatsApp(videoLocation);
-            } else if (!isPaused && RateDialog.showRating && SplashAct.firstrun) {
+            } else if (!isPaused && RateDialog.notNow && SplashAct.firstrun) {
                 Random r = new Random();
                 int rndmNumm = r.nextInt(3);
                 Log.d("SSSEEE--->", "---000---" + rndmNumm);
                 // nextInt(3) returns 0, 1 or 2, so the dialog shows two times in three. Clearing
-                // showRating keeps it from showing again.
+                // notNow keeps it from showing again.
                 if (rndmNumm == 0 || rndmNumm == 1) {
                     new RateDialog(OnlineVideoPlayer.this, false).show();
-                    RateDialog.showRating = false;
+                    RateDialog.notNow = false;
                 }
             }
         }
@@ -653,48 +657,48 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
     }
 
     @Override
-    public void n(p1 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void H(k0 trackGroups, i.d.b.b.d2.k_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void i(int state) {
+    public void onPlaybackStateChanged(int state) {
 
     }
 
     @Override
-    public void E(boolean playWhenReady, int reason) {
-        d1.e(this, playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void o(int playbackSuppressionReason) {
-
-    }
-
-    @Override
-    public void p(i.d.b.b.k0 error) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
     }
 
     @Override
-    public void s(boolean isLoading) {
-        d1.a(this,isLoading);
-
-    }
-    @Override
-    public void c() {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void t(s0 mediaItem, int reason) {
-        d1.d(this, mediaItem, reason);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
+
+    }
+    @Override
+    public void onSeekProcessed() {
+
+    }
+
+    @Override
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
     }
 
 
@@ -702,7 +706,7 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.K(false);
+            player.setPlayWhenReady(false);
              // videoThumb is assigned in the same block as player, so it is set whenever player is
              // non-null.
              videoThumb.setVisibility(View.VISIBLE);
@@ -719,15 +723,15 @@ public class OnlineVideoPlayer extends Activity implements e1.a {
         // dialog in progressDialog for this check.
         if (progressDialog == null || !progressDialog.isShowing()) {
             if (player != null) {
-                player.K(true);
+                player.setPlayWhenReady(true);
                 videoThumb.setVisibility(View.GONE);
             }
         }
     }
 
     @Override
-    public void z(p1 timeline, int reason) {
-        d1.o(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
 
     }
 }

@@ -26,9 +26,9 @@ import com.lanreren.freemusicdownloadermp3download.Model.APIClient;
 import com.lanreren.freemusicdownloadermp3download.Model.CategoryList;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import h.m.a.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.music.core.ads.AdConfig;
+import app.util.FileCopier;
 import app.onlinevideo.PageChangeListener;
 import app.onlinevideo.TokenRequestClickListener;
 import app.onlinevideo.TokenCallback;
@@ -72,7 +72,7 @@ public class VideoMainAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        i.d.b.d.a.P();
+        app.ads.InterstitialHelper.showInterstitial();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -87,7 +87,7 @@ public class VideoMainAct extends AppCompatActivity {
 
         // The token request goes out whether or not the device is online. The connectivity check
         // below only decides which view is shown first.
-        APIClient.getTokan().Tokan_Url().N(new TokenCallback(this));
+        APIClient.getTokan().Tokan_Url().enqueue(new TokenCallback(this));
 
         // Offline shows the no-data view, which holds the retry button. Online shows the progress
         // animation instead.
@@ -110,9 +110,9 @@ public class VideoMainAct extends AppCompatActivity {
         adsTextLayout =  findViewById(R.id.ads_text);
         adViewContainer =  findViewById(R.id.ad_view_container);
         adView = new AdView(this);
-        adView.setAdUnitId(AdConfig.nativeAdIdAlt);
+        adView.setAdUnitId(FileCopier.nativeAdIdAlt);
         adViewContainer.addView(adView);
-        nativeBannerAd = new NativeBannerAd(this, AdConfig.carouselAdIdAlt);
+        nativeBannerAd = new NativeBannerAd(this, FileCopier.carouselAdIdAlt);
         adsSpaceLayout = findViewById(R.id.ads_space);
 
         // The ad is requested only when online. The listener is attached before loadAd so that it
@@ -126,7 +126,7 @@ public class VideoMainAct extends AppCompatActivity {
     /**
      * Builds one page per category, in the order of the list.
      */
-    public class VideoPagerAdapter extends q_2 {
+    public class VideoPagerAdapter extends FragmentPagerAdapter {
 
         public List<CategoryList.Datum> categories;
 

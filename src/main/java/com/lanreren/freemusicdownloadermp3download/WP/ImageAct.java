@@ -34,7 +34,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.lanreren.freemusicdownloadermp3download.R;
 import com.lanreren.freemusicdownloadermp3download.Ui.MainActivity;
 
-import app.music.core.ads.AdConfig;
+import app.util.FileCopier;
 import app.image.callbacks.WpImageFragment;
 import app.image.callbacks.ImageFacebookAdListener;
 
@@ -304,12 +304,12 @@ public class ImageAct extends AppCompatActivity {
         });
 
         nativeAdLayout =  findViewById(R.id.native_banner_ad_container);
-        spareLayout =  findViewById(R.id.ads_text);
+        adsTextLayout =  findViewById(R.id.ads_text);
         adViewContainer =  findViewById(R.id.ad_view_container);
         adView = new AdView(this);
-        adView.setAdUnitId(AdConfig.nativeAdIdAlt);
+        adView.setAdUnitId(FileCopier.nativeAdIdAlt);
         adViewContainer.addView(adView);
-        nativeBannerAd = new NativeBannerAd(this, AdConfig.carouselAdIdAlt);
+        nativeBannerAd = new NativeBannerAd(this, FileCopier.carouselAdIdAlt);
         adsSpaceLayout = findViewById(R.id.ads_space);
         ConnectivityManager cm =(ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);

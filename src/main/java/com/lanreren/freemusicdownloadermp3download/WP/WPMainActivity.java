@@ -25,9 +25,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.tabs.TabLayout;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import h.m.a.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.music.core.ads.AdConfig;
+import app.ads.InterstitialHelper;
+import app.util.FileCopier;
 import app.image.callbacks.WpImageFragment;
 import app.image.callbacks.WpTabSelectedListener;
 import app.image.callbacks.WpAdListener;
@@ -56,7 +57,7 @@ public class WPMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_w_p__main);
 
-        i.d.b.d.a.P();
+        InterstitialHelper.showInterstitial();
 
         // These labels are placed into the custom tab views by index. Their order must match the
         // fragment order below, and the list must not hold more entries than there are tabs, or
@@ -107,9 +108,9 @@ public class WPMainActivity extends AppCompatActivity {
         adsTextLayout =  findViewById(R.id.ads_text);
         adViewContainer =  findViewById(R.id.ad_view_container);
         adView = new AdView(this);
-        adView.setAdUnitId(AdConfig.nativeAdIdAlt);
+        adView.setAdUnitId(FileCopier.nativeAdIdAlt);
         adViewContainer.addView(adView);
-        nativeBannerAd = new NativeBannerAd(this, AdConfig.carouselAdIdAlt);
+        nativeBannerAd = new NativeBannerAd(this, FileCopier.carouselAdIdAlt);
         adsSpaceLayout = findViewById(R.id.ads_space);
         ConnectivityManager cm =(ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -131,7 +132,7 @@ public class WPMainActivity extends AppCompatActivity {
      * fragments and titles are parallel lists. Each position needs an entry in both, or
      * getPageTitle throws IndexOutOfBoundsException.
      */
-    public class WpPagerAdapter extends q_2 {
+    public class WpPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<Fragment> fragments = new ArrayList<>();
         public ArrayList<String> titles = new ArrayList<>();

@@ -24,10 +24,11 @@ import com.lanreren.freemusicdownloadermp3download.Model.APIClient;
 import com.lanreren.freemusicdownloadermp3download.Model.Wallpaper_Cat;
 import com.lanreren.freemusicdownloadermp3download.R;
 
-import h.b.c.i_2;
-import h.m.a.j_2;
-import h.m.a.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.ads.InterstitialHelper;
 import app.util.FileCopier;
 import app.wallpaper.handlers.FacebookAdListener;
 import app.wallpaper.handlers.WallpaperFragment;
@@ -35,12 +36,12 @@ import app.wallpaper.handlers.WallpaperTokenCallback;
 
 import java.util.List;
 
-public class WallpaperAct extends i_2 {
+public class WallpaperAct extends AppCompatActivity {
 
     public static Toolbar toolbar;
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public j_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public WallpaperPagerAdapter pagerAdapter;
     public LottieAnimationView progressBar;
     public LinearLayout adsTextLayout,adsLayout;
@@ -73,7 +74,7 @@ public class WallpaperAct extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
         fragmentManager = getSupportFragmentManager();
-        i.d.b.d.a.P();
+        InterstitialHelper.showInterstitial();
 
         tabLayout = findViewById(R.id.tablayout);
         viewPager = findViewById(R.id.viewpager);
@@ -87,7 +88,7 @@ public class WallpaperAct extends i_2 {
         // The token request is only sent when online. Offline, the no-internet layout shows and
         // the progress bar is hidden so it does not spin with nothing loading.
         if (isNetworkAvailable()) {
-            APIClient.getWallpaperTokan().Tokan_Url().N(new WallpaperTokenCallback(WallpaperAct.this));
+            APIClient.getWallpaperTokan().Tokan_Url().enqueue(new WallpaperTokenCallback(WallpaperAct.this));
             noInternetLayout.setVisibility(View.GONE);
         } else {
             noInternetLayout.setVisibility(View.VISIBLE);
@@ -99,7 +100,7 @@ public class WallpaperAct extends i_2 {
         // request with a new callback.
         reload.setOnClickListener(view -> {
             if (isNetworkAvailable()) {
-                APIClient.getWallpaperTokan().Tokan_Url().N(new WallpaperTokenCallback(WallpaperAct.this));
+                APIClient.getWallpaperTokan().Tokan_Url().enqueue(new WallpaperTokenCallback(WallpaperAct.this));
                 noInternetLayout.setVisibility(View.GONE);
             } else {
                 noInternetLayout.setVisibility(View.VISIBLE);
@@ -111,7 +112,7 @@ public class WallpaperAct extends i_2 {
         adsTextLayout=findViewById(R.id.ads_text);
         adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         adView = new com.google.android.gms.ads.AdView(this);
-        adView.setAdUnitId(FileCopier.bannerAdUnitId);
+        adView.setAdUnitId(FileCopier.nativeAdIdAlt);
         adViewContainer.addView(adView);
         // Facebook
         nativeBannerAd = new NativeBannerAd(this, FileCopier.carouselAdId);
@@ -127,31 +128,31 @@ public class WallpaperAct extends i_2 {
     }
     /**
      * One page per entry in wallpapers. The list reference is kept as given and must be non-null,
-     * since c() calls size() on it.
+     * since getCount() calls size() on it.
      */
-    public class WallpaperPagerAdapter extends q_2 {
+    public class WallpaperPagerAdapter extends FragmentPagerAdapter {
 
         public List<Wallpaper_Cat.Wallpaper> wallpapers;
 
-        public WallpaperPagerAdapter(j_2 fm, int behavior, List<Wallpaper_Cat.Wallpaper> wallpapers) {
+        public WallpaperPagerAdapter(FragmentManager fm, int behavior, List<Wallpaper_Cat.Wallpaper> wallpapers) {
             super(fm);
             this.wallpapers = wallpapers;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return wallpapers.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // The page title is the category name at that position.
             String catName = wallpapers.get(position).Wall_category;
             return catName;
         }
 
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
 
             // Every call builds a new fragment. The category index number is passed as a String
             // under the key "catInt".
@@ -159,7 +160,7 @@ public class WallpaperAct extends i_2 {
             Fragment wallpaperFragment = new WallpaperFragment();
             Bundle bundle = new Bundle();
             bundle.putString("catInt",catInt);
-            wallpaperFragment.b0(bundle);
+            wallpaperFragment.setArguments(bundle);
             return wallpaperFragment;
         }
     }

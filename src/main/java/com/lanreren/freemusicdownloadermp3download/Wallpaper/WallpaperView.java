@@ -26,8 +26,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -35,13 +37,12 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lanreren.freemusicdownloadermp3download.Model.APIClient;
 import com.lanreren.freemusicdownloadermp3download.Model.WallDatum;
 import com.lanreren.freemusicdownloadermp3download.R;
 import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
-
-import h.b.c.i_2;
-import h.s.b.u;
 
 import app.util.FileCopier;
 import app.util.RateDialog;
@@ -75,7 +76,7 @@ import java.util.Random;
  * save it, set it or share it. The four tasks below all write to the same file for the current
  * title.
  */
-public class WallpaperView extends i_2 {
+public class WallpaperView extends AppCompatActivity {
 
     public LinearLayout bannerLayout;
     public LinearLayoutManager layoutManager;
@@ -154,7 +155,7 @@ public class WallpaperView extends i_2 {
         (categoryId.equals("1")
                 ? APIClient.getWallpaperTokan().Wallpaper(token, String.valueOf(currentPage), "0")
                 : APIClient.getWallpaperTokan().Wallpaper(token, String.valueOf(currentPage), categoryId))
-                .N(new WallpaperListResponseCallback(WallpaperView.this));
+                .enqueue(new WallpaperListResponseCallback(WallpaperView.this));
     }
 
     public boolean isNetworkConnected(){
@@ -218,14 +219,14 @@ public class WallpaperView extends i_2 {
         shareButton = findViewById(R.id.iv_share);
         recyclerView = findViewById(R.id.recylerview);
         backButton = findViewById(R.id.img_back);
-        i.d.e.i_2 g = new i.d.e.i_2();
+        Gson g = new Gson();
         // The wallpaper list comes from JSON stored under "MyObject", not from the intent. Only
         // the position and page numbers travel as extras.
         SharedPreferences prefs = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
         String json = prefs.getString("MyObject", "");
-        Type type = new i.d.e.b0.a<List<WallDatum>>() {
-        }.b;
-        wallList = g.b(json, type);
+        Type type = new TypeToken<List<WallDatum>>() {
+        }.getType();
+        wallList = g.fromJson(json, type);
 
         startPosition = getIntent().getIntExtra("pos", defaultValue);
 
@@ -246,8 +247,8 @@ public class WallpaperView extends i_2 {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
 
-        u snapHelper = new u();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
 
         recyclerView.setLayoutManager(layoutManager);
@@ -262,7 +263,7 @@ public class WallpaperView extends i_2 {
         // Two jobs run on every scroll event. The first starts loading the next page near the end
         // of the list. The second refreshes the title, category and buttons when the visible page
         // changes.
-        recyclerView.h(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -270,9 +271,9 @@ public class WallpaperView extends i_2 {
 
                 LinearLayoutManager layoutManager =
                         WallpaperView.this.layoutManager;
-                int lastVisibleItemPosition = layoutManager.k1();
-                int currentVisibleItemCount = layoutManager.y();
-                int totalItemCount = layoutManager.J();
+                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int currentVisibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
 
                 // Example with pageSize 20 and threshold 5: for a 20-item list this fires once
                 // currentVisibleItemCount + lastVisibleItemPosition reaches 15. Lists shorter than
@@ -288,7 +289,7 @@ public class WallpaperView extends i_2 {
                         isLoading = true;
                         currentPage++;
 
-                        APIClient.getWallpaperTokan().Tokan_Url().N(new TokenResponseCallback(WallpaperView.this,false));
+                        APIClient.getWallpaperTokan().Tokan_Url().enqueue(new TokenResponseCallback(WallpaperView.this,false));
                     }
                 }
 
@@ -338,17 +339,17 @@ public class WallpaperView extends i_2 {
             }
         });
 
-        recyclerView.i0(startPosition);
+        recyclerView.scrollToPosition(startPosition);
 
         nativeAdLayout = findViewById(R.id.native_banner_ad_container);
 
         adsText = findViewById(R.id.ads_text);
         adContainer = findViewById(R.id.ad_view_container);
         adView = new AdView(this);
-        adView.setAdUnitId(FileCopier.bannerAdUnitId);
+        adView.setAdUnitId(FileCopier.nativeAdIdAlt);
         adContainer.addView(adView);
 
-        nativeBannerAd = new NativeBannerAd(this, FileCopier.nativeBannerPlacementId);
+        nativeBannerAd = new NativeBannerAd(this, FileCopier.carouselAdIdAlt);
 
         adsSpace = findViewById(R.id.ads_space);
 
@@ -483,10 +484,10 @@ public class WallpaperView extends i_2 {
             adapter.notifyDataSetChanged();
             downloadButton.setVisibility(View.GONE);
 
-            // The rate prompt needs the activity in the foreground, the static showRatePrompt flag
+            // The rate prompt needs the activity in the foreground, the static notNow flag
             // and SplashAct.firstrun.
             if (!isPaused) {
-                if (RateDialog.showRatePrompt && SplashAct.firstrun) {
+                if (RateDialog.notNow && SplashAct.firstrun) {
                     Random randomno = new Random();
                     // q is 0, 1 or 2, so the prompt opens with a two-in-three chance. Clearing the
                     // static flag afterwards stops it from opening again while the flag stays
@@ -497,7 +498,7 @@ public class WallpaperView extends i_2 {
                     if ((q == 0) || (q == 1)) {
                         RateDialog dialog = new RateDialog(WallpaperView.this, false);
                         dialog.show();
-                        RateDialog.showRatePrompt = false;
+                        RateDialog.notNow = false;
                     }
                 }
             }
@@ -533,6 +534,7 @@ public class WallpaperView extends i_2 {
      * target for the downloaded file.
      */
     public class SetWallpaperTask extends AsyncTask {
+        public WallpaperView wallpaperView = WallpaperView.this;
 
 
         @Override

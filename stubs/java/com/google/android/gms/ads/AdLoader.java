@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads SDK 19.x (not served here): AdLoader for unified native ads. A
+ * load answers no-fill (AdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL)) on the main
+ * looper; only after a test's MobileAds.fillNextLoad(...) does the next load deliver a
+ * UnifiedNativeAd with the test's texts to the OnUnifiedNativeAdLoadedListener.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,12 +12,6 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-/**
- * Stand-in for Google Mobile Ads SDK 19.x (not served here): AdLoader for unified native ads. A
- * load answers no-fill (AdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL)) on the main
- * looper; only after a test's MobileAds.fillNextLoad(...) does the next load deliver a
- * UnifiedNativeAd with the test's texts to the OnUnifiedNativeAdLoadedListener.
- */
 public class AdLoader {
 
     private final String adUnitId;

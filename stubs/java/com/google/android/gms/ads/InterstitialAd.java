@@ -1,16 +1,16 @@
-package com.google.android.gms.ads;
-
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
-/**
+/*
  * Stand-in for Google Mobile Ads SDK 19.x (not served here): InterstitialAd. loadAd answers no-fill
  * (onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL)) on the main looper and isLoaded() stays false,
  * unless a test called MobileAds.fillNextLoad first: then the load calls onAdLoaded() and isLoaded()
  * is true. show() of a loaded ad calls onAdOpened() and, as the ad shows nothing, onAdClosed();
  * show() of an ad that is not loaded does nothing, as in the SDK.
  */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
 public class InterstitialAd {
 
     private String adUnitId;

@@ -1,8 +1,4 @@
-package com.google.android.gms.ads;
-
-import android.content.Context;
-
-/**
+/*
  * Stand-in for Google Mobile Ads SDK 19.x (not served here): MobileAds. initialize(Context) does
  * nothing (there is no SDK to start). Every ad load answers no-fill.
  *
@@ -14,6 +10,10 @@ import android.content.Context;
  * makes isLoaded() true; the next AppOpenAd.load calls onAppOpenAdLoaded. Later loads answer
  * no-fill again.
  */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
 public class MobileAds {
 
     private static String[] nativeFill;

@@ -9,7 +9,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -22,17 +21,17 @@ public class APIClient
     public static Retrofit getClient()
     {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.a(new Interceptor() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException
             {
-                Request request = ((RealInterceptorChain) chain).request;
-                Response response = ((RealInterceptorChain) chain).proceed(request);
+                Request request = chain.request();
+                Response response = chain.proceed(request);
                 getResponseString(response);
                 return response;
             }
         });
-        OkHttpClient client = new OkHttpClient(httpClient);
+        OkHttpClient client = httpClient.build();
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("http://203.0.113.10/");
         builder.addConverterFactory(GsonConverterFactory.create());
@@ -43,11 +42,11 @@ public class APIClient
     public static String getResponseString(Response response)
     {
         String bodyString = " ";
-        ResponseBody body = response.body;
+        ResponseBody body = response.body();
         Charset UTF8 = Charset.forName("UTF-8");
         BufferedSource source = body.source();
         try {
-            source.n(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
         } catch (IOException e)
         {
             e.printStackTrace();

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads SDK 19.x (not served here): AppOpenAd. load answers no-fill
+ * (AppOpenAdLoadCallback.onAppOpenAdFailedToLoad(LoadAdError)) on the main looper, unless a test
+ * called MobileAds.fillNextLoad first: then the load calls onAppOpenAdLoaded with an ad. show calls
+ * onAdShowedFullScreenContent() and, as the ad shows nothing, onAdDismissedFullScreenContent().
+ */
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -10,16 +16,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
-/**
- * Stand-in for Google Mobile Ads SDK 19.x (not served here): AppOpenAd. load answers no-fill
- * (AppOpenAdLoadCallback.onAppOpenAdFailedToLoad(LoadAdError)) on the main looper, unless a test
- * called MobileAds.fillNextLoad first: then the load calls onAppOpenAdLoaded with an ad. show calls
- * onAdShowedFullScreenContent() and, as the ad shows nothing, onAdDismissedFullScreenContent().
- */
 public class AppOpenAd {
 
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
 
     private AppOpenAd() {
     }

@@ -1,10 +1,10 @@
-package com.google.android.gms.ads.formats;
-
-/**
+/*
  * Stand-in for Google Mobile Ads SDK 19.x (not served here): formats.UnifiedNativeAd. Made only by
  * the AdLoader stand-in after a test's MobileAds.fillNextLoad(headline, body, callToAction); it
  * gives back those texts, and no icon (getIcon() is null).
  */
+package com.google.android.gms.ads.formats;
+
 public class UnifiedNativeAd {
 
     private final String headline;

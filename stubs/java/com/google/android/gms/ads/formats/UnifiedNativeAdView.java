@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Mobile Ads SDK 19.x (not served here): formats.UnifiedNativeAdView, a plain
+ * FrameLayout (so layouts inflate) that keeps the asset views and the native ad set on it.
+ */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for Google Mobile Ads SDK 19.x (not served here): formats.UnifiedNativeAdView, a plain
- * FrameLayout (so layouts inflate) that keeps the asset views and the native ad set on it.
- */
 public class UnifiedNativeAdView extends FrameLayout {
 
     private View iconView;
