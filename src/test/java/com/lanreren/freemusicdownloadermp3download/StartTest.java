@@ -14,7 +14,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ads.InterstitialHelper;
 import app.util.FileCopier;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.lanreren.freemusicdownloadermp3download.Ui.AppOpenManager;
 import com.lanreren.freemusicdownloadermp3download.Ui.MainActivity;
 import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
 
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -77,5 +82,31 @@ public class StartTest {
         // Online_Ads_ID other than 1 keeps the ad ids; AdmobAdsShow 0 is stored.
         assertEquals("kept", FileCopier.nativeAdId);
         assertTrue(!com.lanreren.freemusicdownloadermp3download.Common.MyApplication.preferences.getBoolean("AdmobAdsShow", true));
+    }
+
+    @Test
+    public void deliveredInterstitialAndAppOpenAdsShow() throws Exception {
+        server.write("remoteconfig.json", "{\"AdmobAdsShow\":\"1\",\"Online_Ads_ID\":\"2\"}");
+        FileCopier.counter = -1;
+        AppOpenManager.appOpenAd = null;
+        MobileAds.fillNextLoad("Headline", "Body", "Install");
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        waitFor(() -> FileCopier.counter == 2 && InterstitialHelper.interstitialAd.isLoaded());
+        InterstitialAd shown = InterstitialHelper.interstitialAd;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // Shown after the 5 seconds; its close clears the flag and loads the next one.
+        assertTrue(InterstitialHelper.interstitialAd != shown);
+        assertTrue(!FileCopier.isAdOpened);
+
+        splash.findViewById(R.id.start_btn).performClick();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppOpenManager.appOpenAd != null);
+        home.pause().stop();
+        home.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Back in front: the app-open ad was shown and dismissed, and a new one is asked for.
+        assertTrue(AppOpenManager.appOpenAd == null);
     }
 }
