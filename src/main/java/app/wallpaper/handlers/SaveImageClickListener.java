@@ -43,7 +43,7 @@ public class SaveImageClickListener implements View.OnClickListener {
         if (!file2.exists()) {
             Log.e("====llll===", "video if");
             if (this.wallpaperView.isNetworkConnected()) {
-                this.wallpaperView.new DownloadTask().execute(url);
+                this.wallpaperView.new DownloadTask().execute(new String[]{url});
             } else {
                 Toast.makeText(this.wallpaperView, "Please Connect Your Internet!!", Toast.LENGTH_SHORT).show();
             }

@@ -43,7 +43,7 @@ public class ShareImageClickListener implements View.OnClickListener {
         // is connected.
         if (!file2.exists()) {
             if (this.wallpaperView.isNetworkConnected()) {
-                this.wallpaperView.new ShareTask().execute(url);
+                this.wallpaperView.new ShareTask().execute(new String[]{url});
             } else {
                 Toast.makeText(this.wallpaperView, "Please Connect Your Internet!!", Toast.LENGTH_SHORT).show();
             }

@@ -44,7 +44,7 @@ public class WallpaperDownloadClickListener implements View.OnClickListener {
         if (!file2.exists()) {
             Log.e("====llll===", "video if");
             if (this.wallpaperView.isNetworkConnected()) {
-                this.wallpaperView.new SetWallpaperTask().execute(url);
+                this.wallpaperView.new SetWallpaperTask().execute(new String[]{url});
             } else {
                 Toast.makeText(this.wallpaperView, "Please Connect Your Internet!!", Toast.LENGTH_SHORT).show();
             }

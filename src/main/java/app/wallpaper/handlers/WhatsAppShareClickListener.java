@@ -45,7 +45,7 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
             // starts.
             if (this.wallpaperView.isPackageInstalled("com.whatsapp")) {
                 if (this.wallpaperView.isNetworkConnected()) {
-                    this.wallpaperView.new WhatsAppShareTask().execute(url);
+                    this.wallpaperView.new WhatsAppShareTask().execute(new String[]{url});
                 } else {
                     Toast.makeText(this.wallpaperView, "Please Connect Your Internet!!", Toast.LENGTH_SHORT).show();
                 }

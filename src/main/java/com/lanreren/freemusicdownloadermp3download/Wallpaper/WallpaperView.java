@@ -424,8 +424,8 @@ public class WallpaperView extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] params) {
-            // Expects the task to be executed with String arguments; any other argument type fails
-            // this cast.
+            // Expects the task to be executed with a String array; any other array type fails this
+            // cast.
             String[] urls = (String[]) params;
             File dir = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS) + "/" + SplashAct.APP_NAME);
