@@ -35,10 +35,6 @@ public class AppUtils {
         return newBuilder(s);
     }
 
-    public static StringBuilder y(String s) {
-        return newBuilder(s);
-    }
-
     public static StringBuilder newBuilder(String a, String b) {
         return new StringBuilder(a).append(b);
     }
@@ -70,10 +66,6 @@ public class AppUtils {
         return inflate(parent, layout, root, attachToRoot);
     }
 
-    public static View I(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
-        return inflate(parent, layout, root, attachToRoot);
-    }
-
     public static void logError(String message, int value, String tag) {
         Log.e(tag, message + value);
     }
@@ -87,10 +79,6 @@ public class AppUtils {
     }
 
     public static void logErrorCode(String message, int value, String tag) {
-        logError(message, value, tag);
-    }
-
-    public static void G(String message, int value, String tag) {
         logError(message, value, tag);
     }
 

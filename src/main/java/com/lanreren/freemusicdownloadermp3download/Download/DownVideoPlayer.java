@@ -151,7 +151,7 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
 
             return new VideoViewHolder(
-                    AppUtils.I(viewGroup, R.layout.adapter_videoplay_download, viewGroup, false));
+                    AppUtils.inflate(viewGroup, R.layout.adapter_videoplay_download, viewGroup, false));
         }
 
         @Override
@@ -538,11 +538,11 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Playback ended: move on to the next video, or close after the last one
         if (playbackState == 4) {
-            Log.e("vvvv.....", AppUtils.y("......nextplay..........pos :: ").append(currentPosition).toString());
+            Log.e("vvvv.....", AppUtils.newBuilder("......nextplay..........pos :: ").append(currentPosition).toString());
             // With 3 videos last_pos is 2: finishing page 1 scrolls to page 2, and finishing page
             // 2 closes the activity.
             int last_pos = videoAdapter.getItemCount() - 1;
-            AppUtils.G("......nextplay..........last_pos :: ", last_pos, "vvvv.....");
+            AppUtils.logError("......nextplay..........last_pos :: ", last_pos, "vvvv.....");
             if (last_pos != currentPosition) {
                 recyclerView.smoothScrollToPosition(currentPosition + 1);
             } else {
