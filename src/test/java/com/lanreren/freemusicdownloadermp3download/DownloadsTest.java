@@ -173,7 +173,9 @@ public class DownloadsTest {
 
     @Test
     public void emptyTabsSayNothingIsSavedTabsRecolourAndBackCloses() throws IOException {
+        dir.delete();
         DownMainAct act = openDownloads(null);
+        assertTrue(dir.isDirectory());
         assertEquals(3, act.tabLayout.getTabCount());
         assertEquals("Video", ((TextView) act.tabLayout.getTabAt(1).getCustomView()).getText().toString());
         int white = act.getColor(R.color.white), black = act.getColor(R.color.black);
