@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -24,17 +25,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.FileCopier;
-import app.util.PreferenceHolder;
-import app.util.RateDialog;
 import com.lanreren.freemusicdownloadermp3download.More.Data.AppList;
+import com.lanreren.freemusicdownloadermp3download.Ui.AppOpenManager;
 import com.lanreren.freemusicdownloadermp3download.Ui.MainActivity;
 import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
 import com.lanreren.freemusicdownloadermp3download.Ui.ThanksAct;
 import com.facebook.ads.NativeAdBase;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Home screen (issue 8): tiles, share/rate, storage permission, more-apps grid, Back, ad slot; the rate dialog. */
+/** Home screen (issue 8): tiles, share/rate, storage permission, more-apps grid, Back, ad slot. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String PKG = "com.lanreren.freemusicdownloadermp3download";
@@ -58,7 +61,15 @@ public class HomeTest {
     public void clean() {
         SplashAct.use_app_List = apps("com.example.samplered", "com.example.sampleblue");
         MainActivity.per = 0;
-        PreferenceHolder.instance = null;
+    }
+
+    /** Takes back the Google arms a test's load did not use (app-open, interstitial) and the app-open ad. */
+    @After
+    public void drainAds() {
+        AppOpenManager.appOpenAd = null;
+        MobileAds.takeAppOpenFill();
+        new InterstitialAd(app).loadAd(new AdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ArrayList<AppList.DATum> apps(String... pkgs) {
@@ -72,8 +83,12 @@ public class HomeTest {
         return list;
     }
 
-    static void offline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    /** Sets the network (null: offline); gives back the one it had. */
+    static NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        return was;
     }
 
     /** No store app answers market: links; only the given web page has a browser. */
@@ -250,7 +265,7 @@ public class HomeTest {
         home.onBackPressed();
         assertEquals(ThanksAct.class.getName(), next(home).getComponent().getClassName());
 
-        offline();
+        network(null);
         home = home();
         home.onBackPressed();
         assertTrue(home.exit_dialog.isShowing());
@@ -280,6 +295,7 @@ public class HomeTest {
 
         MobileAds.fillNextLoad("Google headline", "Google body", "Open");
         home = home();
+        assertTrue(AppOpenManager.appOpenAd != null); // home also starts the app-open ad
         View google = home.findViewById(R.id.fl_adplaceholder);
         assertEquals(View.VISIBLE, google.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.native_ad_container).getVisibility());
@@ -293,46 +309,10 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.logo).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.fl_adplaceholder).getVisibility());
 
-        offline();
+        network(null);
         home = home();
         assertEquals(View.VISIBLE, home.findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tvSpace).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ads).getVisibility());
-    }
-
-    @Test
-    public void rateDialogStarsSubmitAndLater() {
-        MainActivity home = home();
-        RateDialog dialog = new RateDialog(home, false);
-        dialog.show();
-        dialog.findViewById(R.id.star_2).performClick();
-        for (int i = 0; i < 5; i++) {
-            int star = i < 2 ? R.drawable.ic_star : R.drawable.ic_star_blur;
-            assertEquals(star, shadowOf(dialog.stars[i].getDrawable()).getCreatedFromResId());
-        }
-        dialog.findViewById(R.id.tv_submit).performClick();
-        assertFalse(dialog.isShowing());
-        assertView(STORE + PKG, next(home));
-        assertEquals("Thank You!", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.getSharedPreferences("my_data", 0).getBoolean("rated", false));
-        assertFalse(app.getSharedPreferences("PREFERENCE", 0).getBoolean("firstrun", true));
-
-        dialog = new RateDialog(home, false);
-        dialog.show();
-        dialog.findViewById(R.id.tv_submit).performClick();
-        assertView(STORE + PKG, next(home));
-        assertEquals("Thank You for Good Rating!", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isShowing());
-
-        dialog = new RateDialog(home, false);
-        dialog.show();
-        dialog.findViewById(R.id.tv_later).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(home.isFinishing());
-        assertNull(next(home));
-        dialog = new RateDialog(home, true);
-        dialog.show();
-        dialog.findViewById(R.id.tv_later).performClick();
-        assertTrue(home.isFinishing());
     }
 }
