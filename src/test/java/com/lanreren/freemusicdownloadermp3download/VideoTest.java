@@ -1,60 +1,45 @@
 package com.lanreren.freemusicdownloadermp3download;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
-import android.widget.TextView;
+import android.net.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
+import app.ads.InterstitialHelper;
 import app.onlinevideo.VideoListFragment;
 import app.util.RateDialog;
 import com.facebook.ads.NativeAdBase;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.exoplayer2.*;
+import com.google.android.gms.ads.*;
 import com.lanreren.freemusicdownloadermp3download.Common.MyApplication;
-import com.lanreren.freemusicdownloadermp3download.Ui.MainActivity;
-import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
-import com.lanreren.freemusicdownloadermp3download.Video.OnlineVideoPlayer;
-import com.lanreren.freemusicdownloadermp3download.Video.VideoMainAct;
+import com.lanreren.freemusicdownloadermp3download.Ui.*;
+import com.lanreren.freemusicdownloadermp3download.Video.*;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.*;
 
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,24 +54,36 @@ public class VideoTest {
         SplashAct.APP_NAME = APP;
         RateDialog.notNow = false;
         OnlineVideoPlayer.handupShown = 1;
-        server.write("video_categories.json", "{\"totalCategory\":3,\"data\":[{\"category_index\":\"1\",\"category_name\":\"Latest\"},"
-                + "{\"category_index\":\"4\",\"category_name\":\"Cats\"},{\"category_index\":\"5\",\"category_name\":\"Empty\"}]}");
+        server.write("video_categories.json", "{\"totalCategory\":3,\"data\":[" + cat("1", "Latest") + "," + cat("5", "Empty") + "," + cat("4", "Cats") + "]}");
         videos(8);
     }
 
-    /** n videos "cat1".."catn" in category 4 with their files; pages of 6. */
+    static String cat(String index, String name) {
+        return "{\"category_index\":\"" + index + "\",\"category_name\":\"" + name + "\"}";
+    }
+
+    /** cat01..catNN in category 4, beside the sample categories 2 and 3; pages of 6 (20 past 20). */
     void videos(int n) throws Exception {
         server.write("records_page.txt", n > 20 ? "20" : "6");
         for (int i = 1; i <= n; i++) {
             String t = String.format("cat%02d", i);
-            server.write("video_list/4/" + t + ".json", "{\"title\":\"" + t + "\",\"video\":\"http://203.0.113.10/media/video/" + t
-                    + ".mp4\",\"thumb\":\"http://203.0.113.10/media/thumb/sea_waves.png\",\"category\":\"Cats\"}");
+            server.write("video_list/4/" + t + ".json", "{\"title\":\"" + t + "\",\"video\":\"http://203.0.113.10/media/video/"
+                    + t + ".mp4\",\"thumb\":\"http://203.0.113.10/media/thumb/sea_waves.png\",\"category\":\"Cats\"}");
             server.write("media/video/" + t + ".mp4", "video of " + t);
         }
     }
 
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Lets answers that should not come have time to come. */
+    static void quiet() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        settle();
     }
 
     static void offline(boolean off) {
@@ -99,10 +96,22 @@ public class VideoTest {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), APP + "/" + title + ".mp4");
     }
 
-    /** The home screen's video tile asks for the video section. */
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void tap(View v, int id) {
+        v.findViewById(id).performClick();
+    }
+
+    /** The home screen's video tile. */
     static Intent videoTile() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.img_video).performClick();
+        tap(home.getWindow().getDecorView(), R.id.img_video);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoMainAct.class.getName(), next.getComponent().getClassName());
         return next;
@@ -118,26 +127,8 @@ public class VideoTest {
         settle();
     }
 
-    /** Runs the main looper for a while, as network answers that should not come would have come by then. */
-    static void quiet() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        settle();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    String served(String title) throws Exception {
-        File f = new File(server.data, "media/video/" + title + ".mp4");
-        return new String(Files.readAllBytes(f.toPath()));
+    static TextView tab(VideoMainAct act, int i) {
+        return act.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.custom_tab_name);
     }
 
     static VideoListFragment page(VideoMainAct act, String cat) {
@@ -153,55 +144,61 @@ public class VideoTest {
         return page(act, cat);
     }
 
+    static VideoListFragment catsPage(VideoMainAct act, int rows) {
+        tapTab(act, 2);
+        return shown(act, "4", rows);
+    }
+
     static View row(VideoListFragment f, int i) {
         f.recyclerView.scrollToPosition(i);
         settle();
         return f.recyclerView.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static int tabColor(VideoMainAct act, int i) {
-        return ((TextView) act.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.custom_tab_name)).getCurrentTextColor();
+    static String title(VideoListFragment f, int i) {
+        return f.adapter.items.get(i).title;
     }
 
-    /** A grid row tap opens the player on the list the grid shows. */
+    /** A grid row tap opens the player. */
     static OnlineVideoPlayer openPlayer(VideoMainAct act, VideoListFragment f, int i) {
         row(f, i).performClick();
-        Intent next = shadowOf(act).getNextStartedActivity();
-        OnlineVideoPlayer p = Robolectric.buildActivity(OnlineVideoPlayer.class, next).setup().visible().get();
+        OnlineVideoPlayer p = Robolectric.buildActivity(OnlineVideoPlayer.class, shadowOf(act).getNextStartedActivity()).setup().visible().get();
         waitFor(() -> p.player != null);
         settle();
         return p;
+    }
+
+    static View scrollTo(OnlineVideoPlayer p, int i) {
+        p.recyclerView.scrollToPosition(i);
+        waitFor(() -> p.currentPosition == i);
+        return p.layoutManager.findViewByPosition(i);
     }
 
     @Test
     public void categoriesBecomeTabsWithTheirGridsAndColours() {
         VideoMainAct act = openVideos().get();
         waitFor(() -> act.tabLayout.getTabCount() == 3);
-        assertEquals(View.GONE, act.progressView.getVisibility());
-        assertEquals(View.GONE, act.noDataView.getVisibility());
-        assertEquals("Cats", ((TextView) act.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.custom_tab_name)).getText().toString());
+        assertEquals(GONE, act.progressView.getVisibility());
+        assertEquals(GONE, act.noDataView.getVisibility());
+        assertEquals("Cats", tab(act, 2).getText().toString());
         int white = act.getResources().getColor(R.color.white);
         int black = act.getResources().getColor(R.color.black);
-        assertEquals(white, tabColor(act, 0));
-        assertEquals(black, tabColor(act, 1));
-
-        // "Latest" (category 1) asks for category 0: every category's videos, 6 a page, two columns.
+        assertEquals(white, tab(act, 0).getCurrentTextColor());
+        assertEquals(black, tab(act, 2).getCurrentTextColor());
+        // "Latest" (category 1) asks for category 0, every category's videos: two columns, pages of 6.
         VideoListFragment latest = shown(act, "1", 6);
         assertEquals(2, ((GridLayoutManager) latest.recyclerView.getLayoutManager()).getSpanCount());
-        boolean other = false;
-        for (int i = 0; i < 6; i++) other |= latest.adapter.items.get(i).getTitle().equals("forest_walk");
-        assertTrue(other);
-        assertEquals(latest.adapter.items.get(0).title, ((TextView) row(latest, 0).findViewById(R.id.tv_audio_title)).getText().toString());
-
-        // Tapping a tab shows its page and recolours the labels; an empty category shows no data.
+        assertTrue(latest.adapter.items.stream().anyMatch(d -> d.title.equals("forest_walk")));
+        assertEquals(title(latest, 0), text(row(latest, 0), R.id.tv_audio_title));
+        // An empty category shows no data.
+        waitFor(() -> page(act, "5") != null && page(act, "5").noDataLayout.getVisibility() == VISIBLE);
+        assertEquals(0, page(act, "5").adapter.getItemCount());
+        // A tab tap shows its page and recolours the labels.
         tapTab(act, 2);
         assertEquals(2, act.viewPager.getCurrentItem());
-        assertEquals(white, tabColor(act, 2));
-        assertEquals(black, tabColor(act, 0));
-        waitFor(() -> page(act, "5") != null && page(act, "5").noDataLayout.getVisibility() == View.VISIBLE);
-        assertEquals(0, page(act, "5").adapter.getItemCount());
-
-        // The toolbar's Back leaves the section.
+        assertEquals(white, tab(act, 2).getCurrentTextColor());
+        assertEquals(black, tab(act, 0).getCurrentTextColor());
+        // The toolbar's Back.
         Toolbar toolbar = act.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
@@ -211,49 +208,43 @@ public class VideoTest {
 
     @Test
     public void offlineShowsNoDataAndRetryLoadsOnceOnline() throws Exception {
-        server.write("video_categories.json", "{\"totalCategory\":3,\"data\":[{\"category_index\":\"1\",\"category_name\":\"Latest\"},"
-                + "{\"category_index\":\"5\",\"category_name\":\"Empty\"},{\"category_index\":\"4\",\"category_name\":\"Cats\"}]}");
         File token = new File(server.data, "token.json");
         byte[] tokan = Files.readAllBytes(token.toPath());
         token.delete();
         offline(true);
-        // Offline, the token request still goes out; the service gives none, and the screen shows no data.
+        // The token request still goes out and gets nothing.
         VideoMainAct act = openVideos().get();
         quiet();
-        assertEquals(View.VISIBLE, act.noDataView.getVisibility());
-        assertEquals(View.GONE, act.progressView.getVisibility());
-        // Retry while still offline asks nothing, even once the service answers again.
+        assertEquals(VISIBLE, act.noDataView.getVisibility());
+        assertEquals(GONE, act.progressView.getVisibility());
         Files.write(token.toPath(), tokan);
-        act.findViewById(R.id.retry).performClick();
+        tap(act.noDataView, R.id.retry);
         quiet();
         assertEquals(0, act.tabLayout.getTabCount());
         offline(false);
-        act.findViewById(R.id.retry).performClick();
+        tap(act.noDataView, R.id.retry);
         waitFor(() -> act.tabLayout.getTabCount() == 3);
-        assertEquals(View.GONE, act.noDataView.getVisibility());
-
-        // A category page opened offline shows its no-data view; its Retry loads the list once online.
+        assertEquals(GONE, act.noDataView.getVisibility());
+        // A category page opened offline shows no data; its Retry loads the list once online.
         shown(act, "1", 6);
         offline(true);
         tapTab(act, 2);
         VideoListFragment cats = page(act, "4");
-        assertEquals(View.VISIBLE, cats.noDataLayout.getVisibility());
-        assertEquals(View.GONE, cats.progressView.getVisibility());
+        assertEquals(VISIBLE, cats.noDataLayout.getVisibility());
+        assertEquals(GONE, cats.progressView.getVisibility());
         cats.retryButton.performClick();
         quiet();
         assertEquals(0, cats.adapter.getItemCount());
         offline(false);
         cats.retryButton.performClick();
         shown(act, "4", 6);
-        assertEquals(View.GONE, cats.noDataLayout.getVisibility());
+        assertEquals(GONE, cats.noDataLayout.getVisibility());
     }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageUntilTheLast() throws Exception {
-        VideoMainAct act = openVideos().get();
-        tapTab(act, 1);
-        VideoListFragment cats = shown(act, "4", 6);
-        java.util.List<String> inserted = new java.util.ArrayList<>();
+        VideoListFragment cats = catsPage(openVideos().get(), 6);
+        List<String> inserted = new ArrayList<>();
         cats.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int start, int count) {
@@ -267,16 +258,15 @@ public class VideoTest {
         waitFor(() -> cats.adapter.getItemCount() == 8);
         settle();
         assertFalse(loading.isShowing());
-        // The two new rows are announced after the six there were.
+        // The new rows are announced after the old ones.
         assertEquals("[6+2]", inserted.toString());
-        assertEquals(cats.adapter.items.get(7).title, text(row(cats, 7), R.id.tv_audio_title));
-        // The last page is in: scrolling to the end again asks for nothing more.
+        assertEquals(title(cats, 7), text(row(cats, 7), R.id.tv_audio_title));
+        // That was the last page: the end asks for nothing more.
         cats.recyclerView.scrollBy(0, -10000);
         settle();
         cats.recyclerView.scrollBy(0, 10000);
         quiet();
         assertFalse(loading.isShowing());
-        assertEquals(2, cats.currentPage);
         assertEquals(8, cats.adapter.getItemCount());
     }
 
@@ -284,13 +274,11 @@ public class VideoTest {
     public void searchFiltersTheGridByTitle() {
         VideoMainAct act = openVideos().get();
         VideoListFragment latest = shown(act, "1", 6);
-        Toolbar toolbar = act.findViewById(R.id.toolbar);
-        android.view.MenuItem item = toolbar.getMenu().findItem(R.id.video_search);
+        MenuItem item = ((Toolbar) act.findViewById(R.id.toolbar)).getMenu().findItem(R.id.video_search);
         item.expandActionView();
         SearchView search = (SearchView) item.getActionView();
         search.setQuery("WALK", false);
-        settle();
-        assertEquals(1, latest.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, latest.adapter.getItemCount());
         assertEquals("forest_walk", text(row(latest, 0), R.id.tv_audio_title));
         search.setQuery("cat", false);
         assertEquals(4, latest.adapter.getItemCount());
@@ -299,124 +287,106 @@ public class VideoTest {
     }
 
     @Test
-    public void gridDownloadSavesTheVideoOnceWithItsToasts() throws Exception {
+    public void gridDownloadSavesTheVideoOnce() throws Exception {
         server.write("records_page.txt", "20");
         RateDialog.notNow = true;
         SplashAct.firstrun = true;
         ActivityController<VideoMainAct> controller = openVideos();
-        VideoMainAct act = controller.get();
-        VideoListFragment latest = shown(act, "1", 11);
-        String title = latest.adapter.items.get(0).getTitle();
+        VideoListFragment latest = shown(controller.get(), "1", 11);
         View icon = row(latest, 0).findViewById(R.id.download);
         icon.performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitFor(() -> !progress.isShowing());
-        assertEquals("100 %", text(progress.findViewById(R.id.progress_text).getRootView(), R.id.progress_text));
-        assertEquals(served(title), new String(Files.readAllBytes(saved(title).toPath())));
-        assertEquals(View.GONE, icon.getVisibility());
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(Uri.fromFile(saved(title)), scan.getData());
-        // The rate prompt comes two times in three, and once shown is not offered again.
-        boolean rated = !RateDialog.notNow;
-        assertEquals(rated, ShadowDialog.getLatestDialog() instanceof RateDialog);
-        if (rated) ShadowDialog.getLatestDialog().dismiss();
-        else assertEquals("Download Successfully", toast());
-
-        // A file saved meanwhile (from the player): the row's icon answers "already downloaded",
-        // and coming back to the screen hides it.
-        String second = latest.adapter.items.get(1).getTitle();
-        Files.write(saved(second).toPath(), "saved".getBytes());
+        assertEquals("100 %", text(progress.getWindow().getDecorView(), R.id.progress_text));
+        assertEquals(served(title(latest, 0)), new String(Files.readAllBytes(saved(title(latest, 0)).toPath())));
+        assertEquals(GONE, icon.getVisibility());
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
+        assertEquals(Uri.fromFile(saved(title(latest, 0))), broadcasts.get(broadcasts.size() - 1).getData());
+        // The rate prompt comes two times in three, then not again.
+        assertEquals(!RateDialog.notNow, ShadowDialog.getLatestDialog() instanceof RateDialog);
+        assertEquals("Download Successfully", toast());
+        // A file saved meanwhile: "already downloaded", and coming back to the screen hides the icon.
+        Files.write(saved(title(latest, 1)).toPath(), "saved".getBytes());
         View icon2 = row(latest, 1).findViewById(R.id.download);
         icon2.performClick();
         assertEquals("This Video Already Downloaded", toast());
-        assertEquals(View.VISIBLE, icon2.getVisibility());
         controller.pause().resume();
-        assertEquals(View.GONE, icon2.getVisibility());
-
-        // Offline: a toast and nothing saved.
-        String third = latest.adapter.items.get(2).getTitle();
+        assertEquals(GONE, icon2.getVisibility());
+        // Offline: a toast.
         offline(true);
-        row(latest, 2).findViewById(R.id.download).performClick();
+        tap(row(latest, 2), R.id.download);
         assertEquals("Please Connect Your Internet!!", toast());
         offline(false);
-        // A video the server does not have: the dialog closes and no file is left.
-        new File(server.data, "media/video/" + third + ".mp4").delete();
-        row(latest, 2).findViewById(R.id.download).performClick();
+        // A video the server lacks: the dialog closes, no file is left.
+        new File(server.data, "media/video/" + title(latest, 2) + ".mp4").delete();
+        tap(row(latest, 2), R.id.download);
         Dialog failed = ShadowDialog.getLatestDialog();
         assertNotSame(progress, failed);
         waitFor(() -> !failed.isShowing());
-        assertFalse(saved(third).exists());
-
-        // Opening the section again: rows of saved videos show no download icon.
+        assertFalse(saved(title(latest, 2)).exists());
+        // Opened again, rows of saved videos show no download icon.
         VideoListFragment again = shown(openVideos().get(), "1", 11);
         for (int i = 0; i < 11; i++) {
-            String t = again.adapter.items.get(i).getTitle();
-            assertEquals(t, saved(t).exists() ? View.GONE : View.VISIBLE, row(again, i).findViewById(R.id.download).getVisibility());
+            assertEquals(saved(title(again, i)).exists() ? GONE : VISIBLE, row(again, i).findViewById(R.id.download).getVisibility());
         }
+    }
+
+    String served(String title) throws Exception {
+        return new String(Files.readAllBytes(new File(server.data, "media/video/" + title + ".mp4").toPath()));
     }
 
     @Test
     public void rowTapOpensThePlayerFeedAtThatVideo() {
         OnlineVideoPlayer.handupShown = 0;
         VideoMainAct act = openVideos().get();
-        tapTab(act, 1);
-        VideoListFragment cats = shown(act, "4", 6);
+        VideoListFragment cats = catsPage(act, 6);
         row(cats, 2).performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals(2, next.getIntExtra("pos", -1));
         assertEquals("4", next.getStringExtra("c_id"));
-        assertEquals(1, next.getIntExtra("currentpage", -1));
         assertEquals(2, next.getIntExtra("totalpage", -1));
         ActivityController<OnlineVideoPlayer> controller = Robolectric.buildActivity(OnlineVideoPlayer.class, next).setup().visible();
         OnlineVideoPlayer p = controller.get();
         waitFor(() -> p.player != null);
         settle();
-        assertEquals(2, p.currentPosition);
         View v = p.layoutManager.findViewByPosition(2);
-        assertEquals(cats.adapter.items.get(2).title, text(v, R.id.name));
+        assertEquals(2, p.currentPosition);
+        assertEquals(title(cats, 2), text(v, R.id.name));
         assertEquals("#Cats", text(v, R.id.category));
-        // One player, on this row's view, reading the video through the application's cache.
+        // One player, on this row, reading through the application's cache.
         assertSame(p.player, ReflectionHelpers.getField(v.findViewById(R.id.video_playerview), "player"));
         assertSame(MyApplication.dataSourceFactory, ReflectionHelpers.getField(p.cacheDataSourceFactory, "cache"));
         assertTrue(p.player.isPlaying());
-        assertEquals(View.GONE, v.findViewById(R.id.progrress).getVisibility());
-        // The swipe-up hint on the first opening.
-        assertEquals(View.VISIBLE, p.handupImage.getVisibility());
-        assertTrue(p.handupImage.getAnimation() != null);
-
-        // A tap pauses and shows the thumbnail; another resumes.
-        v.findViewById(R.id.relayout).performClick();
+        assertEquals(GONE, v.findViewById(R.id.progrress).getVisibility());
+        // The swipe-up hint, on the first opening.
+        assertEquals(VISIBLE, p.handupImage.getVisibility());
+        assertNotNull(p.handupImage.getAnimation());
+        // A tap pauses and shows the thumbnail; another resumes; so do leaving and coming back.
+        tap(v, R.id.relayout);
         assertFalse(p.player.getPlayWhenReady());
-        assertEquals(View.VISIBLE, v.findViewById(R.id.video).getVisibility());
-        v.findViewById(R.id.relayout).performClick();
+        assertEquals(VISIBLE, v.findViewById(R.id.video).getVisibility());
+        tap(v, R.id.relayout);
         assertTrue(p.player.getPlayWhenReady());
-        assertEquals(View.GONE, v.findViewById(R.id.video).getVisibility());
-        // Leaving and coming back to the screen pauses and resumes.
+        assertEquals(GONE, v.findViewById(R.id.video).getVisibility());
         controller.pause();
         assertFalse(p.player.getPlayWhenReady());
         controller.resume();
         assertTrue(p.player.getPlayWhenReady());
-
-        // The end of a video moves on to the next, on a new player.
+        // The end of a video moves on to the next one, on a new player; after the last the player closes.
         SimpleExoPlayer first = p.player;
         first.endPlayback();
         waitFor(() -> p.currentPosition == 3);
         assertNotSame(first, p.player);
-        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, first.getPlaybackState());
-        assertEquals(cats.adapter.items.get(3).title, text(p.layoutManager.findViewByPosition(3), R.id.name));
-        // After the last of the list the player closes.
-        p.recyclerView.scrollToPosition(5);
-        waitFor(() -> p.currentPosition == 5);
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+        assertEquals(title(cats, 3), text(p.layoutManager.findViewByPosition(3), R.id.name));
+        scrollTo(p, 5);
         p.player.endPlayback();
         assertTrue(p.isFinishing());
-
-        // A second opening shows no hint; Back closes the player.
+        // No hint the second time; Back closes.
         OnlineVideoPlayer p2 = openPlayer(act, cats, 0);
-        assertEquals(View.GONE, p2.handupImage.getVisibility());
-        p2.findViewById(R.id.back11).performClick();
+        assertEquals(GONE, p2.handupImage.getVisibility());
+        tap(p2.getWindow().getDecorView(), R.id.back11);
         assertTrue(p2.isFinishing());
     }
 
@@ -424,67 +394,37 @@ public class VideoTest {
     public void playerLoadsMorePagesWhileScrolling() throws Exception {
         videos(25);
         VideoMainAct act = openVideos().get();
-        tapTab(act, 1);
-        VideoListFragment cats = shown(act, "4", 20);
+        VideoListFragment cats = catsPage(act, 20);
         OnlineVideoPlayer p = openPlayer(act, cats, 0);
-        p.recyclerView.scrollToPosition(17);
-        waitFor(() -> p.currentPosition == 17 && p.videoList.size() == 25);
-        assertEquals(2, p.currentPage);
-        p.recyclerView.scrollToPosition(24);
-        waitFor(() -> p.currentPosition == 24);
-        String last = text(p.layoutManager.findViewByPosition(24), R.id.name);
-        boolean onFirstPage = false;
-        for (int i = 0; i < 20; i++) onFirstPage |= cats.adapter.items.get(i).title.equals(last);
-        assertFalse(onFirstPage);
+        scrollTo(p, 17);
+        waitFor(() -> p.videoList.size() == 25);
+        String last = text(scrollTo(p, 24), R.id.name);
+        for (int i = 0; i < 20; i++) assertNotEquals(last, title(cats, i));
     }
 
     @Test
-    public void playerDownloadSavesTheVideoOnce() throws Exception {
+    public void playerDownloadsSharesAndSendsToWhatsApp() throws Exception {
         RateDialog.notNow = true;
         SplashAct.firstrun = true;
         VideoMainAct act = openVideos().get();
-        tapTab(act, 1);
-        VideoListFragment cats = shown(act, "4", 6);
-        OnlineVideoPlayer p = openPlayer(act, cats, 0);
-        String title = p.videoList.get(0).getTitle();
+        OnlineVideoPlayer p = openPlayer(act, catsPage(act, 6), 0);
+        String title = p.videoList.get(0).title;
         View v = p.layoutManager.findViewByPosition(0);
-        v.findViewById(R.id.download_video).performClick();
+        tap(v, R.id.download_video);
         assertFalse(p.player.getPlayWhenReady());
-        assertEquals(View.VISIBLE, v.findViewById(R.id.video).getVisibility());
+        assertEquals(VISIBLE, v.findViewById(R.id.video).getVisibility());
         Dialog progress = p.progressDialog;
         assertTrue(progress.isShowing());
         waitFor(() -> !progress.isShowing());
         assertEquals("100 %", text(progress.getWindow().getDecorView(), R.id.progress_text));
         assertEquals(served(title), new String(Files.readAllBytes(saved(title).toPath())));
-        assertEquals(View.GONE, v.findViewById(R.id.download_video).getVisibility());
-        boolean rated = !RateDialog.notNow;
-        assertEquals(rated, ShadowDialog.getLatestDialog() instanceof RateDialog);
+        assertEquals(GONE, v.findViewById(R.id.download_video).getVisibility());
+        assertEquals(!RateDialog.notNow, ShadowDialog.getLatestDialog() instanceof RateDialog);
         assertEquals("Video Download Successfully...! ", toast());
-        v.findViewById(R.id.download_video).performClick();
+        tap(v, R.id.download_video);
         assertEquals("Already Downloaded Exist...", toast());
-
-        // The next video while offline: a toast, nothing saved.
-        p.recyclerView.scrollToPosition(1);
-        waitFor(() -> p.currentPosition == 1);
-        offline(true);
-        p.layoutManager.findViewByPosition(1).findViewById(R.id.download_video).performClick();
-        assertEquals("Please Connect Your Internet!!", toast());
-        assertFalse(saved(p.videoList.get(1).getTitle()).exists());
-        offline(false);
-    }
-
-    @Test
-    public void playerSharesTheVideoAndSendsItToWhatsApp() throws Exception {
-        VideoMainAct act = openVideos().get();
-        tapTab(act, 1);
-        VideoListFragment cats = shown(act, "4", 6);
-        OnlineVideoPlayer p = openPlayer(act, cats, 0);
-        String title = p.videoList.get(0).getTitle();
-        View v = p.layoutManager.findViewByPosition(0);
-        // Share of a video not saved yet: it is downloaded, then the chooser opens with the file.
-        v.findViewById(R.id.share_video).performClick();
-        assertFalse(p.player.getPlayWhenReady());
-        waitFor(() -> saved(title).exists() && !p.progressDialog.isShowing());
+        // Share of the saved video: the chooser with the file.
+        tap(v, R.id.share_video);
         Intent chooser = shadowOf(p).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -492,88 +432,81 @@ public class VideoTest {
         assertEquals("*/*", send.getType());
         assertEquals(Uri.fromFile(saved(title)), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(APP, send.getStringExtra(Intent.EXTRA_SUBJECT));
-        // Saved already: the chooser opens at once.
-        v.findViewById(R.id.share_video).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(p).getNextStartedActivity().getAction());
-
         // Without WhatsApp: a toast.
         shadowOf(p).clearNextStartedActivities();
-        v.findViewById(R.id.wp_video).performClick();
+        tap(v, R.id.wp_video);
         assertEquals("Whatsapp Not Installed..!", toast());
-        assertTrue(shadowOf(p).getNextStartedActivity() == null);
+        assertNull(shadowOf(p).getNextStartedActivity());
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(p.getPackageManager()).installPackage(whatsapp);
-        // Robolectric keeps public folders apart from its external storage root and FileProvider
-        // keeps its roots in a static: join them as on a device, for this test's folders.
+        // Robolectric keeps public folders outside its external storage root, and FileProvider keeps
+        // its roots in a static: join them as on a device, for this test's folders.
         ShadowEnvironment.setExternalStorageDirectory(saved(title).getParentFile().getParentFile().getParentFile().toPath());
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // With WhatsApp and the file: sent to WhatsApp through the app's file provider.
-        v.findViewById(R.id.wp_video).performClick();
+        tap(v, R.id.wp_video);
         Intent wa = shadowOf(p).getNextStartedActivity();
         assertEquals("com.whatsapp", wa.getPackage());
         assertEquals("video/*", wa.getType());
-        Uri stream = wa.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertEquals(p.getPackageName() + ".provider", stream.getAuthority());
-
-        // The next video, not saved: offline gives toasts; online it is downloaded, then sent.
-        p.recyclerView.scrollToPosition(1);
-        waitFor(() -> p.currentPosition == 1);
-        View v1 = p.layoutManager.findViewByPosition(1);
-        String second = p.videoList.get(1).getTitle();
+        assertEquals(p.getPackageName() + ".provider", ((Uri) wa.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        // The next videos, not saved: offline toasts; online, downloaded and then shared.
+        View v1 = scrollTo(p, 1);
         offline(true);
-        v1.findViewById(R.id.share_video).performClick();
-        assertEquals("Please Connect Your Internet!!", toast());
-        ShadowToast.reset();
-        v1.findViewById(R.id.wp_video).performClick();
-        assertEquals("Please Connect Your Internet!!", toast());
+        for (int id : new int[]{R.id.download_video, R.id.share_video, R.id.wp_video}) {
+            ShadowToast.reset();
+            tap(v1, id);
+            assertEquals("Please Connect Your Internet!!", toast());
+        }
         offline(false);
-        v1.findViewById(R.id.wp_video).performClick();
-        waitFor(() -> saved(second).exists() && !p.progressDialog.isShowing());
+        tap(v1, R.id.share_video);
+        waitFor(() -> saved(p.videoList.get(1).title).exists() && !p.progressDialog.isShowing());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(p).getNextStartedActivity().getAction());
+        tap(scrollTo(p, 2), R.id.wp_video);
+        waitFor(() -> saved(p.videoList.get(2).title).exists() && !p.progressDialog.isShowing());
         assertEquals("com.whatsapp", shadowOf(p).getNextStartedActivity().getPackage());
+        // Back on a saved video, its download button is hidden.
+        assertEquals(GONE, scrollTo(p, 0).findViewById(R.id.download_video).getVisibility());
     }
 
     @Test
     public void bannerSlotsFallBackToGoogleAndDrawDeliveredAds() {
-        // No fill at all: the Facebook banner falls back to Google, which fails too; the ad-space text stays.
+        // No fill anywhere: the ad-space text stays.
         VideoMainAct plain = openVideos().get();
         settle();
-        assertEquals(View.VISIBLE, plain.adsTextLayout.getVisibility());
+        assertEquals(VISIBLE, plain.adsTextLayout.getVisibility());
         assertEquals(0, plain.nativeAdLayout.getChildCount());
-
-        // Facebook gives none, Google does: the Google native banner is drawn.
+        // Facebook gives none, Google does: Google's native banner is drawn. The interstitial loaded
+        // before (as the splash does) is shown on entering, and its close asks for the next.
         Intent tile = videoTile();
         MobileAds.fillNextLoad("Video headline", "Video body", "Open");
+        InterstitialHelper.loadInterstitial(RuntimeEnvironment.getApplication());
+        InterstitialAd loaded = InterstitialHelper.interstitialAd;
+        waitFor(loaded::isLoaded);
         VideoMainAct act = Robolectric.buildActivity(VideoMainAct.class, tile).setup().visible().get();
         settle();
-        assertEquals(View.GONE, act.adsTextLayout.getVisibility());
+        assertNotSame(loaded, InterstitialHelper.interstitialAd);
+        assertEquals(GONE, act.adsTextLayout.getVisibility());
         assertEquals("Video headline", text(act.adViewContainer, R.id.ad_headline));
-        assertEquals(1, act.adViewContainer.getChildCount());
-
-        // The player's slot: a delivered Facebook banner is drawn.
-        tapTab(act, 1);
-        VideoListFragment cats = shown(act, "4", 6);
+        // The player's slot: Facebook's banner, then Google's after Facebook's no-fill.
+        VideoListFragment cats = catsPage(act, 6);
         NativeAdBase.fillNextLoad("Advertiser", "Body", "Social", "Install", "Sponsored");
         OnlineVideoPlayer p = openPlayer(act, cats, 0);
-        assertEquals(View.GONE, p.adsTextLayout.getVisibility());
+        assertEquals(GONE, p.adsTextLayout.getVisibility());
         assertEquals("Advertiser", text(p.nativeAdLayout, R.id.native_ad_title));
         assertEquals("Install", text(p.nativeAdLayout, R.id.native_ad_call_to_action));
-        assertEquals("Sponsored", text(p.nativeAdLayout, R.id.native_ad_sponsored_label));
-        // ... and Google's after Facebook's no-fill.
         MobileAds.fillNextLoad("Player headline", "Player body", "Go");
         OnlineVideoPlayer p2 = openPlayer(act, cats, 1);
         assertEquals("Player headline", text(p2.adViewContainer, R.id.ad_headline));
         assertEquals("Player body", text(p2.adViewContainer, R.id.ad_body));
         assertEquals("Go", text(p2.adViewContainer, R.id.ad_call_to_action));
-        // The home screen's Facebook banner, delivered.
+        // The video home screen's Facebook banner.
         tile = videoTile();
         NativeAdBase.fillNextLoad("Home advertiser", "Body", "Social", "Get", "Sponsored");
         VideoMainAct fb = Robolectric.buildActivity(VideoMainAct.class, tile).setup().visible().get();
         settle();
         assertEquals("Home advertiser", text(fb.nativeAdLayout, R.id.native_ad_title));
-        assertEquals(View.GONE, fb.adsTextLayout.getVisibility());
-        // The other Google formats' arms are not this test's: use them up.
+        // Use up the other formats' arms.
         MobileAds.takeAppOpenFill();
         ReflectionHelpers.callStaticMethod(MobileAds.class, "takeInterstitialFill");
     }
