@@ -58,6 +58,11 @@ public class VideoTest {
         videos(8);
     }
 
+    @After
+    public void tearDown() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
     static String cat(String index, String name) {
         return "{\"category_index\":\"" + index + "\",\"category_name\":\"" + name + "\"}";
     }
@@ -443,7 +448,7 @@ public class VideoTest {
         // Robolectric keeps public folders outside its external storage root, and FileProvider keeps
         // its roots in a static: join them as on a device, for this test's folders.
         ShadowEnvironment.setExternalStorageDirectory(saved(title).getParentFile().getParentFile().getParentFile().toPath());
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        tearDown();
         // With WhatsApp and the file: sent to WhatsApp through the app's file provider.
         tap(v, R.id.wp_video);
         Intent wa = shadowOf(p).getNextStartedActivity();
