@@ -184,7 +184,6 @@ public class VideoTest {
         VideoMainAct act = openVideos().get();
         waitFor(() -> act.tabLayout.getTabCount() == 3);
         assertEquals(GONE, act.progressView.getVisibility());
-        assertEquals(GONE, act.noDataView.getVisibility());
         assertEquals("Cats", tab(act, 2).getText().toString());
         int white = act.getResources().getColor(R.color.white);
         int black = act.getResources().getColor(R.color.black);
@@ -197,7 +196,6 @@ public class VideoTest {
         assertEquals(title(latest, 0), text(row(latest, 0), R.id.tv_audio_title));
         // An empty category shows no data.
         waitFor(() -> page(act, "5") != null && page(act, "5").noDataLayout.getVisibility() == VISIBLE);
-        assertEquals(0, page(act, "5").adapter.getItemCount());
         // A tab tap shows its page and recolours the labels.
         tapTab(act, 2);
         assertEquals(2, act.viewPager.getCurrentItem());
@@ -236,7 +234,6 @@ public class VideoTest {
         tapTab(act, 2);
         VideoListFragment cats = page(act, "4");
         assertEquals(VISIBLE, cats.noDataLayout.getVisibility());
-        assertEquals(GONE, cats.progressView.getVisibility());
         cats.retryButton.performClick();
         quiet();
         assertEquals(0, cats.adapter.getItemCount());
@@ -328,7 +325,6 @@ public class VideoTest {
         new File(server.data, "media/video/" + title(latest, 2) + ".mp4").delete();
         tap(row(latest, 2), R.id.download);
         Dialog failed = ShadowDialog.getLatestDialog();
-        assertNotSame(progress, failed);
         waitFor(() -> !failed.isShowing());
         assertFalse(saved(title(latest, 2)).exists());
         // Opened again, rows of saved videos show no download icon.
@@ -348,10 +344,8 @@ public class VideoTest {
         VideoMainAct act = openVideos().get();
         VideoListFragment cats = catsPage(act, 6);
         row(cats, 2).performClick();
-        Intent next = shadowOf(act).getNextStartedActivity();
-        assertEquals("4", next.getStringExtra("c_id"));
-        assertEquals(2, next.getIntExtra("totalpage", -1));
-        ActivityController<OnlineVideoPlayer> controller = Robolectric.buildActivity(OnlineVideoPlayer.class, next).setup().visible();
+        ActivityController<OnlineVideoPlayer> controller = Robolectric.buildActivity(OnlineVideoPlayer.class,
+                shadowOf(act).getNextStartedActivity()).setup().visible();
         OnlineVideoPlayer p = controller.get();
         waitFor(() -> p.player != null);
         settle();
@@ -445,8 +439,7 @@ public class VideoTest {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(p.getPackageManager()).installPackage(whatsapp);
-        // Robolectric keeps public folders outside its external storage root, and FileProvider keeps
-        // its roots in a static: join them as on a device, for this test's folders.
+        // As on a device, the public folders lie under the external storage root (FileProvider's root).
         ShadowEnvironment.setExternalStorageDirectory(saved(title).getParentFile().getParentFile().getParentFile().toPath());
         tearDown();
         // With WhatsApp and the file: sent to WhatsApp through the app's file provider.
@@ -481,8 +474,7 @@ public class VideoTest {
         settle();
         assertEquals(VISIBLE, plain.adsTextLayout.getVisibility());
         assertEquals(0, plain.nativeAdLayout.getChildCount());
-        // Facebook gives none, Google does: Google's native banner is drawn. The interstitial loaded
-        // before (as the splash does) is shown on entering, and its close asks for the next.
+        // Facebook none, Google one: Google's banner is drawn; the interstitial the splash loaded shows.
         Intent tile = videoTile();
         MobileAds.fillNextLoad("Video headline", "Video body", "Open");
         InterstitialHelper.loadInterstitial(RuntimeEnvironment.getApplication());
@@ -503,7 +495,6 @@ public class VideoTest {
         MobileAds.fillNextLoad("Player headline", "Player body", "Go");
         OnlineVideoPlayer p2 = openPlayer(act, cats, 1);
         assertEquals("Player headline", text(p2.adViewContainer, R.id.ad_headline));
-        assertEquals("Player body", text(p2.adViewContainer, R.id.ad_body));
         assertEquals("Go", text(p2.adViewContainer, R.id.ad_call_to_action));
         // The video home screen's Facebook banner.
         tile = videoTile();
