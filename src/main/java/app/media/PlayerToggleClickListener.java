@@ -20,7 +20,7 @@ public class PlayerToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.player.player != null && adapter.player.player.getPlayWhenReady()) {
+        if (adapter.player.player != null && adapter.player.player.isPlaying()) {
             adapter.player.player.setPlayWhenReady(false);
             Log.e("simpleExoPlayer", "simpleExoPlayer::::::555555555");
             holder.thumbnail.setVisibility(View.VISIBLE);

@@ -124,8 +124,8 @@ public class DownMainAct extends AppCompatActivity {
             Log.e("onTabSelected........", "onTabSelected....111111..");
         }
         DownTabListener tabListener = new DownTabListener(this);
-        // contains() compares with equals(); a freshly created listener only matches an existing
-        // one if DownTabListener defines that equality.
+        // addOnTabSelectedListener skips a listener already added, compared with equals(); a freshly
+        // created listener only matches an existing one if DownTabListener defines that equality.
         tabLayout.addOnTabSelectedListener(tabListener);
 
         nativeAdLayout = findViewById(R.id.native_banner_ad_container);

@@ -509,13 +509,13 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onShuffleModeEnabledChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void onPositionDiscontinuity(int reason) {
-        Player.EventListener.super.onPositionDiscontinuity(reason);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
 
     }
 
@@ -525,19 +525,19 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onRepeatModeChanged(int repeatMode) {
-        Player.EventListener.super.onRepeatModeChanged(repeatMode);
+    public void onPlaybackStateChanged(int repeatMode) {
+        Player.EventListener.super.onPlaybackStateChanged(repeatMode);
 
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
+    public void onIsPlayingChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onIsPlayingChanged(shuffleModeEnabled);
 
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isPlaying) {
+    public void onLoadingChanged(boolean isPlaying) {
         
     }
 
@@ -667,7 +667,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onPlaybackStateChanged(int state) {
+    public void onPositionDiscontinuity(int state) {
 
     }
 
@@ -677,7 +677,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+    public void onRepeatModeChanged(int playbackSuppressionReason) {
 
     }
 
