@@ -1,12 +1,13 @@
 package com.lanreren.freemusicdownloadermp3download;
 
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.installWhatsApp;
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAdBase;
@@ -35,11 +35,8 @@ import app.util.ImageScanner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -67,25 +63,12 @@ public class DownloadsTest {
     private ActivityController<DownVideoPlayer> player;
 
     @Before
-    public void setUp() throws Exception {
-        // FileProvider caches its roots statically, and each test has its own external storage folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        // On a device the public Download folder lies in external storage; make it so here too.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        SplashAct.SAVED_FILES_LOCATION = "/Download/Music Video Downloader";
+    public void setUp() {
         ImageScanner.audioFiles.clear();
         ImageScanner.videoFiles.clear();
         ImageScanner.imageFiles.clear();
         dir = new File(Environment.getExternalStorageDirectory(), SplashAct.SAVED_FILES_LOCATION);
         dir.mkdirs();
-    }
-
-    @After
-    public void dropAdsLeftOver() {
-        MobileAds.takeAppOpenFill();
-        InterstitialHelper.interstitialAd = null;
     }
 
     /** A saved file, age seconds old (lists are newest first); an mp3 gets durationMs as its duration. */
@@ -138,10 +121,6 @@ public class DownloadsTest {
 
     private static View row(View page, int pos) {
         return list(page).findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void menu(int item) {
@@ -358,9 +337,7 @@ public class DownloadsTest {
         page.findViewById(R.id.wp_video).performClick();
         assertEquals("Whatsapp Not Installed..!", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(p.getPackageManager()).installPackage(whatsapp);
+        installWhatsApp();
         page.findViewById(R.id.wp_video).performClick();
         Intent wa = nextStarted();
         assertEquals("com.whatsapp", wa.getPackage());

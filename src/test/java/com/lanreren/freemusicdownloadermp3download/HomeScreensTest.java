@@ -4,11 +4,12 @@ import static com.lanreren.freemusicdownloadermp3download.HomeTest.PKG;
 import static com.lanreren.freemusicdownloadermp3download.HomeTest.STORE;
 import static com.lanreren.freemusicdownloadermp3download.HomeTest.assertView;
 import static com.lanreren.freemusicdownloadermp3download.HomeTest.click;
-import static com.lanreren.freemusicdownloadermp3download.HomeTest.home;
 import static com.lanreren.freemusicdownloadermp3download.HomeTest.next;
 import static com.lanreren.freemusicdownloadermp3download.HomeTest.noStoreApp;
-import static com.lanreren.freemusicdownloadermp3download.HomeTest.network;
-import static com.lanreren.freemusicdownloadermp3download.HomeTest.text;
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.home;
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.offline;
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.text;
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.toolbarBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,14 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.InterstitialHelper;
@@ -44,8 +42,8 @@ import com.google.android.gms.ads.MobileAds;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,17 +55,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
     static final String MARKET = "market://details?id=";
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void clean() {
         SplashAct.use_app_List = HomeTest.apps("com.example.samplered", "com.example.sampleblue");
         PreferenceHolder.instance = null;
-    }
-
-    @After
-    public void drainAds() {
-        new HomeTest().drainAds();
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -83,14 +78,6 @@ public class HomeScreensTest {
 
     static SettingActivity settings() {
         return open(SettingActivity.class, homeTile(R.id.img_setting));
-    }
-
-    static void toolbarBack(Activity a) {
-        Toolbar bar = a.findViewById(R.id.toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
-        }
-        assertTrue(a.isFinishing());
     }
 
     /** Taps each given view of the first row and checks the store page it opens. */
@@ -151,7 +138,7 @@ public class HomeScreensTest {
         assertEquals("FB advertiser", text(settings.findViewById(R.id.native_ad_container), R.id.native_ad_title));
         assertEquals(R.drawable.border_fb, shadowOf(settings.settingframe.getBackground()).getCreatedFromResId());
 
-        network(null);
+        offline(true);
         settings = open(SettingActivity.class, intent);
         assertEquals(View.VISIBLE, settings.settingTvSpace.getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.lytTempBig).getVisibility());
@@ -179,13 +166,13 @@ public class HomeScreensTest {
     @Test
     public void moreAppsBannerSlotOfflineNothingOnlineFacebookThenGoogle() {
         Intent intent = moreAppsIntent();
-        NetworkInfo online = network(null);
+        offline(true);
         NativeAdBase.fillNextLoad("FB banner", "FB body", "FB social", "Install", "Sponsored");
         MoreAppAct more = open(MoreAppAct.class, intent);
         assertEquals(View.VISIBLE, more.findViewById(R.id.ads_text).getVisibility());
         assertEquals(0, ((ViewGroup) more.findViewById(R.id.native_banner_ad_container)).getChildCount());
 
-        network(online);
+        offline(false);
         more = open(MoreAppAct.class, intent);
         assertEquals("FB banner", text(more.findViewById(R.id.native_banner_ad_container), R.id.native_ad_title));
         assertEquals(View.GONE, more.findViewById(R.id.ads_text).getVisibility());
@@ -248,7 +235,7 @@ public class HomeScreensTest {
         assertEquals(R.drawable.bordergoogle, shadowOf(thanks.exitframe.getBackground()).getCreatedFromResId());
 
         // The network is gone by the time the exit screen opens: the static image.
-        network(null);
+        offline(true);
         thanks = open(ThanksAct.class, intent);
         assertEquals(View.VISIBLE, thanks.findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, thanks.findViewById(R.id.tvSpace).getVisibility());

@@ -1,5 +1,6 @@
 package com.lanreren.freemusicdownloadermp3download;
 
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,17 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,14 +27,12 @@ import com.lanreren.freemusicdownloadermp3download.Ui.MainActivity;
 import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
 import com.lanreren.freemusicdownloadermp3download.Ui.ThanksAct;
 import com.facebook.ads.NativeAdBase;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,22 +48,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class HomeTest {
     static final String PKG = "com.lanreren.freemusicdownloadermp3download";
     static final String STORE = "https://play.google.com/store/apps/details?id=";
-    static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE", READ = "android.permission.READ_EXTERNAL_STORAGE";
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void clean() {
         SplashAct.use_app_List = apps("com.example.samplered", "com.example.sampleblue");
         MainActivity.per = 0;
-    }
-
-    /** Takes back the Google arms a test's load did not use (app-open, interstitial) and the app-open ad. */
-    @After
-    public void drainAds() {
-        AppOpenManager.appOpenAd = null;
-        MobileAds.takeAppOpenFill();
-        new InterstitialAd(app).loadAd(new AdRequest.Builder().build());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ArrayList<AppList.DATum> apps(String... pkgs) {
@@ -81,14 +67,6 @@ public class HomeTest {
             list.add(d);
         }
         return list;
-    }
-
-    /** Sets the network (null: offline); gives back the one it had. */
-    static NetworkInfo network(NetworkInfo info) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo was = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(info);
-        return was;
     }
 
     /** No store app answers market: links; only the given web page has a browser. */
@@ -113,16 +91,6 @@ public class HomeTest {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Home as a user sees it once storage access was granted. */
-    static MainActivity home() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, READ);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
@@ -186,7 +154,7 @@ public class HomeTest {
 
     static AlertDialog press(AlertDialog d, int which) {
         d.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -265,7 +233,7 @@ public class HomeTest {
         home.onBackPressed();
         assertEquals(ThanksAct.class.getName(), next(home).getComponent().getClassName());
 
-        network(null);
+        offline(true);
         home = home();
         home.onBackPressed();
         assertTrue(home.exit_dialog.isShowing());
@@ -309,7 +277,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.logo).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.fl_adplaceholder).getVisibility());
 
-        network(null);
+        offline(true);
         home = home();
         assertEquals(View.VISIBLE, home.findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tvSpace).getVisibility());

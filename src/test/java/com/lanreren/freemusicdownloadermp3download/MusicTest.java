@@ -1,5 +1,6 @@
 package com.lanreren.freemusicdownloadermp3download;
 
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.offline;
 import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -12,8 +13,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,8 +25,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAdBase;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanreren.freemusicdownloadermp3download.Music.MusicActivity;
@@ -52,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -70,22 +66,16 @@ public class MusicTest {
     public LocalServerRule server = new LocalServerRule();
     Context ctx;
     File folder;
-    NetworkInfo network;
 
     @Before
     public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        SplashAct.APP_NAME = ctx.getString(R.string.app_name);
-        // As on a device: the public Download folder lies in external storage (the app uses both ways to it).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), SplashAct.APP_NAME);
     }
 
     /** Offline: no active network, and the server cannot be reached (a closed proxy port). */
     void online(boolean on) throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (network == null) network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+        offline(!on);
         int port = server.server.port();
         if (!on) try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();
@@ -281,11 +271,6 @@ public class MusicTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
-    static void consumeGoogleArms() {
-        MobileAds.takeAppOpenFill();
-        new InterstitialAd(RuntimeEnvironment.getApplication()).loadAd(new AdRequest.Builder().build());
-    }
-
     /** no-fill everywhere leaves the ad text; a Facebook banner is drawn; else Google's fallback ad. */
     static void checkBanner(Class<? extends android.app.Activity> type, Intent intent) {
         android.app.Activity act = Robolectric.buildActivity(type, intent).setup().get();
@@ -302,7 +287,6 @@ public class MusicTest {
         MobileAds.fillNextLoad("Google Headline", "Google body", "Open");
         act = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        consumeGoogleArms();
         ViewGroup container = act.findViewById(R.id.ad_view_container);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof UnifiedNativeAdView);

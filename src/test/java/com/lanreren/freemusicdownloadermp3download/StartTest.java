@@ -1,18 +1,16 @@
 package com.lanreren.freemusicdownloadermp3download;
 
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.offline;
 import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ads.InterstitialHelper;
 import app.util.FileCopier;
@@ -60,9 +58,7 @@ public class StartTest {
 
     @Test
     public void offlineStartAsksNothing() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline(true);
         FileCopier.counter = -1;
         Robolectric.buildActivity(SplashAct.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -88,7 +84,6 @@ public class StartTest {
     public void deliveredInterstitialAndAppOpenAdsShow() throws Exception {
         server.write("remoteconfig.json", "{\"AdmobAdsShow\":\"1\",\"Online_Ads_ID\":\"2\"}");
         FileCopier.counter = -1;
-        AppOpenManager.appOpenAd = null;
         MobileAds.fillNextLoad("Headline", "Body", "Install");
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         waitFor(() -> FileCopier.counter == 2 && InterstitialHelper.interstitialAd.isLoaded());

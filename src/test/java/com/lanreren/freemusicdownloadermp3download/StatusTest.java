@@ -1,5 +1,6 @@
 package com.lanreren.freemusicdownloadermp3download;
 
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,9 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,37 +29,27 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12: the WhatsApp status saver (WPMainActivity, its two tabs and ImageAct). */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
-    // One storage root for the whole class, as on a device (FileProvider keeps its roots once built).
-    static File root;
-    File statuses;
+    @Rule
+    public LocalServerRule server = new LocalServerRule();
+    File root, statuses;
     Application app;
 
     @Before
-    public void storage() throws Exception {
-        if (root == null) root = Files.createTempDirectory("storage").toFile();
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
-        deleteUnder(root);
+    public void storage() {
+        root = Environment.getExternalStorageDirectory();
         statuses = new File(root, "WhatsApp/Media/.Statuses");
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE");
-    }
-
-    static void deleteUnder(File dir) {
-        File[] files = dir.listFiles();
-        if (files != null) for (File f : files) { deleteUnder(f); f.delete(); }
     }
 
     void status(String name, long modified) throws Exception {
@@ -76,13 +66,9 @@ public class StatusTest {
         status("note.txt", 4000000L);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The home screen's WhatsApp tile. */
     Intent tapStatusTile() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         idle();
         home.findViewById(R.id.img_whatsapp).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -253,9 +239,7 @@ public class StatusTest {
         assertEquals("WhatsApp is not currently installed on your phone", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(viewer).getNextStartedActivity());
 
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        installWhatsApp();
         share.performClick();
         Intent send = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());

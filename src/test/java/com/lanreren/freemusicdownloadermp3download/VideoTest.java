@@ -2,13 +2,12 @@ package com.lanreren.freemusicdownloadermp3download;
 
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
-import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.waitFor;
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.*;
-import android.content.pm.PackageInfo;
 import android.net.*;
 import android.os.*;
 import android.view.*;
@@ -16,7 +15,6 @@ import android.widget.*;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.*;
 
@@ -51,16 +49,10 @@ public class VideoTest {
 
     @Before
     public void setUp() throws Exception {
-        SplashAct.APP_NAME = APP;
         RateDialog.notNow = false;
         OnlineVideoPlayer.handupShown = 1;
         server.write("video_categories.json", "{\"totalCategory\":3,\"data\":[" + cat("1", "Latest") + "," + cat("5", "Empty") + "," + cat("4", "Cats") + "]}");
         videos(8);
-    }
-
-    @After
-    public void tearDown() {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     static String cat(String index, String name) {
@@ -91,22 +83,12 @@ public class VideoTest {
         settle();
     }
 
-    static void offline(boolean off) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(off ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     static File saved(String title) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), APP + "/" + title + ".mp4");
     }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static void tap(View v, int id) {
@@ -201,12 +183,7 @@ public class VideoTest {
         assertEquals(2, act.viewPager.getCurrentItem());
         assertEquals(white, tab(act, 2).getCurrentTextColor());
         assertEquals(black, tab(act, 0).getCurrentTextColor());
-        // The toolbar's Back.
-        Toolbar toolbar = act.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
-        assertTrue(act.isFinishing());
+        toolbarBack(act);
     }
 
     @Test
@@ -436,12 +413,7 @@ public class VideoTest {
         tap(v, R.id.wp_video);
         assertEquals("Whatsapp Not Installed..!", toast());
         assertNull(shadowOf(p).getNextStartedActivity());
-        PackageInfo whatsapp = new PackageInfo();
-        whatsapp.packageName = "com.whatsapp";
-        shadowOf(p.getPackageManager()).installPackage(whatsapp);
-        // As on a device, the public folders lie under the external storage root (FileProvider's root).
-        ShadowEnvironment.setExternalStorageDirectory(saved(title).getParentFile().getParentFile().getParentFile().toPath());
-        tearDown();
+        installWhatsApp();
         // With WhatsApp and the file: sent to WhatsApp through the app's file provider.
         tap(v, R.id.wp_video);
         Intent wa = shadowOf(p).getNextStartedActivity();
@@ -502,8 +474,5 @@ public class VideoTest {
         VideoMainAct fb = Robolectric.buildActivity(VideoMainAct.class, tile).setup().visible().get();
         settle();
         assertEquals("Home advertiser", text(fb.nativeAdLayout, R.id.native_ad_title));
-        // Use up the other formats' arms.
-        MobileAds.takeAppOpenFill();
-        ReflectionHelpers.callStaticMethod(MobileAds.class, "takeInterstitialFill");
     }
 }

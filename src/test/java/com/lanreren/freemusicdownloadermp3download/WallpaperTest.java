@@ -1,6 +1,6 @@
 package com.lanreren.freemusicdownloadermp3download;
 
-import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.waitFor;
+import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,30 +10,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
+import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.RateDialog;
 import com.facebook.ads.NativeAdBase;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.lanreren.freemusicdownloadermp3download.Ui.MainActivity;
 import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
@@ -41,13 +33,9 @@ import com.lanreren.freemusicdownloadermp3download.Wallpaper.WallpaperAct;
 import com.lanreren.freemusicdownloadermp3download.Wallpaper.WallpaperView;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,7 +49,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,7 +62,6 @@ public class WallpaperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private static final String IMAGE = "media/wallpaper/large/green_hills.png";
     private File folder;
-    private NetworkInfo network;
 
     /** WallpaperManager (Robolectric's shadow needs an API 36 class): records "which:width"; a null bitmap fails. */
     @Implements(WallpaperManager.class)
@@ -91,16 +77,9 @@ public class WallpaperTest {
 
     @Before
     public void setUp() throws Exception {
-        Path sdcard = Files.createTempDirectory("sdcard");
-        ShadowEnvironment.setExternalStorageDirectory(sdcard);
-        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
-        // As in a fresh process (here and after each test): FileProvider keeps the storage roots of its first use.
-        tearDown();
-        SplashAct.APP_NAME = app.getString(R.string.app_name);
-        folder = new File(sdcard.toFile(), "Download/" + SplashAct.APP_NAME);
+        folder = new File(Environment.getExternalStorageDirectory(), "Download/" + SplashAct.APP_NAME);
         RateDialog.notNow = false;
         ShadowWallpaperSetter.set.clear();
-        network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Categories Nature (2) and City (3) as served; the wallpapers are these.
         for (File dir : new File(server.data, "wallpaper_list").listFiles()) {
             for (File w : dir.listFiles()) w.delete();
@@ -110,20 +89,11 @@ public class WallpaperTest {
         wall("3", IMAGE, "lights", "roofs");
     }
 
-    @After
-    public void tearDown() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
-
     private void wall(String cat, String large, String... titles) throws Exception {
         for (String t : titles) {
             server.write("wallpaper_list/" + cat + "/" + t + ".json", "{\"title\":\"" + t + "\",\"category\":\"" + (cat.equals("2")
                     ? "Nature" : "City") + "\",\"small\":\"http://203.0.113.10/" + IMAGE + "\",\"large\":\"http://203.0.113.10/" + large + "\"}");
         }
-    }
-
-    private void offline(boolean off) {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(off ? null : network);
     }
 
     private static String text(Object in, int id) {
@@ -149,10 +119,6 @@ public class WallpaperTest {
             if (title.equals(text(grid.getChildAt(i), R.id.tv_audio_title))) return grid.getChildAt(i);
         }
         throw new AssertionError(title + " not in the grid");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ActivityController<WallpaperAct> categories(int onNature) {
@@ -217,10 +183,7 @@ public class WallpaperTest {
         assertEquals(app.getColor(R.color.white), tab(act, 2).getCurrentTextColor());
         assertEquals(app.getColor(R.color.black), tab(act, 0).getCurrentTextColor());
 
-        for (int i = 0; i < WallpaperAct.toolbar.getChildCount(); i++) {
-            if (WallpaperAct.toolbar.getChildAt(i) instanceof ImageButton) WallpaperAct.toolbar.getChildAt(i).performClick();
-        }
-        assertTrue(act.isFinishing());
+        toolbarBack(act);
     }
 
     @Test
@@ -375,9 +338,7 @@ public class WallpaperTest {
         assertEquals("WhatsApp is not currently installed on your phone", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(folder, "hills.jpg").exists());
 
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.whatsapp";
-        shadowOf(app.getPackageManager()).installPackage(info);
+        installWhatsApp();
         whatsApp.performClick();
         waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
         assertEquals("com.whatsapp", shared(viewer, "hills").getPackage());
@@ -449,9 +410,5 @@ public class WallpaperTest {
         WallpaperView fallback = open(act, "lake");
         waitFor(() -> fallback.findViewById(R.id.ad_headline) != null);
         assertEquals("Viewer headline", text(fallback, R.id.ad_headline));
-        // The interstitial and app-open loads armed too are used up, so they reach no other test.
-        MobileAds.takeAppOpenFill();
-        new InterstitialAd(app).loadAd(new AdRequest.Builder().build());
-        idle();
     }
 }
