@@ -80,8 +80,7 @@ public class LocalServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        // The proxy setting stays on the stopped server, so a late request of this test goes nowhere off this machine.
         // The app-open and interstitial arms a test's loads did not use, and the ads loaded, reach no later test.
         MobileAds.takeAppOpenFill();
         ReflectionHelpers.callStaticMethod(MobileAds.class, "takeInterstitialFill");
