@@ -35,7 +35,11 @@ public class StartTest {
     public LocalServerRule server = new LocalServerRule();
 
     @Test
-    public void splashReachesHomeWithTheAppListInItsGrid() {
+    public void splashReachesHomeWithTheAppListInItsGrid() throws Exception {
+        // The app's own entry is left out of the list.
+        server.write("apps.json", "{\"DATA\":[{\"ID\":1,\"Name\":\"A\",\"PackageName\":\"com.example.a\"},"
+                + "{\"ID\":2,\"Name\":\"Self\",\"PackageName\":\"com.lanreren.freemusicdownloadermp3download\"},"
+                + "{\"ID\":3,\"Name\":\"B\",\"PackageName\":\"com.example.b\"}],\"MESSAGE\":\"ok\"}");
         FileCopier.counter = -1;
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         waitFor(() -> SplashAct.use_app_List.size() == 2 && FileCopier.counter == 1);
