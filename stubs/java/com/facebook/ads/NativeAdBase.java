@@ -21,12 +21,10 @@ public abstract class NativeAdBase implements Ad {
 
     private static String[] nextFill;
 
-    private final String placementId;
     private NativeAdListener adListener;
     private String[] texts;
 
     public NativeAdBase(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public static synchronized void fillNextLoad(String advertiserName, String bodyText, String socialContext,
@@ -44,7 +42,6 @@ public abstract class NativeAdBase implements Ad {
         this.adListener = adListener;
     }
 
-    @Override
     public void loadAd() {
         final String[] fill = takeFill();
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -6,7 +6,6 @@ package com.google.android.exoplayer2;
 
 public abstract class BasePlayer implements Player {
 
-    @Override
     public final boolean isPlaying() {
         return getPlaybackState() == Player.STATE_READY && getPlayWhenReady();
     }

@@ -17,21 +17,9 @@ public interface Player {
 
     int PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST = 1;
 
-    void addListener(EventListener listener);
-
-    void removeListener(EventListener listener);
-
     int getPlaybackState();
 
-    void setPlayWhenReady(boolean playWhenReady);
-
     boolean getPlayWhenReady();
-
-    boolean isPlaying();
-
-    void stop(boolean reset);
-
-    void release();
 
     interface EventListener {
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ExoPlayer 2.12 (not served here): SimpleExoPlayer and its Builder. It decodes
- * nothing; it keeps its media source, playWhenReady and playback state and tells its listeners each
+ * nothing; it keeps its playWhenReady and playback state and tells its listeners each
  * change: onPlayerStateChanged(playWhenReady, state) on any change of either, plus
  * onPlaybackStateChanged, onPlayWhenReadyChanged and onIsPlayingChanged when those change.
  * Changes the app makes (prepare -> STATE_BUFFERING, setPlayWhenReady, stop and release ->
@@ -25,16 +25,14 @@ public class SimpleExoPlayer extends BasePlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
-    private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = Player.STATE_IDLE;
     private boolean released;
 
-    private SimpleExoPlayer(Context context) {
+    private SimpleExoPlayer() {
     }
 
     public void prepare(MediaSource mediaSource) {
-        this.mediaSource = mediaSource;
         setState(playWhenReady, Player.STATE_BUFFERING);
         handler.post(new Runnable() {
             @Override
@@ -46,12 +44,10 @@ public class SimpleExoPlayer extends BasePlayer {
         });
     }
 
-    @Override
     public void addListener(Player.EventListener listener) {
         listeners.addIfAbsent(listener);
     }
 
-    @Override
     public void removeListener(Player.EventListener listener) {
         listeners.remove(listener);
     }
@@ -61,7 +57,6 @@ public class SimpleExoPlayer extends BasePlayer {
         return playbackState;
     }
 
-    @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         setState(playWhenReady, playbackState);
     }
@@ -71,15 +66,10 @@ public class SimpleExoPlayer extends BasePlayer {
         return playWhenReady;
     }
 
-    @Override
     public void stop(boolean reset) {
-        if (reset) {
-            mediaSource = null;
-        }
         setState(playWhenReady, Player.STATE_IDLE);
     }
 
-    @Override
     public void release() {
         released = true;
         setState(playWhenReady, Player.STATE_IDLE);
@@ -115,14 +105,11 @@ public class SimpleExoPlayer extends BasePlayer {
 
     public static final class Builder {
 
-        private final Context context;
-
         public Builder(Context context) {
-            this.context = context;
         }
 
         public SimpleExoPlayer build() {
-            return new SimpleExoPlayer(context);
+            return new SimpleExoPlayer();
         }
     }
 }

@@ -1,32 +1,26 @@
 /*
  * Stand-in for Firebase Remote Config (not served here): FirebaseRemoteConfigSettings and its
- * Builder. Keeps the minimum fetch interval it is given; the FirebaseRemoteConfig stand-in fetches
- * on every fetch() call whatever it is.
+ * Builder. The FirebaseRemoteConfig stand-in fetches on every fetch() call whatever minimum fetch
+ * interval it is given.
  */
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-    private final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
+    private FirebaseRemoteConfigSettings() {
     }
 
     public static class Builder {
-
-        private long minimumFetchIntervalInSeconds = 43200L;
 
         public Builder() {
         }
 
         public Builder setMinimumFetchIntervalInSeconds(long duration) {
-            this.minimumFetchIntervalInSeconds = duration;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

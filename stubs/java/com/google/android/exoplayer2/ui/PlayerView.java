@@ -13,11 +13,6 @@ import com.google.android.exoplayer2.Player;
 public class PlayerView extends FrameLayout {
 
     private Player player;
-    private boolean useController = true;
-
-    public PlayerView(Context context) {
-        super(context);
-    }
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +23,5 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for ExoPlayer 2.12 (not served here): upstream.DefaultDataSourceFactory. Keeps its user agent;
- * opens nothing.
+ * Stand-in for ExoPlayer 2.12 (not served here): upstream.DefaultDataSourceFactory. Opens nothing.
  */
 package com.google.android.exoplayer2.upstream;
 
@@ -8,9 +7,6 @@ import android.content.Context;
 
 public final class DefaultDataSourceFactory implements DataSource.Factory {
 
-    private final String userAgent;
-
     public DefaultDataSourceFactory(Context context, String userAgent) {
-        this.userAgent = userAgent;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for ExoPlayer 2.12 (not served here): upstream.cache.SimpleCache. Keeps its constructor arguments
- * and does nothing else (nothing is written to the folder).
+ * Stand-in for ExoPlayer 2.12 (not served here): upstream.cache.SimpleCache. Does nothing (nothing is
+ * written to the folder).
  */
 package com.google.android.exoplayer2.upstream.cache;
 
@@ -10,13 +10,6 @@ import java.io.File;
 
 public final class SimpleCache implements Cache {
 
-    private final File cacheDir;
-    private final CacheEvictor evictor;
-    private final DatabaseProvider databaseProvider;
-
     public SimpleCache(File cacheDir, CacheEvictor evictor, DatabaseProvider databaseProvider) {
-        this.cacheDir = cacheDir;
-        this.evictor = evictor;
-        this.databaseProvider = databaseProvider;
     }
 }

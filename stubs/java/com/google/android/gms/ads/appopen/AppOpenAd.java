@@ -32,8 +32,7 @@ public class AppOpenAd {
                 if (fill) {
                     loadCallback.onAppOpenAdLoaded(new AppOpenAd());
                 } else {
-                    loadCallback.onAppOpenAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                            "No fill.", "com.google.android.gms.ads"));
+                    loadCallback.onAppOpenAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL));
                 }
             }
         });

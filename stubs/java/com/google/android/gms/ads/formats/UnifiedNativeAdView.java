@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads SDK 19.x (not served here): formats.UnifiedNativeAdView, a plain
- * FrameLayout (so layouts inflate) that keeps the asset views and the native ad set on it.
+ * FrameLayout (so layouts inflate) that keeps the asset views set on it.
  */
 package com.google.android.gms.ads.formats;
 
@@ -15,12 +15,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View callToActionView;
-    private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
-
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,10 +53,8 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
