@@ -1,6 +1,6 @@
 /*
  * Stand-in for ExoPlayer 2.12 (not served here): SimpleExoPlayer and its Builder. It decodes
- * nothing; it keeps its playWhenReady and playback state and tells its listeners each
+ * nothing; it keeps its media source, playWhenReady and playback state and tells its listeners each
  * change: onPlayerStateChanged(playWhenReady, state) on any change of either, plus
  * onPlaybackStateChanged, onPlayWhenReadyChanged and onIsPlayingChanged when those change.
  * Changes the app makes (prepare -> STATE_BUFFERING, setPlayWhenReady, stop and release ->
@@ -25,6 +25,7 @@ public class SimpleExoPlayer extends BasePlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
+    private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = Player.STATE_IDLE;
     private boolean released;
@@ -33,6 +34,7 @@ public class SimpleExoPlayer extends BasePlayer {
     }
 
     public void prepare(MediaSource mediaSource) {
+        this.mediaSource = mediaSource;
         setState(playWhenReady, Player.STATE_BUFFERING);
         handler.post(new Runnable() {
             @Override
@@ -67,6 +69,9 @@ public class SimpleExoPlayer extends BasePlayer {
     }
 
     public void stop(boolean reset) {
+        if (reset) {
+            mediaSource = null;
+        }
         setState(playWhenReady, Player.STATE_IDLE);
     }
 

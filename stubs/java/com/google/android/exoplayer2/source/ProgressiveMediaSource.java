@@ -1,6 +1,6 @@
 /*
- * Stand-in for ExoPlayer 2.12 (not served here): source.ProgressiveMediaSource and its Factory. Reads
- * nothing.
+ * Stand-in for ExoPlayer 2.12 (not served here): source.ProgressiveMediaSource and its Factory. Keeps its
+ * data source factory and URI; reads nothing.
  */
 package com.google.android.exoplayer2.source;
 
@@ -10,16 +10,24 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class ProgressiveMediaSource implements MediaSource {
 
-    private ProgressiveMediaSource() {
+    private final DataSource.Factory dataSourceFactory;
+    private final Uri uri;
+
+    private ProgressiveMediaSource(DataSource.Factory dataSourceFactory, Uri uri) {
+        this.dataSourceFactory = dataSourceFactory;
+        this.uri = uri;
     }
 
     public static final class Factory {
 
+        private final DataSource.Factory dataSourceFactory;
+
         public Factory(DataSource.Factory dataSourceFactory) {
+            this.dataSourceFactory = dataSourceFactory;
         }
 
         public ProgressiveMediaSource createMediaSource(Uri uri) {
-            return new ProgressiveMediaSource();
+            return new ProgressiveMediaSource(dataSourceFactory, uri);
         }
     }
 }
