@@ -179,15 +179,17 @@ public class MusicTest {
 
     @Test
     public void downloadSavesTheSongWithTheProgressDialog() throws Exception {
+        String spaced = "Morning Rain.mp3";
+        server.write("songs/" + spaced, "rain");
         MusicActivity act = open();
-        row(act, ONE).findViewById(R.id.download).performClick();
+        row(act, spaced).findViewById(R.id.download).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        File file = new File(folder, ONE);
+        File file = new File(folder, spaced);
         waitFor(() -> !dialog.isShowing());
-        assertArrayEquals(Files.readAllBytes(new File(server.data, "songs/" + ONE).toPath()), Files.readAllBytes(file.toPath()));
-        assertEquals(View.VISIBLE, shown(act, ONE, R.id.use_layout));
-        assertEquals(View.GONE, shown(act, ONE, R.id.download));
+        assertArrayEquals("rain".getBytes(), Files.readAllBytes(file.toPath()));
+        assertEquals(View.VISIBLE, shown(act, spaced, R.id.use_layout));
+        assertEquals(View.GONE, shown(act, spaced, R.id.download));
         assertEquals("Download Successfully", ShadowToast.getTextOfLatestToast());
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());

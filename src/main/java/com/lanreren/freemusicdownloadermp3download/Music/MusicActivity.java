@@ -491,7 +491,7 @@ public class MusicActivity extends AppCompatActivity
             {
                 folder.mkdirs();
             }
-            adapter.imageUrl = "http://songs.example/FreeLanreRen/image/" + adapter.items.get(position).label;
+            adapter.imageUrl = "http://songs.example/FreeLanreRen/image/" + Uri.encode(adapter.items.get(position).label);
             adapter.fileName = adapter.items.get(position).label;
 
             String id = adapter.items.get(position).label;
