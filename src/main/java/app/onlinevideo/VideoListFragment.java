@@ -324,7 +324,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
 
                 String title = items.get(position).getTitle();
                 // downloadIcon holds the download view of the last bound or last clicked row.
-                // onPostExecute and onResume() hide or show only that one view.
+                // onPostExecute hides only that one view.
                 downloadIcon = videoViewHolder.downloadView;
                 File saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + SplashAct.APP_NAME);
                 File file = new File(saveDir, "" +  new StringBuilder().append(title).append(".mp4").toString());
@@ -349,8 +349,8 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                                 if (!dir.exists()) {
                                     dir.mkdirs();
                                 }
-                                // These are stored in fragment fields because VideoDownloader and
-                                // onResume() read them. They change only while no download is running, so
+                                // These are stored in fragment fields because VideoDownloader
+                                // reads them. They change only while no download is running, so
                                 // onPostExecute rebuilds the same file name.
                                 videoUrl = items.get(position).getVideo();
                                 videoTitle = items.get(position).getTitle();
@@ -637,18 +637,8 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
         paused = false;
 
         Log.e("onResume............","onResume.........");
-        // Re-checks the last used download icon against the file on disk. With no video chosen
-        // yet, videoTitle is null and the name becomes "null.mp4".
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + SplashAct.APP_NAME);
-        File file = new File(dir, "" + new StringBuilder().append(videoTitle).append(".mp4").toString());
-        if (downloadIcon!=null) {
-            if (file.exists()) {
-                downloadIcon.setVisibility(View.GONE);
-
-            } else {
-                downloadIcon.setVisibility(View.VISIBLE);
-            }
-        }
+        // Re-binds every row, so each one re-checks its own file on disk.
+        adapter.notifyDataSetChanged();
     }
 
 }

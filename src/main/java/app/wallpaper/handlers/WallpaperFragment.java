@@ -100,8 +100,8 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
     public SearchView searchView;
     public List<WallDatum> allWallpapers = new ArrayList<>();
     /**
-     * Points to the last download button bound or clicked. onResume and onPostExecute hide it once its
-     * file exists.
+     * Points to the last download button bound or clicked. onPostExecute hides it once its file
+     * exists.
      */
     public ImageView downloadIcon;
     /**
@@ -185,21 +185,8 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
     public void onResume() {
         super.onResume();
         isPaused = false;
-        // This path is built the same way in onBindViewHolder, onClick and doInBackground. All
-        // four must stay in step.
-        String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                + "/" + SplashAct.APP_NAME;
-        File folder = new File(rootPath);
-        // Re-checks the last downloaded title so its button hides if the file exists. Before any
-        // download fileTitle is null, and the name checked is "null.jpg".
-        File file = wallpaperFile(folder, fileTitle);
-        if (downloadIcon != null) {
-            if (file.exists()) {
-                downloadIcon.setVisibility(View.GONE);
-            } else {
-                downloadIcon.setVisibility(View.VISIBLE);
-            }
-        }
+        // Re-binds every row, so each one re-checks its own file on disk.
+        adapter.notifyDataSetChanged();
     }
 
     /**

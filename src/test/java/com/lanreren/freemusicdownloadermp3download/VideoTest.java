@@ -292,7 +292,7 @@ public class VideoTest {
         icon2.performClick();
         assertEquals("This Video Already Downloaded", toast());
         controller.pause().resume();
-        assertEquals(GONE, icon2.getVisibility());
+        assertEquals(GONE, row(latest, 1).findViewById(R.id.download).getVisibility());
         // Offline: a toast.
         offline(true);
         tap(row(latest, 2), R.id.download);
@@ -382,7 +382,8 @@ public class VideoTest {
     public void playerDownloadsSharesAndSendsToWhatsApp() throws Exception {
         RateDialog.notNow = true;
         SplashAct.firstrun = true;
-        VideoMainAct act = openVideos().get();
+        ActivityController<VideoMainAct> controller = openVideos();
+        VideoMainAct act = controller.get();
         OnlineVideoPlayer p = openPlayer(act, catsPage(act, 6), 0);
         String title = p.videoList.get(0).title;
         View v = p.layoutManager.findViewByPosition(0);
@@ -437,6 +438,12 @@ public class VideoTest {
         assertEquals("com.whatsapp", shadowOf(p).getNextStartedActivity().getPackage());
         // Back on a saved video, its download button is hidden.
         assertEquals(GONE, scrollTo(p, 0).findViewById(R.id.download_video).getVisibility());
+        // Back on the grid, each row's mark shows exactly when its own file is absent.
+        controller.pause().resume();
+        VideoListFragment cats = page(act, "4");
+        for (int i = 0; i < 6; i++) {
+            assertEquals(saved(title(cats, i)).exists() ? GONE : VISIBLE, row(cats, i).findViewById(R.id.download).getVisibility());
+        }
     }
 
     @Test

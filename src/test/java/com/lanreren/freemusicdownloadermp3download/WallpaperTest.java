@@ -257,7 +257,8 @@ public class WallpaperTest {
         // Back on the screen after the file went away, the icon shows again.
         assertTrue(file.delete());
         c.pause().resume();
-        assertEquals(View.VISIBLE, icon.getVisibility());
+        idle();
+        assertEquals(View.VISIBLE, row(grid(c.get(), 1), "hills").findViewById(R.id.download).getVisibility());
 
         offline(true);
         icon.performClick();
@@ -301,7 +302,8 @@ public class WallpaperTest {
 
     @Test
     public void viewerSavesAndSharesDownloadingFirstWhenNeeded() {
-        WallpaperView viewer = open(categories(2).get(), "hills");
+        ActivityController<WallpaperAct> c = categories(2);
+        WallpaperView viewer = open(c.get(), "hills");
         View save = viewer.findViewById(R.id.iv_down);
         offline(true);
         save.performClick();
@@ -328,6 +330,12 @@ public class WallpaperTest {
         waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
         shared(viewer, "lake");
         saved("lake");
+        // Back on the grid, neither saved wallpaper shows its download icon.
+        c.pause().resume();
+        idle();
+        for (String title : new String[]{"hills", "lake"}) {
+            assertEquals(View.GONE, row(grid(c.get(), 1), title).findViewById(R.id.download).getVisibility());
+        }
     }
 
     @Test
