@@ -140,7 +140,7 @@ public class HomeScreensTest {
 
         offline(true);
         settings = open(SettingActivity.class, intent);
-        assertEquals(View.VISIBLE, settings.settingTvSpace.getVisibility());
+        assertTrue(settings.settingTvSpace.isShown());
         assertEquals(View.GONE, settings.findViewById(R.id.lytTempBig).getVisibility());
     }
 
@@ -237,7 +237,7 @@ public class HomeScreensTest {
         // The network is gone by the time the exit screen opens: the static image.
         offline(true);
         thanks = open(ThanksAct.class, intent);
-        assertEquals(View.VISIBLE, thanks.findViewById(R.id.image).getVisibility());
+        assertTrue(thanks.findViewById(R.id.image).isShown());
         assertEquals(View.GONE, thanks.findViewById(R.id.tvSpace).getVisibility());
         assertEquals(View.GONE, thanks.findViewById(R.id.ads).getVisibility());
     }

@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -228,6 +230,7 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backOnlineOpensThanksAndOfflineShowsExitDialog() {
         MainActivity home = home();
         home.onBackPressed();
@@ -237,6 +240,10 @@ public class HomeTest {
         home = home();
         home.onBackPressed();
         assertTrue(home.exit_dialog.isShowing());
+        idle();
+        for (int id : new int[]{R.id.tv_yes, R.id.tv_no, R.id.rate}) {
+            assertEquals(1, ((TextView) home.exit_dialog.findViewById(id)).getLineCount());
+        }
         FileCopier.isAdOpened = true;
         home.exit_dialog.findViewById(R.id.tv_no).performClick();
         assertFalse(home.exit_dialog.isShowing());
@@ -279,7 +286,7 @@ public class HomeTest {
 
         offline(true);
         home = home();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.image).getVisibility());
+        assertTrue(home.findViewById(R.id.image).isShown());
         assertEquals(View.GONE, home.findViewById(R.id.tvSpace).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ads).getVisibility());
     }

@@ -285,6 +285,7 @@ public class WallpaperTest {
         String tapped = text(grid.findViewHolderForAdapterPosition(1).itemView, R.id.tv_audio_title);
         waitFor(() -> tapped.equals(text(viewer, R.id.imagename)));
         assertEquals("#Nature", text(viewer, R.id.category));
+        assertTrue(viewer.findViewById(R.id.category).getWidth() > 0);
         RecyclerView pager = viewer.findViewById(R.id.recylerview);
         pager.scrollBy(pager.getWidth(), 0);
         assertEquals(text(grid.findViewHolderForAdapterPosition(2).itemView, R.id.tv_audio_title), text(viewer, R.id.imagename));
