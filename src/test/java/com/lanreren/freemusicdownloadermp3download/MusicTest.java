@@ -149,6 +149,18 @@ public class MusicTest {
     }
 
     @Test
+    public void songListServerErrorShowsNoDataInsteadOfTheSpinner() {
+        server.server.server.createContext("/FreeLanreRen/getdata.php", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        MusicActivity act = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        View noData = act.findViewById(R.id.no_data);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, act.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
     public void searchFiltersByNameIgnoringCase() throws Exception {
         server.write("songs/Blue_Moon.MP3", "x");
         MusicActivity act = open();
@@ -220,6 +232,10 @@ public class MusicTest {
         row(act, TWO).findViewById(R.id.download).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(() -> !dialog.isShowing());
+        // The failure leaves no empty file behind and says so; the row can be downloaded again.
+        assertFalse(new File(folder, TWO).exists());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, shown(act, TWO, R.id.download));
         new File(folder, ONE).delete();
         row(act, ONE).findViewById(R.id.download).performClick();
         waitFor(() -> new File(folder, ONE).length() > 3);

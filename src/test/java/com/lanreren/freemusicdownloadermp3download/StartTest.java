@@ -85,6 +85,17 @@ public class StartTest {
     }
 
     @Test
+    public void unsetRemoteAdValuesCountAsOff() throws Exception {
+        server.write("remoteconfig.json", "{\"google_native\":\"other\"}");
+        FileCopier.counter = -1;
+        FileCopier.nativeAdId = "kept";
+        Robolectric.buildActivity(SplashAct.class).setup();
+        waitFor(() -> FileCopier.counter == 0);
+        assertEquals("kept", FileCopier.nativeAdId);
+        assertTrue(!com.lanreren.freemusicdownloadermp3download.Common.MyApplication.preferences.getBoolean("AdmobAdsShow", true));
+    }
+
+    @Test
     public void deliveredInterstitialAndAppOpenAdsShow() throws Exception {
         server.write("remoteconfig.json", "{\"AdmobAdsShow\":\"1\",\"Online_Ads_ID\":\"2\"}");
         FileCopier.counter = -1;

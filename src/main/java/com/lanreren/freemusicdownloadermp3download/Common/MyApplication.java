@@ -34,7 +34,7 @@ public class MyApplication extends Application {
         if(cache == null){
             cache = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
         }
-        if(databaseProvider != null){
+        if(databaseProvider == null){
             databaseProvider = new ExoDatabaseProvider(MyApplication.this);
         }
         // The factory is static and built once per process, from the cache directory and the cache

@@ -210,6 +210,8 @@ public class MusicActivity extends AppCompatActivity
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    progressView.setVisibility(View.GONE);
                 }
             }
         };
@@ -217,6 +219,8 @@ public class MusicActivity extends AppCompatActivity
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                noDataLayout.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.GONE);
             }
         };
 
@@ -422,6 +426,8 @@ public class MusicActivity extends AppCompatActivity
                     output.close();
                     input.close();
                 } catch (Exception e) {
+                    file2.delete();
+                    return null;
                 }
                 File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + SplashAct.APP_NAME, "" + fileName);
 
@@ -467,6 +473,10 @@ public class MusicActivity extends AppCompatActivity
                 String path = (String) result;
                 progressDialog.dismiss();
                 downloading = false;
+                if (path == null) {
+                    Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 File folde = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + SplashAct.APP_NAME);
                 File filed = new File(folde, "" + fileName);

@@ -288,7 +288,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 MainActivity.this.exit_dialog.dismiss();
                 String appPackageName = MainActivity.this.getPackageName();
                 MainActivity mainActivity2 = MainActivity.this;
-                mainActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                try {
+                    mainActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mainActivity2, "You don't have Google Play Store installed", 1).show();
+                }
             }
         });
         this.relOut = (RelativeLayout) findViewById(R.id.relOut);

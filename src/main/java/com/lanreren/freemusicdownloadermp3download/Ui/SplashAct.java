@@ -258,15 +258,24 @@ public class SplashAct extends AppCompatActivity {
                         // Activate the fetched config when it differs from the active one
                         mFirebaseRemoteConfig.activateFetched();
                                report_config_success = true;
-                               // Parsed as an integer, and only 1 enables ads. A non-numeric value
-                               // throws NumberFormatException inside this callback.
-                               boolean valu = Integer.parseInt(new StringBuilder().append(mFirebaseRemoteConfig.getString("AdmobAdsShow")).toString()) == 1;
+                               // Parsed as an integer, and only 1 enables ads; an unset or
+                               // non-numeric value counts as off.
+                               boolean valu;
+                               try {
+                                   valu = Integer.parseInt(new StringBuilder().append(mFirebaseRemoteConfig.getString("AdmobAdsShow")).toString()) == 1;
+                               } catch (NumberFormatException e) {
+                                   valu = false;
+                               }
                                // Stored under the key that onCreate and the check below read.
                                MyApplication.editor.putBoolean("AdmobAdsShow",valu).commit();
                         firebase_ads = true;
                         // Only the value 1 loads the ad IDs below from remote config. Any other
-                        // number keeps the current FileCopier values.
-                        FileCopier.counter = Integer.parseInt(new StringBuilder().append(mFirebaseRemoteConfig.getString("Online_Ads_ID")).toString());
+                        // number, or an unset or non-numeric value (0), keeps the current FileCopier values.
+                        try {
+                            FileCopier.counter = Integer.parseInt(new StringBuilder().append(mFirebaseRemoteConfig.getString("Online_Ads_ID")).toString());
+                        } catch (NumberFormatException e) {
+                            FileCopier.counter = 0;
+                        }
 
                         Log.e("fi----","Online_Ads_ID---   "+mFirebaseRemoteConfig.getString("Online_Ads_ID"));
                         if (FileCopier.counter == 1) {

@@ -1,5 +1,6 @@
 package com.lanreren.freemusicdownloadermp3download.Ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Space;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,7 +106,11 @@ public class ThanksAct extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 StringBuilder uriBuilder = new StringBuilder("market://details?id=").append(ThanksAct.this.getPackageName());
-                ThanksAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uriBuilder.toString())));
+                try {
+                    ThanksAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uriBuilder.toString())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ThanksAct.this, "You don't have Google Play Store installed", 1).show();
+                }
             }
         });
 
