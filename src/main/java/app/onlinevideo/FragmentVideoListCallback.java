@@ -29,15 +29,14 @@ public class FragmentVideoListCallback implements Callback<Video_List> {
 
     @Override
     public void onFailure(Call<Video_List> call, Throwable throwable) {
-        // A failed request is only cancelled. loading, the progress view and any dialog are left
-        // as they are.
         call.cancel();
+        fragment.loadFailed(firstPage);
     }
 
     @Override
     public void onResponse(Call<Video_List> call, Response<Video_List> response) {
         Log.e("mmm.....", ".................2222...........response :: " + response);
-        // When response.body() is null nothing on the fragment changes, so loading is not reset.
+        // When response.body() is null the page counts as not loaded.
         if (response.body() != null) {
             fragment.pageSize = response.body().totalPages;
             Log.e("mmm.....", AppUtils.newBuilder(".Load_data.......total111 :: ").append(fragment.pageSize).toString());
@@ -51,11 +50,16 @@ public class FragmentVideoListCallback implements Callback<Video_List> {
             // allVideos receives every page before the empty check, including an empty one.
             fragment.allVideos.addAll(fragment.videos);
             Log.e("mmm.....", ".Load_data.......datumList_new :: " + fragment.allVideos.size());
-            // An empty page shows the no-data layout and returns early. loading stays unchanged
-            // and any dialog stays open.
+            // An empty page returns early; only an empty first page shows the no-data layout.
             if (fragment.videos.isEmpty()) {
-                fragment.noDataLayout.setVisibility(0);
+                fragment.loading = false;
+                if (firstPage) {
+                    fragment.noDataLayout.setVisibility(0);
+                }
                 fragment.progressView.setVisibility(View.GONE);
+                if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
+                    fragment.loadingDialog.dismiss();
+                }
                 return;
             }
             if (!firstPage) {
@@ -84,6 +88,8 @@ public class FragmentVideoListCallback implements Callback<Video_List> {
             if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
                 fragment.loadingDialog.dismiss();
             }
+        } else {
+            fragment.loadFailed(firstPage);
         }
     }
 }

@@ -21,11 +21,15 @@ public class PlaybackToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         BasePlayer exoPlayer = adapter.activity.player;
         // When isPlaying() is true, setPlayWhenReady(false) is called and the thumbnail shown.
-        // Otherwise setPlayWhenReady(true) is called and the thumbnail hidden.
+        // Otherwise, once there is a player, setPlayWhenReady(true) is called and the thumbnail
+        // hidden.
         if (exoPlayer != null && exoPlayer.isPlaying()) {
             adapter.activity.player.setPlayWhenReady(false);
             Log.e("simpleExoPlayer", "simpleExoPlayer::::::555555555");
             viewHolder.videoThumb.setVisibility(View.VISIBLE);
+            return;
+        }
+        if (exoPlayer == null) {
             return;
         }
         adapter.activity.player.setPlayWhenReady(true);

@@ -29,13 +29,14 @@ public class PlayerTokenCallback implements Callback<Tokan> {
 
     @Override
     public void onFailure(Call<Tokan> call, Throwable throwable) {
-
+        // The page counts as not loaded, so the next scroll asks for it again.
+        player.isPageLoading = false;
+        player.currentPage--;
     }
 
     @Override
     public void onResponse(Call<Tokan> call, final Response<Tokan> resp) {
-        // The chain continues only when resp.code() equals 200. Otherwise only resp.message() is logged,
-        // and failures do nothing.
+        // The chain continues only when resp.code() equals 200. Otherwise only resp.message() is logged.
         if (resp.code() == 200) {
             // For example, tokan "abc" yields "Bearer abc".
             final String bearerToken = AppUtils.newBuilder("Bearer ").append(resp.body().tokan).toString();

@@ -190,14 +190,15 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
         currentPage = nextpage;
         APIClient.getTokan().Tokan_Url().enqueue(new Callback<Tokan>() {
             public void onResponse(Call<Tokan> call, Response<Tokan> response) {
-                // The chain continues only when this value equals 200. Otherwise a single log line
-                // is the only effect.
+                // The chain continues only when this value equals 200. Otherwise the page counts as
+                // not loaded.
                 if (response.code() == 200) {
                     final String string = "Bearer " + response.body().tokan;
                     Log.e("llll.....", ".........Load_data....Tokenstr :: " + string);
                     APIClient.getClient().Main_Url().enqueue(new Callback<MainUrlResponse>() {
                         public void onFailure(Call<MainUrlResponse> call, Throwable th) {
                             Log.i("llll.....", "onFailure: " + th.getMessage());
+                            loadFailed(hasFilterChanged);
                         }
 
                         @SuppressLint({"LogNotTimber", "NotifyDataSetChanged"})
@@ -211,17 +212,37 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                                         ? APIClient.getClient().doGetList(response.body().aPIlinks.get(0).videoStatusAPI, string, String.valueOf(currentPage), "0")
                                         : APIClient.getClient().doGetList(response.body().aPIlinks.get(0).videoStatusAPI, string, String.valueOf(currentPage), categoryId))
                                         .enqueue(new FragmentVideoListCallback(VideoListFragment.this, hasFilterChanged));
+                            } else {
+                                loadFailed(hasFilterChanged);
                             }
                         }
                     });
                     return;
                 }
                 Log.e("llll.....", "..frg..token...response :: " + response.message());
+                loadFailed(hasFilterChanged);
             }
 
             public void onFailure(Call<Tokan> call, Throwable th) {
+                loadFailed(hasFilterChanged);
             }
         });
+    }
+
+    /**
+     * A page that did not load: the next request asks for the same page again, the spinner and
+     * dialog close, and a first page shows the retry layout.
+     */
+    public void loadFailed(boolean firstPage) {
+        loading = false;
+        currentPage--;
+        progressView.setVisibility(GONE);
+        if (firstPage) {
+            noDataLayout.setVisibility(VISIBLE);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
@@ -503,9 +524,9 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                 File file = new File(dir, "" + new StringBuilder().append(videoTitle).append(".mp4").toString());
                 Log.e("======file===222", "file::::" + file);
                 // A title with path parts such as "../x" can resolve outside dir. In that case
-                // nothing is downloaded and the path is returned as is.
+                // nothing is downloaded and null reports the failure.
                 if (!isInsideDir(dir, file)) {
-                    return file.getAbsolutePath();
+                    return null;
                 }
                 if (file.exists()) {
                     try {
@@ -542,7 +563,9 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                         total += count;
                         output.write(data, 0, count);
                         // publishing the progress....
-                        publishProgress(new String[]{"" + (int) ((total * 100) / fileLength)});
+                        if (fileLength > 0) {
+                            publishProgress(new String[]{"" + (int) ((total * 100) / fileLength)});
+                        }
                         Log.e("total::::::", "total:::::::::  " + total);
                     }
 
@@ -552,6 +575,9 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
 
 
                 } catch (Exception e) {
+                    // A failed download leaves no partial file behind.
+                    file.delete();
+                    return null;
                 }
 
 
@@ -566,6 +592,11 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                 downloading = false;
                 // Clears the busy flag before anything else can show, so the next download click
                 // is accepted.
+                // A failed download keeps the row's icon and says so.
+                if (o == null) {
+                    Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 downloadIcon.setVisibility(GONE);
 
                 if (!paused) {

@@ -250,6 +250,50 @@ public class VideoTest {
     }
 
     @Test
+    public void aPageThatFailsOrComesEmptyClosesItsSpinnerAndIsAskedAgain() throws Exception {
+        videos(14);
+        File token = new File(server.data, "token.json"), seventh = new File(server.data, "video_list/4/cat07.json");
+        byte[] tokan = Files.readAllBytes(token.toPath()), json = Files.readAllBytes(seventh.toPath());
+        VideoMainAct act = openVideos().get();
+        waitFor(() -> act.tabLayout.getTabCount() == 3);
+        // The first page's token refused: the retry layout, whose Retry loads page 1.
+        token.delete();
+        tapTab(act, 2);
+        VideoListFragment cats = page(act, "4");
+        waitFor(() -> cats.noDataLayout.getVisibility() == VISIBLE);
+        assertEquals(GONE, cats.progressView.getVisibility());
+        Files.write(token.toPath(), tokan);
+        cats.retryButton.performClick();
+        shown(act, "4", 6);
+        assertEquals("cat01", cats.allVideos.get(0).title);
+        // The next page's token refused, then a garbled page: each time the dialog closes and the next scroll asks for page 2 again.
+        token.delete();
+        nextPage(cats);
+        Files.write(token.toPath(), tokan);
+        Files.write(seventh.toPath(), "{\"title\":".getBytes());
+        nextPage(cats);
+        Files.write(seventh.toPath(), json);
+        nextPage(cats);
+        assertEquals(12, cats.adapter.getItemCount());
+        // A last page emptied meanwhile: the rows stay, with no no-data layout over them.
+        new File(server.data, "video_list/4/cat13.json").delete();
+        new File(server.data, "video_list/4/cat14.json").delete();
+        nextPage(cats);
+        assertEquals(12, cats.adapter.getItemCount());
+        assertEquals(GONE, cats.noDataLayout.getVisibility());
+    }
+
+    /** Scrolls to the end of the grid; the loading dialog shows and closes. */
+    static void nextPage(VideoListFragment f) {
+        f.recyclerView.scrollBy(0, -10000);
+        settle();
+        f.recyclerView.scrollBy(0, 10000);
+        assertTrue(f.loadingDialog.isShowing());
+        waitFor(() -> !f.loadingDialog.isShowing());
+        settle();
+    }
+
+    @Test
     public void searchFiltersTheGridByTitle() {
         VideoMainAct act = openVideos().get();
         VideoListFragment latest = shown(act, "1", 6);
@@ -304,6 +348,8 @@ public class VideoTest {
         Dialog failed = ShadowDialog.getLatestDialog();
         waitFor(() -> !failed.isShowing());
         assertFalse(saved(title(latest, 2)).exists());
+        assertEquals("Download Failed", toast());
+        assertEquals(VISIBLE, row(latest, 2).findViewById(R.id.download).getVisibility());
         // Opened again, rows of saved videos show no download icon.
         VideoListFragment again = shown(openVideos().get(), "1", 11);
         for (int i = 0; i < 11; i++) {
@@ -430,6 +476,17 @@ public class VideoTest {
             assertEquals("Please Connect Your Internet!!", toast());
         }
         offline(false);
+        // A video the server lacks: a failure toast, no file, nothing shared, the button stays.
+        File media = new File(server.data, "media/video/" + p.videoList.get(1).title + ".mp4");
+        byte[] body = Files.readAllBytes(media.toPath());
+        media.delete();
+        tap(v1, R.id.share_video);
+        waitFor(() -> !p.progressDialog.isShowing());
+        assertEquals("Video Download Failed...! ", toast());
+        assertFalse(saved(p.videoList.get(1).title).exists());
+        assertNull(shadowOf(p).getNextStartedActivity());
+        assertEquals(VISIBLE, v1.findViewById(R.id.download_video).getVisibility());
+        Files.write(media.toPath(), body);
         tap(v1, R.id.share_video);
         waitFor(() -> saved(p.videoList.get(1).title).exists() && !p.progressDialog.isShowing());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(p).getNextStartedActivity().getAction());

@@ -599,7 +599,9 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                     total += count;
                     // total is a long, so total * 100 does not overflow on large files. For
                     // example, 524288 bytes of 2097152 gives 25.
-                    publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                    if (lenghtOfFile > 0) {
+                        publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                    }
                     output.write(data, 0, count);
                 }
 
@@ -608,6 +610,9 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                 input.close();
             } catch (Exception e) {
                 Log.e("eeeeeeeeeeeeeee: ", e.getMessage());
+                // A failed download leaves no partial file behind.
+                file.delete();
+                return null;
             }
             return path;
         }
@@ -616,6 +621,10 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
         public void onPostExecute(Object o) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (o == null) {
+                Toast.makeText(OnlineVideoPlayer.this, "Video Download Failed...! ", Toast.LENGTH_SHORT).show();
+                return;
             }
             downloadButton.setVisibility(View.GONE);
             File file = new File(((String) o));
@@ -726,6 +735,14 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                 player.setPlayWhenReady(true);
                 videoThumb.setVisibility(View.GONE);
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
         }
     }
 
