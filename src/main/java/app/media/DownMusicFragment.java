@@ -24,6 +24,7 @@ import com.lanreren.freemusicdownloadermp3download.R;
 import app.util.AppUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -118,6 +119,11 @@ public class DownMusicFragment extends Fragment {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(this.context, draggableUri);
                 int totalTime = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 TextView textView = ((FileViewHolder) fileViewHolder).durationText;
                 long duration = totalTime;
                 String s;

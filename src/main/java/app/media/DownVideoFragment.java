@@ -66,6 +66,8 @@ public class DownVideoFragment extends Fragment {
         Log.e("vvvvv...","...onResume............DownloadVideoFragment......1111..........."+ImageScanner.videoFiles.size());
         FileCopier.videoAdapter = new MediaAdapter(ImageScanner.videoFiles, getContext(), 'v');
         FileCopier.videoRecycler.setAdapter(FileCopier.videoAdapter);
+        this.emptyView.setVisibility(ImageScanner.videoFiles.isEmpty() ? View.VISIBLE : View.GONE);
+        this.emptyView.setText("No Video !");
     }
 
     @Override

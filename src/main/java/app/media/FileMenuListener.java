@@ -43,7 +43,7 @@ public class FileMenuListener implements PopupMenu.OnMenuItemClickListener {
                 Uri defaultUri = FileProvider.getUriForFile(this.adapter.context, this.adapter
                         .context.getApplicationContext().getPackageName() + ".provider", this.adapter.files.get(this.position));
                 Intent shareintent = new Intent(Intent.ACTION_SEND);
-                shareintent.setType("image/*");
+                shareintent.setType("audio/*");
                 shareintent.putExtra(Intent.EXTRA_SUBJECT,
                         this.adapter.context.getString(R.string.app_name) + "");
                 shareintent.putExtra(Intent.EXTRA_TEXT,

@@ -24,7 +24,7 @@ public class PlayerToggleClickListener implements View.OnClickListener {
             adapter.player.player.setPlayWhenReady(false);
             Log.e("simpleExoPlayer", "simpleExoPlayer::::::555555555");
             holder.thumbnail.setVisibility(View.VISIBLE);
-        } else {
+        } else if (adapter.player.player != null) {
             adapter.player.player.setPlayWhenReady(true);
             holder.thumbnail.setVisibility(View.GONE);
         }

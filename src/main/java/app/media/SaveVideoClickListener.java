@@ -72,10 +72,13 @@ public class SaveVideoClickListener implements View.OnClickListener {
 
                                 try {
                                     player.copyFile(sourceFile, savedFile);
+                                    Toast.makeText(player, "Video save sucessfully...!", Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    // The failed copy leaves an empty or partial file, which would pass for a save.
+                                    savedFile.delete();
+                                    Toast.makeText(player, "Video save failed...!", Toast.LENGTH_SHORT).show();
                                 }
-                                Toast.makeText(player, "Video save sucessfully...!", Toast.LENGTH_SHORT).show();
                                 player.shareVideo(player,path);
                             }
 

@@ -79,10 +79,13 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
 
                                     try {
                                         player.copyFile(sourceFile, savedFile);
+                                        Toast.makeText(player, "Video save sucessfully...!", Toast.LENGTH_SHORT).show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        // The failed copy leaves an empty or partial file, which would pass for a save.
+                                        savedFile.delete();
+                                        Toast.makeText(player, "Video save failed...!", Toast.LENGTH_SHORT).show();
                                     }
-                                    Toast.makeText(player, "Video save sucessfully...!", Toast.LENGTH_SHORT).show();
                                     // The qualified form is needed here. A plain file would
                                     // resolve to the local folder variable, not the field.
                                     player.shareToWhatsApp(ShareWhatsappClickListener.this.file.getPath());

@@ -81,13 +81,9 @@ public class FileCopier {
             }
         } catch (Throwable th2) {
             // Every failure, including a missing source file, ends here. It is stored in copyError
-            // and printed, and never reaches the caller.
+            // and passed on to the caller.
             copyError = th2;
-            try {
-                throw th2;
-            } catch (Throwable th22) {
-                th22.printStackTrace();
-            }
+            throw th2;
         }
     }
 

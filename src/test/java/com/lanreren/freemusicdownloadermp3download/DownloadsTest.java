@@ -30,6 +30,9 @@ import com.lanreren.freemusicdownloadermp3download.Ui.MainActivity;
 import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
 
 import app.ads.InterstitialHelper;
+import app.media.SaveVideoClickListener;
+import app.media.ShareWhatsappClickListener;
+import app.util.FileCopier;
 import app.util.ImageScanner;
 
 import java.io.File;
@@ -61,6 +64,7 @@ public class DownloadsTest {
     private static final String ASK = "Do you want to delete this file??";
     private File dir;
     private ActivityController<DownVideoPlayer> player;
+    private ActivityController<DownMainAct> downloads;
 
     @Before
     public void setUp() {
@@ -97,9 +101,9 @@ public class DownloadsTest {
         home.findViewById(R.id.img_download).performClick();
         Intent next = nextStarted();
         assertEquals(DownMainAct.class.getName(), next.getComponent().getClassName());
-        DownMainAct act = Robolectric.buildActivity(DownMainAct.class, next).setup().get();
+        downloads = Robolectric.buildActivity(DownMainAct.class, next).setup();
         idle();
-        return act;
+        return downloads.get();
     }
 
     private DownVideoPlayer openPlayer(DownMainAct act, int pos) {
@@ -174,6 +178,23 @@ public class DownloadsTest {
     }
 
     @Test
+    public void videoTabEmptyTextFollowsItsListWhenTheScreenComesBack() throws IOException {
+        File clip = put("clip.mp4", 0, 0);
+        View videos = openDownloads(null).pagerAdapter.fragments.get(1).getView();
+        assertEquals(View.GONE, videos.findViewById(R.id.tv_no).getVisibility());
+        clip.delete();
+        downloads.pause().stop().restart().resume();
+        idle();
+        assertEquals(View.VISIBLE, videos.findViewById(R.id.tv_no).getVisibility());
+        assertEquals("No Video !", text(videos, R.id.tv_no));
+        put("new.mp4", 0, 0);
+        downloads.pause().stop().restart().resume();
+        idle();
+        assertEquals(View.GONE, videos.findViewById(R.id.tv_no).getVisibility());
+        assertEquals("new.mp4", text(row(videos, 0), R.id.name));
+    }
+
+    @Test
     public void musicRowsShowNameAndDurationAndATapPlaysIt() throws IOException {
         File song = put("song.mp3", 0, 125000);
         put("long.mp3", 10, 3725000);
@@ -205,7 +226,7 @@ public class DownloadsTest {
         assertEquals(MusicPlayAct.class.getName(), open.getComponent().getClassName());
         assertEquals("song.mp3", open.getStringExtra("musicName"));
         menu(R.id.share);
-        Intent send = shared("Share using", "image/*");
+        Intent send = shared("Share using", "audio/*");
         assertEquals(act.getPackageName() + ".provider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         assertEquals("Music Video Downloader", send.getStringExtra(Intent.EXTRA_SUBJECT));
 
@@ -356,6 +377,23 @@ public class DownloadsTest {
         assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(p.isFinishing());
         assertEquals(1, list(act.pagerAdapter.fragments.get(1).getView()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSaveWhoseCopyFailsSaysSoAndLeavesNoEmptyCopy() throws IOException {
+        put("one.mp4", 0, 0);
+        DownVideoPlayer p = openPlayer(openDownloads(null), 0);
+        File gone = new File(Environment.getExternalStorageDirectory(), "gone.mp4"), copy = new File(dir, "gone.mp4");
+        new SaveVideoClickListener(p, gone).onClick(p.videoLayout);
+        answer("Save this Video File ?", YES);
+        assertEquals("Video save failed...!", ShadowToast.getTextOfLatestToast());
+        assertFalse(copy.exists());
+        installWhatsApp();
+        new ShareWhatsappClickListener(p, gone).onClick(p.videoLayout);
+        answer("Save this Video File ?", YES);
+        assertEquals("Video save failed...!", ShadowToast.getTextOfLatestToast());
+        assertFalse(copy.exists());
+        assertThrows(IOException.class, () -> FileCopier.copyFile(gone));
     }
 
     private static void assertDrawn(Activity act, String facebookTitle, String googleHeadline) {

@@ -3,6 +3,7 @@ package com.lanreren.freemusicdownloadermp3download;
 import static com.lanreren.freemusicdownloadermp3download.LocalServerRule.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,6 +210,18 @@ public class StatusTest {
         assertEquals(View.VISIBLE, save.getVisibility());
         pager.setCurrentItem(0);
         assertEquals(View.GONE, save.getVisibility());
+    }
+
+    @Test
+    public void saveOfAStatusGoneMeanwhileSaysItFailedAndLeavesNoEmptyCopy() throws Exception {
+        putStatuses();
+        ImageAct viewer = openImage(open(tapStatusTile()), 0);
+        new File(statuses, "new.png").delete();
+        View save = viewer.findViewById(R.id.iv_down);
+        save.performClick();
+        assertEquals("Picture Save Failed.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, save.getVisibility());
+        assertFalse(new File(root, "Download/Music Video Downloader/new.png").exists());
     }
 
     @Test

@@ -73,9 +73,8 @@ public class ImageAct extends AppCompatActivity {
 
     /**
      * Creates the parent folders and an empty target file, then copies src into it and asks the
-     * media scanner to index the copy. Exceptions raised after the input stream opens are printed
-     * and not rethrown. Only a failure to open src or to create dst reaches the caller as
-     * IOException.
+     * media scanner to index the copy. Any failure reaches the caller as IOException, with both
+     * channels closed.
      */
     public void copyFile(File src, File dst, final Activity act) throws IOException {
         if (!dst.getParentFile().exists())
@@ -99,15 +98,11 @@ public class ImageAct extends AppCompatActivity {
                 // Without this broadcast, the copy may not show up in media queries until a later
                 // scan.
                 act.sendBroadcast(mediaScanIntent);
-
-                if (inChannel != null)
-                    inChannel.close();
+            } finally {
                 outChannel.close();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } finally {
+            inChannel.close();
         }
 
 
@@ -170,6 +165,9 @@ public class ImageAct extends AppCompatActivity {
                         downloadButton.setVisibility(View.GONE);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The failed copy leaves an empty or partial file, which would pass for a save.
+                        targetLocation.delete();
+                        Toast.makeText(ImageAct.this, "Picture Save Failed.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(ImageAct.this, "Image Already Exits.", Toast.LENGTH_SHORT).show();
