@@ -25,8 +25,8 @@ public class TokenResponseCallback implements Callback<Tokan> {
 
     @Override
     public void onResponse(Call<Tokan> call, Response<Tokan> response) {
-        // Only a 200 in response.code() moves on. Any other value just logs response.message(), and no
-        // wallpapers are fetched.
+        // Only a 200 in response.code() moves on. Any other value logs response.message() and ends
+        // the load, and no wallpapers are fetched.
         if (response.code() == 200) {
             // The token from response.body() is passed on with a "Bearer " prefix; for a token "abc"
             // this gives "Bearer abc".
@@ -38,6 +38,7 @@ public class TokenResponseCallback implements Callback<Tokan> {
                 @Override
                 public void onFailure(Call<MainUrlResponse> call, Throwable t) {
                     Log.i("mmm.....", AppUtils.newBuilder("onFailure: ").append(t.getMessage()).toString());
+                    TokenResponseCallback.this.wallpaperView.loadFailed();
                 }
 
                 @Override
@@ -51,18 +52,22 @@ public class TokenResponseCallback implements Callback<Tokan> {
                         String token = bearerToken;
                         boolean refresh = TokenResponseCallback.this.refreshRequested;
                         wallpaperView.fetchWallpapers(token);
+                    } else {
+                        TokenResponseCallback.this.wallpaperView.loadFailed();
                     }
                 }
             });
         } else {
             Log.e("mmm.....", AppUtils.newBuilder("..frg..token...response :: ").append(response.message()).toString());
+            this.wallpaperView.loadFailed();
         }
     }
 
     /**
-     * A failed token request is dropped without logging, so nothing further loads.
+     * A failed token request ends the load, so the next scroll asks for the page again.
      */
     @Override
     public void onFailure(Call<Tokan> call, Throwable t) {
+        this.wallpaperView.loadFailed();
     }
 }

@@ -93,7 +93,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
     public List<WallDatum> wallpapers = new ArrayList<>();
     public boolean isLastPage = false;
     /**
-     * Set when a request starts. It is cleared only when a list response with a body arrives.
+     * Set when a request starts. It is cleared when the list arrives, or by loadFailed.
      */
     public boolean isLoading = false;
     public int recordsPerPage = 0;
@@ -150,7 +150,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
         loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Not cancelable. WallpaperListCallback dismisses it after a list arrives, if it is
-        // showing.
+        // showing, and loadFailed when the page fails.
         loadingDialog.setCancelable(false);
 
         allWallpapers = new ArrayList<>();
@@ -397,7 +397,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
         }
         /**
          * Reads fileTitle and downloadUrl from the fragment at run time. It returns the target
-         * path in every case, even when the copy throws.
+         * path, or null when the copy throws; the partial file is then deleted.
          */
         public class DownloadTask extends AsyncTask {
 
@@ -462,7 +462,8 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                     output.close();
                     input.close();
                 } catch (Exception e) {
-
+                    newImage.delete();
+                    return null;
                 }
                 return path;
             }
@@ -496,6 +497,10 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                 String str = (String) obj;
                 progressDialog.dismiss();
                 isDownloading = false;
+                if (str == null) {
+                    Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Hides the button held in downloadIcon. It was set at click time and is replaced
                 // by every later bind.
                 getFragment().downloadIcon.setVisibility(View.GONE);
@@ -530,8 +535,8 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
     }
 
     /**
-     * Fetches a token first, then the page. currentPage is advanced before either call, even if
-     * one fails. A non-200 token response or a failure ends with no list request.
+     * Fetches a token first, then the page. currentPage is advanced before either call. A non-200
+     * token response or a failure ends with no list request, in loadFailed.
      */
     public void loadWallpapers(final boolean append) {
         isLoading = true;
@@ -546,14 +551,27 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                      // as a string, and the category id.
                      String tokan="Bearer "+response.body().tokan;
                       APIClient.getWallpaperTokan().Wallpaper(tokan,String.valueOf(currentPage),categoryId).enqueue(new WallpaperListCallback(WallpaperFragment.this, append));
+                } else {
+                    loadFailed();
                 }
             }
             @Override
             public void onFailure(Call<Tokan> call, Throwable t) {
-
+                loadFailed();
             }
         });
 
+    }
+
+    /**
+     * A page that did not arrive: loading ends as after a list, and currentPage steps back, so the
+     * next scroll asks for the same page again.
+     */
+    public void loadFailed() {
+        isLoading = false;
+        currentPage--;
+        progressView.setVisibility(View.GONE);
+        loadingDialog.dismiss();
     }
 
     @Override

@@ -15,7 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Applies one page of results to the fragment. A response without a body changes nothing.
+ * Applies one page of results to the fragment. A response without a body, like a failure, ends
+ * the load through loadFailed.
  */
 public class WallpaperListCallback implements Callback<WallPaper_List> {
     private final boolean append;
@@ -68,13 +69,15 @@ public class WallpaperListCallback implements Callback<WallPaper_List> {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 fragment.loadingDialog.dismiss();
             }
+        } else {
+            fragment.loadFailed();
         }
 
     }
 
     @Override
     public void onFailure(Call<WallPaper_List> call, Throwable t) {
-        // isLoading is left as it was.
+        fragment.loadFailed();
         call.cancel();
     }
 }

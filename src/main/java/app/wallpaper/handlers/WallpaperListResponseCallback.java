@@ -25,7 +25,7 @@ public class WallpaperListResponseCallback implements Callback<WallPaper_List> {
     public void onResponse(Call<WallPaper_List> call, Response<WallPaper_List> response) {
         Log.e("mmm.....", ".................2222...........response :: " + response);
         WallPaper_List body = response.body();
-        // A null response.body() leaves isLoading, the page counts and the list unchanged.
+        // A null response.body() leaves the page counts and the list unchanged, and ends the load.
         if (body != null) {
             this.wallpaperView.isLoading = false;
             this.wallpaperView.totalPage = body.totalPages;
@@ -38,6 +38,7 @@ public class WallpaperListResponseCallback implements Callback<WallPaper_List> {
             // Items are appended, so pages accumulate. An empty page leaves noMoreData as it was.
             if (!this.wallpaperView.pendingWallpapers.isEmpty()) {
                 this.wallpaperView.adapter.wallpapers.addAll(this.wallpaperView.pendingWallpapers);
+                this.wallpaperView.adapter.notifyItemRangeInserted(this.wallpaperView.adapter.wallpapers.size() - this.wallpaperView.pendingWallpapers.size(), this.wallpaperView.pendingWallpapers.size());
                 boolean lastPage = false;
                 // For example, currentPage 3 with totalPages 3 sets noMoreData; page 2 of 3 leaves
                 // it false.
@@ -46,12 +47,14 @@ public class WallpaperListResponseCallback implements Callback<WallPaper_List> {
                 }
                 this.wallpaperView.noMoreData = lastPage;
             }
+        } else {
+            this.wallpaperView.loadFailed();
         }
     }
 
     @Override
     public void onFailure(Call<WallPaper_List> call, Throwable t) {
-        // A failure only cancels the call; isLoading is not reset here.
+        this.wallpaperView.loadFailed();
         call.cancel();
     }
 }

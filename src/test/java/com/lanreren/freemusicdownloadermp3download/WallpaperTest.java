@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.RateDialog;
+import app.wallpaper.handlers.WallpaperFragment;
 import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.MobileAds;
 import com.lanreren.freemusicdownloadermp3download.Ui.MainActivity;
@@ -33,8 +34,14 @@ import com.lanreren.freemusicdownloadermp3download.Wallpaper.WallpaperAct;
 import com.lanreren.freemusicdownloadermp3download.Wallpaper.WallpaperView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -108,6 +115,35 @@ public class WallpaperTest {
 
     private static int count(WallpaperAct act, int page) {
         return grid(act, page) == null ? -1 : grid(act, page).getAdapter().getItemCount();
+    }
+
+    /** The inserts the list's adapter announces from now on, as "start+count". */
+    private static List<String> inserts(RecyclerView list) {
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        return inserted;
+    }
+
+    /** Answers each request with a header promising more than the few bytes sent; closing a returned socket resets it. */
+    private static List<Socket> breaking(ServerSocket proxy) {
+        List<Socket> open = new CopyOnWriteArrayList<>();
+        new Thread(() -> {
+            try {
+                while (true) {
+                    Socket s = proxy.accept();
+                    s.setSoLinger(true, 0);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\npartial".getBytes());
+                    open.add(s);
+                }
+            } catch (IOException closed) {
+            }
+        }).start();
+        return open;
     }
 
     private static TextView tab(WallpaperAct act, int i) {
@@ -210,13 +246,24 @@ public class WallpaperTest {
         WallpaperAct act = categories(2).get();
         waitFor(() -> count(act, 0) == 6);
         RecyclerView all = grid(act, 0);
-        List<String> inserted = new ArrayList<>();
-        all.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted.add(start + "+" + count);
-            }
-        });
+        List<String> inserted = inserts(all);
+        // Page 2 fails (the list breaks off, the list is refused, the token service is missing): each
+        // time the loading dialog closes, and the next scroll asks for page 2 again.
+        Dialog loading = ((WallpaperFragment) act.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0")).loadingDialog;
+        File token = new File(server.data, "token.json");
+        String tokan = Files.readString(token.toPath());
+        for (int fail = 0; fail < 3; fail++) {
+            server.write("records_page.txt", fail == 0 ? "six" : "6");
+            server.write("token.json", fail == 1 ? tokan.replace("{", "{\"tokan\":\"refused\",") : tokan);
+            if (fail == 2) token.delete();
+            all.scrollBy(0, -1);
+            all.scrollBy(0, 5000);
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+        }
+        server.write("token.json", tokan);
+        all.scrollBy(0, -1);
         all.scrollBy(0, 5000);
         // Page 2 joins page 1, told to the grid as rows 6 and 7, and is the last one: a third page
         // that appears later is not asked for.
@@ -290,9 +337,20 @@ public class WallpaperTest {
         pager.scrollBy(pager.getWidth(), 0);
         assertEquals(text(grid.findViewHolderForAdapterPosition(2).itemView, R.id.tv_audio_title), text(viewer, R.id.imagename));
 
-        // Near the end of the 20 the next page is fetched and appended; swiping on reaches it.
-        pager.scrollBy(pager.getWidth() * 14, 0);
+        // Near the end of the 20 the next page is fetched and appended; swiping on reaches it. A
+        // fetch that fails (the token, the service list or the page) ends, and the next swipe retries.
+        List<String> inserted = inserts(pager);
+        for (String broken : new String[]{"token.json", "main_url.json", "records_page.txt"}) {
+            byte[] kept = Files.readAllBytes(new File(server.data, broken).toPath());
+            server.write(broken, "x");
+            pager.scrollBy(pager.getWidth() * (broken.startsWith("token") ? 14 : 1), 0);
+            assertTrue(viewer.isLoading);
+            waitFor(() -> !viewer.isLoading);
+            Files.write(new File(server.data, broken).toPath(), kept);
+        }
+        pager.scrollBy(pager.getWidth(), 0);
         waitFor(() -> pager.getAdapter().getItemCount() == 25);
+        assertEquals(List.of("20+5"), inserted);
         pager.scrollBy(pager.getWidth(), 0);
         pager.scrollBy(pager.getWidth() * 7, 0);
         assertTrue(text(viewer, R.id.imagename).compareTo("ns") >= 0);
@@ -312,9 +370,15 @@ public class WallpaperTest {
         assertFalse(new File(folder, "hills.jpg").exists());
         offline(false);
         save.performClick();
+        // A rebind while the download runs (a page arrives) leaves the task its own dialog to close.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        RecyclerView pager = viewer.findViewById(R.id.recylerview);
+        pager.getAdapter().notifyDataSetChanged();
+        pager.scrollBy(0, 0);
         waitFor(() -> ShadowToast.showedToast("Download Successfully"));
+        assertFalse(progress.isShowing());
         saved("hills");
-        assertEquals("100%", text(ShadowDialog.getLatestDialog().findViewById(R.id.progress_text), R.id.progress_text));
+        assertEquals("100%", text(progress.findViewById(R.id.progress_text), R.id.progress_text));
         assertEquals(View.GONE, save.getVisibility());
         save.performClick();
         assertEquals("This Image Already Downloaded", ShadowToast.getTextOfLatestToast());
@@ -323,7 +387,6 @@ public class WallpaperTest {
         shared(viewer, "hills");
 
         // The other wallpaper is not saved yet: it downloads, then the chooser opens.
-        RecyclerView pager = viewer.findViewById(R.id.recylerview);
         pager.scrollBy(pager.getWidth(), 0);
         if (text(viewer, R.id.imagename).equals("hills")) pager.scrollBy(-pager.getWidth(), 0);
         assertEquals("lake", text(viewer, R.id.imagename));
@@ -387,6 +450,37 @@ public class WallpaperTest {
         }
         assertEquals("Lock screen wallpaper not supported", ShadowToast.getTextOfLatestToast());
         assertEquals(3, ShadowWallpaperSetter.set.size());
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffLeavesNoFileAndSaysSo() throws Exception {
+        installWhatsApp();
+        ActivityController<WallpaperAct> c = categories(2);
+        View icon = row(grid(c.get(), 1), "hills").findViewById(R.id.download);
+        WallpaperView viewer = open(c.get(), "hills");
+        File file = new File(folder, "hills.jpg");
+        // The grid's download, then save, set, share and WhatsApp in the viewer: each breaks off
+        // after the first bytes, and the part written goes again.
+        try (ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            List<Socket> open = breaking(proxy);
+            System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+            for (View button : new View[]{icon, viewer.findViewById(R.id.iv_down), viewer.findViewById(R.id.iv_set_Wallpaper),
+                    viewer.findViewById(R.id.iv_share), viewer.findViewById(R.id.iv_wp_share)}) {
+                ShadowToast.reset();
+                button.performClick();
+                waitFor(() -> file.length() > 0);
+                for (Socket s : open) s.close();
+                waitFor(() -> ShadowToast.showedToast("Download Failed"));
+                assertEquals(1, ShadowToast.shownToastCount());
+                assertFalse(file.exists());
+            }
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.server.port()));
+        }
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.iv_down).getVisibility());
+        assertEquals(null, setDialog());
+        assertEquals(null, shadowOf(viewer).peekNextStartedActivity());
     }
 
     @Test

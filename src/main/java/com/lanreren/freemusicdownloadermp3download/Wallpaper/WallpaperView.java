@@ -158,6 +158,15 @@ public class WallpaperView extends AppCompatActivity {
                 .enqueue(new WallpaperListResponseCallback(WallpaperView.this));
     }
 
+    /**
+     * A page that did not arrive: loading ends and currentPage steps back, so the next scroll asks
+     * for the same page again.
+     */
+    public void loadFailed() {
+        isLoading = false;
+        currentPage--;
+    }
+
     public boolean isNetworkConnected(){
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -382,15 +391,17 @@ public class WallpaperView extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
 
-            // downloadDialog and progressText are replaced on every bind. The tasks show, update
-            // and dismiss whichever instance is current when their callbacks run.
-            downloadDialog = new Dialog(context, R.style.saveDialog);
+            // downloadDialog and progressText are made on the first bind only, so a later bind
+            // cannot replace the instance that a running task shows, updates and dismisses.
+            if (downloadDialog == null) {
+                downloadDialog = new Dialog(context, R.style.saveDialog);
 
-            downloadDialog.setContentView(R.layout.down_progress);
+                downloadDialog.setContentView(R.layout.down_progress);
 
-            downloadDialog.setCancelable(false);
+                downloadDialog.setCancelable(false);
 
-          progressText =  downloadDialog.findViewById(R.id.progress_text);
+                progressText = downloadDialog.findViewById(R.id.progress_text);
+            }
 
 
 
@@ -470,10 +481,10 @@ public class WallpaperView extends AppCompatActivity {
                 inputStream2.close();
 
             } catch (Exception e1) {
-
+                image.delete();
+                return null;
             }
-            // The path is returned whether or not the copy finished. Any exception inside the try
-            // only ends the copy early.
+            // A failed copy deletes its partial file and returns null instead of the path.
             return filePath;
         }
 
@@ -481,6 +492,10 @@ public class WallpaperView extends AppCompatActivity {
         public void onPostExecute(Object result) {
             String str = (String) result;
             downloadDialog.dismiss();
+            if (str == null) {
+                Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             adapter.notifyDataSetChanged();
             downloadButton.setVisibility(View.GONE);
 
@@ -577,7 +592,8 @@ public class WallpaperView extends AppCompatActivity {
                 outputStream.close();
                 bufferedInput.close();
             } catch (Exception e) {
-
+                image.delete();
+                return null;
             }
             return filePath;
         }
@@ -586,6 +602,10 @@ public class WallpaperView extends AppCompatActivity {
         public void onPostExecute(Object result) {
             String str = (String) result;
             downloadDialog.dismiss();
+            if (str == null) {
+                Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             adapter.notifyDataSetChanged();
             downloadButton.setVisibility(View.GONE);
             File toInstall = new File(str);
@@ -659,7 +679,8 @@ public class WallpaperView extends AppCompatActivity {
                 outputStream.close();
                 bufferedInput.close();
             } catch (Exception e) {
-
+                image.delete();
+                return null;
             }
             return filePath;
         }
@@ -668,6 +689,10 @@ public class WallpaperView extends AppCompatActivity {
         public void onPostExecute(Object result) {
             String str = (String) result;
             downloadDialog.dismiss();
+            if (str == null) {
+                Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             downloadButton.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
             File toInstall = new File(str);
@@ -765,7 +790,8 @@ public class WallpaperView extends AppCompatActivity {
                 outputStream.close();
                 bufferedInput.close();
             } catch (Exception e) {
-
+                image.delete();
+                return null;
             }
             return filePath;
         }
@@ -774,6 +800,10 @@ public class WallpaperView extends AppCompatActivity {
         public void onPostExecute(Object result) {
             String str = (String) result;
             downloadDialog.dismiss();
+            if (str == null) {
+                Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             downloadButton.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
             File toInstall = new File(str);
