@@ -592,6 +592,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                 downloading = false;
                 // Clears the busy flag before anything else can show, so the next download click
                 // is accepted.
+
                 // A failed download keeps the row's icon and says so.
                 if (o == null) {
                     Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
