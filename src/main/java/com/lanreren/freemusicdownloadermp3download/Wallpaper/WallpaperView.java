@@ -47,13 +47,13 @@ import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
 import app.util.FileCopier;
 import app.util.RateDialog;
 import app.music.main.handlers.BothWallpaperDialogClickListener;
-import app.wallpaper.handlers.FacebookAdListener2;
+import app.wallpaper.handlers.WallpaperViewFacebookAdListener;
 import app.wallpaper.handlers.HomeWallpaperDialogClickListener;
 import app.wallpaper.handlers.LockWallpaperDialogClickListener;
 import app.wallpaper.handlers.SaveImageClickListener;
 import app.wallpaper.handlers.ShareImageClickListener;
 import app.wallpaper.handlers.TokenResponseCallback;
-import app.wallpaper.handlers.WallpaperDownloadClickListener;
+import app.wallpaper.handlers.SetWallpaperClickListener;
 import app.wallpaper.handlers.WallpaperListResponseCallback;
 import app.wallpaper.handlers.WhatsAppShareClickListener;
 
@@ -338,7 +338,7 @@ public class WallpaperView extends AppCompatActivity {
                     imageName.setText(currentTitle);
                     categoryText.setText("#" + category);
 
-                    setWallpaperButton.setOnClickListener(new WallpaperDownloadClickListener(WallpaperView.this));
+                    setWallpaperButton.setOnClickListener(new SetWallpaperClickListener(WallpaperView.this));
                 }
             }
 
@@ -363,7 +363,7 @@ public class WallpaperView extends AppCompatActivity {
         adsSpace = findViewById(R.id.ads_space);
 
         if (isNetworkConnected()) {
-            nativeBannerAd.setAdListener(new FacebookAdListener2(WallpaperView.this));
+            nativeBannerAd.setAdListener(new WallpaperViewFacebookAdListener(WallpaperView.this));
             nativeBannerAd.loadAd();
         }
     }

@@ -30,10 +30,10 @@ import java.util.ArrayList;
  * Shows a Facebook native banner ad in WallpaperView and falls back to a Google native ad if it
  * fails.
  */
-public class FacebookAdListener2 implements NativeAdListener {
+public class WallpaperViewFacebookAdListener implements NativeAdListener {
     public final WallpaperView wallpaperView;
 
-    public FacebookAdListener2(WallpaperView wallpaperView) {
+    public WallpaperViewFacebookAdListener(WallpaperView wallpaperView) {
         this.wallpaperView = wallpaperView;
     }
 

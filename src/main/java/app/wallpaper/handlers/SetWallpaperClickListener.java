@@ -16,10 +16,10 @@ import java.io.File;
  * Handles the set-wallpaper tap. An image already saved under the app folder is reused; otherwise
  * SetWallpaperTask is started.
  */
-public class WallpaperDownloadClickListener implements View.OnClickListener {
+public class SetWallpaperClickListener implements View.OnClickListener {
     public final WallpaperView wallpaperView;
 
-    public WallpaperDownloadClickListener(WallpaperView wallpaperView) {
+    public SetWallpaperClickListener(WallpaperView wallpaperView) {
         this.wallpaperView = wallpaperView;
     }
 
