@@ -162,7 +162,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new WallpaperScrollListener(this));
-        // Reset so loadWallpapers requests page 1. With append true, the callback replaces the
+        // Reset so loadWallpapers requests page 1. With replace true, the callback replaces the
         // adapter items instead of adding to them.
         currentPage = 0;
         loadWallpapers(true);
@@ -538,7 +538,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
      * Fetches a token first, then the page. currentPage is advanced before either call. A non-200
      * token response or a failure ends with no list request, in loadFailed.
      */
-    public void loadWallpapers(final boolean append) {
+    public void loadWallpapers(final boolean replace) {
         isLoading = true;
         currentPage++;
         Call<Tokan> tokan = APIClient.getWallpaperTokan().Tokan_Url();
@@ -550,7 +550,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                      // The list request carries the token with a "Bearer " prefix, the page number
                      // as a string, and the category id.
                      String tokan="Bearer "+response.body().tokan;
-                      APIClient.getWallpaperTokan().Wallpaper(tokan,String.valueOf(currentPage),categoryId).enqueue(new WallpaperListCallback(WallpaperFragment.this, append));
+                      APIClient.getWallpaperTokan().Wallpaper(tokan,String.valueOf(currentPage),categoryId).enqueue(new WallpaperListCallback(WallpaperFragment.this, replace));
                 } else {
                     loadFailed();
                 }

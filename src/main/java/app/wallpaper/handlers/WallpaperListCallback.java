@@ -19,12 +19,12 @@ import retrofit2.Response;
  * the load through loadFailed.
  */
 public class WallpaperListCallback implements Callback<WallPaper_List> {
-    private final boolean append;
+    private final boolean replace;
     private final WallpaperFragment fragment;
 
-    public WallpaperListCallback(WallpaperFragment fragment, boolean append) {
+    public WallpaperListCallback(WallpaperFragment fragment, boolean replace) {
         this.fragment = fragment;
-        this.append = append;
+        this.replace = replace;
     }
 
     @Override
@@ -40,10 +40,10 @@ public class WallpaperListCallback implements Callback<WallPaper_List> {
             // Every page goes into allWallpapers for search, whichever branch runs below.
             fragment.allWallpapers.addAll(fragment.wallpapers);
             if (!fragment.wallpapers.isEmpty()) {
-                    // Without append, the shuffled page is added after the existing items. With
-                    // append, the shuffled page replaces the items entirely. Shuffling only
+                    // Without replace, the shuffled page is added after the existing items. With
+                    // replace, the shuffled page replaces the items entirely. Shuffling only
                     // reorders within the page.
-                    if (!append) {
+                    if (!replace) {
                         Collections.shuffle(fragment.wallpapers);
                         WallpaperFragment.WallpaperAdapter adapter = fragment.adapter;
                         adapter.items.addAll(fragment.wallpapers);
