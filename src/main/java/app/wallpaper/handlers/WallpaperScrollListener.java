@@ -22,16 +22,16 @@ public class WallpaperScrollListener extends RecyclerView.OnScrollListener {
         int pastVisibleItems = owner.layoutManager.findFirstVisibleItemPosition();
         // onScrolled fires on every scroll step; this guard is what blocks new requests while
         // isLoading or isLastPage is set.
-        boolean flag = !owner.isLoading && !owner.isLastPage;
+        boolean notBusy = !owner.isLoading && !owner.isLastPage;
         // For example, 6 visible plus 18 past makes 24, which counts as the end when the total is
         // 24.
         boolean endHasBeenReached = visibleItemCount + pastVisibleItems >= totalItemCount;
         // Also holds when the value is -1.
         boolean pastVis = pastVisibleItems >= -1;
         // A list shorter than recordsPerPage never asks for another page.
-        boolean image = totalItemCount >= owner.recordsPerPage;
+        boolean fullPage = totalItemCount >= owner.recordsPerPage;
         // Load the next page once the end of the list is reached.
-        if (pastVis && endHasBeenReached && image && flag) {
+        if (pastVis && endHasBeenReached && fullPage && notBusy) {
             // With totalPages 3, loading goes on for currentPage 1 to 3.
             if (owner.totalPages >= owner.currentPage) {
                 owner.loadingDialog.show();

@@ -280,15 +280,15 @@ public class WallpaperView extends AppCompatActivity {
 
                 LinearLayoutManager layoutManager =
                         WallpaperView.this.layoutManager;
-                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int currentVisibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
 
                 // Example with pageSize 20 and threshold 5: for a 20-item list this fires once
-                // currentVisibleItemCount + lastVisibleItemPosition reaches 15. Lists shorter than
+                // currentVisibleItemCount + firstVisibleItemPosition reaches 15. Lists shorter than
                 // pageSize never page further.
-                if (!isLoading && !noMoreData && (currentVisibleItemCount + lastVisibleItemPosition) >= (totalItemCount - visibleThreshold)
-                        && lastVisibleItemPosition >= -1 && totalItemCount >= pageSize) {
+                if (!isLoading && !noMoreData && (currentVisibleItemCount + firstVisibleItemPosition) >= (totalItemCount - visibleThreshold)
+                        && firstVisibleItemPosition >= -1 && totalItemCount >= pageSize) {
                     if (totalPage > currentPage) {
 
                         // isLoading is set before the request starts so that later scroll events
