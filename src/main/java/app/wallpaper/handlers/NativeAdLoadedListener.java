@@ -24,7 +24,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
     }
 
     @Override
-    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         WallpaperFragment fragment = holder.getAdapter().getFragment();
         // The fragment keeps only one ad. The previous one is destroyed before it is replaced,
         // even if another holder still shows it.

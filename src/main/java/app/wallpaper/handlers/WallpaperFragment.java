@@ -84,7 +84,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
     public String categoryId;
     public Dialog loadingDialog;
     public LottieAnimationView progressView;
-    public com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
+    public UnifiedNativeAd nativeAd;
     /**
      * Incremented before each request, so the first request asks for page 1.
      */
@@ -366,10 +366,10 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
 
             public AdViewHolder(View itemView) {
                 super(itemView);
-                adContainer = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
-                placeholder = (FrameLayout) itemView.findViewById(R.id.lytTempBig);
+                adContainer = itemView.findViewById(R.id.fl_adplaceholder);
+                placeholder = itemView.findViewById(R.id.lytTempBig);
                 NativeAdLayout nativeAdLayout = itemView.findViewById(R.id.native_ad_container);
-                spacer = (Space) itemView.findViewById(R.id.space);
+                spacer = itemView.findViewById(R.id.space);
                 rootView = itemView;
                 ViewGroup.LayoutParams space = spacer.getLayoutParams();
                 space.height = screenHeight / 5;
@@ -475,7 +475,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                 progressDialog = new Dialog(context, R.style.saveDialog);
                 progressDialog.setContentView(R.layout.down_progress);
                 progressDialog.setCancelable(false);
-                progressText = (TextView) progressDialog.findViewById(R.id.progress_text);
+                progressText = progressDialog.findViewById(R.id.progress_text);
                 progressDialog.show();
                 isDownloading = true;
 

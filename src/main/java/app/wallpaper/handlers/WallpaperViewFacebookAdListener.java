@@ -14,7 +14,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdLoader;
@@ -58,21 +57,21 @@ public class WallpaperViewFacebookAdListener implements NativeAdListener {
         // Clears the ad's earlier view registration before it is registered again on the newly
         // inflated layout.
         nativeBannerAd.unregisterView();
-        this.wallpaperView.nativeAdLayout = (NativeAdLayout) this.wallpaperView.findViewById(R.id.native_banner_ad_container);
+        this.wallpaperView.nativeAdLayout = this.wallpaperView.findViewById(R.id.native_banner_ad_container);
         // The banner is inflated without attaching (false) and is then added to the container
         // explicitly.
         this.wallpaperView.bannerLayout = (LinearLayout) LayoutInflater.from(this.wallpaperView).inflate(R.layout.native_banner_fb, this.wallpaperView.nativeAdLayout, false);
         this.wallpaperView.nativeAdLayout.addView(this.wallpaperView.bannerLayout);
-        RelativeLayout container = (RelativeLayout) this.wallpaperView.bannerLayout.findViewById(R.id.ad_choices_container);
+        RelativeLayout container = this.wallpaperView.bannerLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView choices = new AdOptionsView(this.wallpaperView, nativeBannerAd, this.wallpaperView.nativeAdLayout);
         // Removing the old views first keeps a single AdOptionsView in the choices slot.
         container.removeAllViews();
         container.addView(choices, 0);
-        TextView headline = (TextView) this.wallpaperView.bannerLayout.findViewById(R.id.native_ad_title);
-        TextView social = (TextView) this.wallpaperView.bannerLayout.findViewById(R.id.native_ad_social_context);
-        TextView sponsored = (TextView) this.wallpaperView.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
-        MediaView media = (MediaView) this.wallpaperView.bannerLayout.findViewById(R.id.native_icon_view);
-        Button action = (Button) this.wallpaperView.bannerLayout.findViewById(R.id.native_ad_call_to_action);
+        TextView headline = this.wallpaperView.bannerLayout.findViewById(R.id.native_ad_title);
+        TextView social = this.wallpaperView.bannerLayout.findViewById(R.id.native_ad_social_context);
+        TextView sponsored = this.wallpaperView.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
+        MediaView media = this.wallpaperView.bannerLayout.findViewById(R.id.native_icon_view);
+        Button action = this.wallpaperView.bannerLayout.findViewById(R.id.native_ad_call_to_action);
         // The call-to-action is VISIBLE or INVISIBLE depending on AppUtils.canRegister; INVISIBLE
         // keeps its layout space. The collected views become the ad's interactive views, with
         // media as its icon.

@@ -108,9 +108,9 @@ public class WallpaperAct extends AppCompatActivity {
             }
         });
 
-        nativeBannerAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
         adsTextLayout=findViewById(R.id.ads_text);
-        adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adViewContainer = findViewById(R.id.ad_view_container);
         adView = new com.google.android.gms.ads.AdView(this);
         adView.setAdUnitId(FileCopier.nativeAdIdAlt);
         adViewContainer.addView(adView);
