@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.Ad;
@@ -40,14 +39,13 @@ public class FacebookAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e("lb........", "PhotoView facebook onError");
-        Toolbar toolbar = WallpaperAct.toolbar;
         // Fall back to a Google native ad.
-        AdLoader.Builder builder1 = new AdLoader.Builder(activity, FileCopier.nativeAdIdAlt);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, FileCopier.nativeAdIdAlt);
         // A loaded ad is rendered by UnifiedAdLoadedListener; a failure is only logged by
         // AdFailureListener.
-        builder1.forUnifiedNativeAd(new UnifiedAdLoadedListener(activity));
-        AdLoader adLoader1 = builder1.withAdListener(new AdFailureListener(activity)).build();
-        adLoader1.loadAd(new AdRequest.Builder().build());
+        builder.forUnifiedNativeAd(new UnifiedAdLoadedListener(activity));
+        AdLoader adLoader = builder.withAdListener(new AdFailureListener(activity)).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

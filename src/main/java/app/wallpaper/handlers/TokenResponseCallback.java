@@ -47,11 +47,7 @@ public class TokenResponseCallback implements Callback<Tokan> {
                         // aPIlinks must hold at least one entry; an empty list throws
                         // IndexOutOfBoundsException here.
                         Log.e("mmm.....", AppUtils.newBuilder(".........Load_data....videoStatusAPI :: ").append(response.body().aPIlinks.get(0).videoStatusAPI).toString());
-                        WallpaperView wallpaperView = TokenResponseCallback.this.wallpaperView;
-                        String videoStatusAPI = response.body().aPIlinks.get(0).videoStatusAPI;
-                        String token = bearerToken;
-                        boolean refresh = TokenResponseCallback.this.refreshRequested;
-                        wallpaperView.fetchWallpapers(token);
+                        TokenResponseCallback.this.wallpaperView.fetchWallpapers(bearerToken);
                     } else {
                         TokenResponseCallback.this.wallpaperView.loadFailed();
                     }
