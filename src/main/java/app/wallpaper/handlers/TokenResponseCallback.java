@@ -13,7 +13,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-// --- Callback for token response ---
 public class TokenResponseCallback implements Callback<Tokan> {
     public final WallpaperView wallpaperView;
     public final boolean refreshRequested;
