@@ -38,44 +38,44 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
             holder.placeholder.setVisibility(View.GONE);
         }
         // Inflated without a parent; it is added to the container below.
-        UnifiedNativeAdView findViewById = (UnifiedNativeAdView) LayoutInflater.from(holder.getAdapter().context).inflate(R.layout.google_big, null);
-        findViewById.setIconView(findViewById.findViewById(R.id.ad_app_icon));
-        findViewById.setHeadlineView(findViewById.findViewById(R.id.ad_headline));
-        findViewById.setBodyView(findViewById.findViewById(R.id.ad_body));
-        MediaView mediaView = (MediaView) findViewById.findViewById(R.id.ad_media);
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(holder.getAdapter().context).inflate(R.layout.google_big, null);
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // A seventh of the screen height; 1920 px gives 274 px.
         layoutParams.height = fragment.screenHeight / 7;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaView.setLayoutParams(layoutParams);
-        findViewById.setMediaView(mediaView);
-        findViewById.setCallToActionView(findViewById.findViewById(R.id.ad_call_to_action));
+        adView.setMediaView(mediaView);
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         // A missing icon is hidden with GONE. A missing body or call to action uses INVISIBLE, so
         // the layout keeps its space.
         if (nativeAd.getIcon() == null) {
-            findViewById.getIconView().setVisibility(View.GONE);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) findViewById.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            findViewById.getIconView().setVisibility(View.VISIBLE);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
-        ((TextView) findViewById.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         if (nativeAd.getBody() == null) {
-            findViewById.getBodyView().setVisibility(View.INVISIBLE);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            findViewById.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) findViewById.getBodyView()).setText(nativeAd.getBody());
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            findViewById.getCallToActionView().setVisibility(View.INVISIBLE);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            findViewById.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) findViewById.getCallToActionView()).setText(nativeAd.getCallToAction());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         // Called after every asset view is registered and filled.
-        findViewById.setNativeAd(nativeAd);
+        adView.setNativeAd(nativeAd);
         // Clears the container first so a later ad replaces this one rather than stacking.
         holder.adContainer.removeAllViews();
-        holder.adContainer.addView(findViewById);
+        holder.adContainer.addView(adView);
 
     }
 
