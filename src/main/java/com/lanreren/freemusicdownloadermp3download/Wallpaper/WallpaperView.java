@@ -490,9 +490,9 @@ public class WallpaperView extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            String str = (String) result;
+            String path = (String) result;
             downloadDialog.dismiss();
-            if (str == null) {
+            if (path == null) {
                 Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -518,10 +518,10 @@ public class WallpaperView extends AppCompatActivity {
                 }
             }
 
-            File toInstall = new File(str);
+            File savedFile = new File(path);
             // Asks the media scanner to index the file so that gallery apps can list it.
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(toInstall));
+                    Uri.fromFile(savedFile));
             sendBroadcast(scanIntent);
             Toast.makeText(
                     WallpaperView.this,
@@ -600,17 +600,17 @@ public class WallpaperView extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            String str = (String) result;
+            String path = (String) result;
             downloadDialog.dismiss();
-            if (str == null) {
+            if (path == null) {
                 Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             adapter.notifyDataSetChanged();
             downloadButton.setVisibility(View.GONE);
-            File toInstall = new File(str);
+            File savedFile = new File(path);
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(toInstall));
+                    Uri.fromFile(savedFile));
             sendBroadcast(scanIntent);
             Toast.makeText(
                     WallpaperView.this,
@@ -619,9 +619,9 @@ public class WallpaperView extends AppCompatActivity {
             setDialog.show();
             // The listeners receive this task and the downloaded file. Each new download replaces
             // the previous listeners, so the buttons always act on the latest file.
-            homeButton.setOnClickListener(new HomeWallpaperDialogClickListener(this,toInstall));
-            lockButton.setOnClickListener(new LockWallpaperDialogClickListener(this,toInstall));
-            bothButton.setOnClickListener(new BothWallpaperDialogClickListener(this,toInstall));
+            homeButton.setOnClickListener(new HomeWallpaperDialogClickListener(this,savedFile));
+            lockButton.setOnClickListener(new LockWallpaperDialogClickListener(this,savedFile));
+            bothButton.setOnClickListener(new BothWallpaperDialogClickListener(this,savedFile));
         }
 
         @Override
@@ -687,24 +687,24 @@ public class WallpaperView extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            String str = (String) result;
+            String path = (String) result;
             downloadDialog.dismiss();
-            if (str == null) {
+            if (path == null) {
                 Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             downloadButton.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
-            File toInstall = new File(str);
+            File savedFile = new File(path);
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(toInstall));
+                    Uri.fromFile(savedFile));
             sendBroadcast(scanIntent);
             Uri fileURI = null;
             // The authority must match a FileProvider declared in the manifest as the package name
             // plus ".provider". It must also cover this download folder, or getUriForFile throws.
             fileURI = FileProvider.getUriForFile(
                     WallpaperView.this, getApplicationContext()
-                            .getPackageName() + ".provider", toInstall);
+                            .getPackageName() + ".provider", savedFile);
             Intent sendIntent = new Intent();
 
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -798,22 +798,22 @@ public class WallpaperView extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            String str = (String) result;
+            String path = (String) result;
             downloadDialog.dismiss();
-            if (str == null) {
+            if (path == null) {
                 Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             downloadButton.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
-            File toInstall = new File(str);
+            File savedFile = new File(path);
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(toInstall));
+                    Uri.fromFile(savedFile));
             sendBroadcast(scanIntent);
             Uri fileURI = null;
             fileURI = FileProvider.getUriForFile(
                     WallpaperView.this, getApplicationContext()
-                            .getPackageName() + ".provider", toInstall);
+                            .getPackageName() + ".provider", savedFile);
             // The share starts only when that package can be found. Otherwise a notice is shown
             // instead, and the file stays downloaded either way.
             if (isPackageInstalled("com.whatsapp")) {
