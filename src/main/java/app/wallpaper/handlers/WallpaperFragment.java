@@ -286,13 +286,10 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                                     // file name from fileTitle, not from its argument.
                                     downloadUrl = items.get(position).getLarge();
                                     fileTitle = items.get(position).getTitle();
-                                    String fileUrl = downloadUrl;
-                                    String f = fileTitle;
-                                    File file = wallpaperFile(folder, f);
+                                    File file = wallpaperFile(folder, fileTitle);
                                     if (!file.exists()) {
                                         Log.e("====llll===", "video if");
-                                        DownloadTask downloadTask = new DownloadTask();
-                                        downloadTask.execute(fileUrl);
+                                        new DownloadTask().execute(downloadUrl);
                                     } else {
                                         Toast.makeText(context, "This Image Already Downloaded", Toast.LENGTH_SHORT).show();
                                     }
@@ -329,7 +326,6 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                     });
                     break;
                 case 1:
-                    AdViewHolder ViewHolder = (AdViewHolder) holder;
                     break;
             }
         }
@@ -408,8 +404,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                 String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                         + "/" + SplashAct.APP_NAME;
                 File folder = new File(rootPath);
-                String f = fileTitle;
-                File newImage = wallpaperFile(folder, f);
+                File newImage = wallpaperFile(folder, fileTitle);
                 Log.e("TAG_naneeeeee", "doInBackground: " + newImage.toString());
                 if (newImage.exists()) {
                     try {
@@ -494,10 +489,10 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
             @Override
             public void onPostExecute(Object obj) {
 
-                String str = (String) obj;
+                String path = (String) obj;
                 progressDialog.dismiss();
                 isDownloading = false;
-                if (str == null) {
+                if (path == null) {
                     Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -517,7 +512,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                     }
 
                 }
-                File file = new File(str);
+                File file = new File(path);
                 // Asks the media scanner to index the file so it shows up in the gallery.
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 Toast.makeText(context, "Download Successfully", Toast.LENGTH_SHORT).show();
