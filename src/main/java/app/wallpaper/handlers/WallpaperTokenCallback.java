@@ -43,10 +43,10 @@ public class WallpaperTokenCallback implements Callback<Tokan> {
                         Wallpaper_Cat wallpaper_cat = response.body();
                         // An "All" entry with index "0" is put at position 0, so three categories
                         // from the server give four tabs with "All" first.
-                        Wallpaper_Cat.Wallpaper setmycat = new Wallpaper_Cat.Wallpaper();
-                        setmycat.setCategory("All");
-                        setmycat.setIndexNumber("0");
-                        wallpaper_cat.data.add(0, setmycat);
+                        Wallpaper_Cat.Wallpaper allCategory = new Wallpaper_Cat.Wallpaper();
+                        allCategory.setCategory("All");
+                        allCategory.setIndexNumber("0");
+                        wallpaper_cat.data.add(0, allCategory);
                         Log.e("llll.....", "....tot_cat :: " + wallpaper_cat.totalWallCategory);
                         // The copy is taken after the insertion, so it includes "All".
                         ArrayList<Wallpaper_Cat.Wallpaper> arrayList = new ArrayList<>();
