@@ -503,9 +503,9 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                 // true. nextInt(3) yields 0, 1 or 2, so it shows two times in three. It then
                 // clears notNow, so it does not show again until notNow is set back.
                 if (!isPaused && RateDialog.notNow && SplashAct.firstrun) {
-                    int l = new Random().nextInt(3);
-                    Log.d("SSSEEE--->", "---000---" + l);
-                    if (l == 0 || l == 1) {
+                    int roll = new Random().nextInt(3);
+                    Log.d("SSSEEE--->", "---000---" + roll);
+                    if (roll == 0 || roll == 1) {
                         RateDialog rateDialog = new RateDialog(WallpaperFragment.this.getActivity(), false);
                         rateDialog.show();
                         RateDialog.notNow = false;

@@ -504,13 +504,13 @@ public class WallpaperView extends AppCompatActivity {
             if (!isPaused) {
                 if (RateDialog.notNow && SplashAct.firstrun) {
                     Random randomno = new Random();
-                    // q is 0, 1 or 2, so the prompt opens with a two-in-three chance. Clearing the
+                    // roll is 0, 1 or 2, so the prompt opens with a two-in-three chance. Clearing the
                     // static flag afterwards stops it from opening again while the flag stays
                     // false.
-                    int q = randomno.nextInt(3);
-                    Log.d("SSSEEE--->", "---000---" + q);
+                    int roll = randomno.nextInt(3);
+                    Log.d("SSSEEE--->", "---000---" + roll);
 
-                    if ((q == 0) || (q == 1)) {
+                    if ((roll == 0) || (roll == 1)) {
                         RateDialog dialog = new RateDialog(WallpaperView.this, false);
                         dialog.show();
                         RateDialog.notNow = false;
