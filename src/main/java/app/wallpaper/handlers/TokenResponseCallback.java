@@ -13,7 +13,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-// --- Callback for token response ---
 public class TokenResponseCallback implements Callback<Tokan> {
     public final WallpaperView wallpaperView;
     public final boolean refreshRequested;
@@ -47,11 +46,7 @@ public class TokenResponseCallback implements Callback<Tokan> {
                         // aPIlinks must hold at least one entry; an empty list throws
                         // IndexOutOfBoundsException here.
                         Log.e("mmm.....", AppUtils.newBuilder(".........Load_data....videoStatusAPI :: ").append(response.body().aPIlinks.get(0).videoStatusAPI).toString());
-                        WallpaperView wallpaperView = TokenResponseCallback.this.wallpaperView;
-                        String videoStatusAPI = response.body().aPIlinks.get(0).videoStatusAPI;
-                        String token = bearerToken;
-                        boolean refresh = TokenResponseCallback.this.refreshRequested;
-                        wallpaperView.fetchWallpapers(token);
+                        TokenResponseCallback.this.wallpaperView.fetchWallpapers(bearerToken);
                     } else {
                         TokenResponseCallback.this.wallpaperView.loadFailed();
                     }

@@ -84,7 +84,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
     public String categoryId;
     public Dialog loadingDialog;
     public LottieAnimationView progressView;
-    public com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd;
+    public UnifiedNativeAd nativeAd;
     /**
      * Incremented before each request, so the first request asks for page 1.
      */
@@ -162,7 +162,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new WallpaperScrollListener(this));
-        // Reset so loadWallpapers requests page 1. With append true, the callback replaces the
+        // Reset so loadWallpapers requests page 1. With replace true, the callback replaces the
         // adapter items instead of adding to them.
         currentPage = 0;
         loadWallpapers(true);
@@ -286,13 +286,10 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                                     // file name from fileTitle, not from its argument.
                                     downloadUrl = items.get(position).getLarge();
                                     fileTitle = items.get(position).getTitle();
-                                    String fileUrl = downloadUrl;
-                                    String f = fileTitle;
-                                    File file = wallpaperFile(folder, f);
+                                    File file = wallpaperFile(folder, fileTitle);
                                     if (!file.exists()) {
                                         Log.e("====llll===", "video if");
-                                        DownloadTask downloadTask = new DownloadTask();
-                                        downloadTask.execute(fileUrl);
+                                        new DownloadTask().execute(downloadUrl);
                                     } else {
                                         Toast.makeText(context, "This Image Already Downloaded", Toast.LENGTH_SHORT).show();
                                     }
@@ -329,7 +326,6 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                     });
                     break;
                 case 1:
-                    AdViewHolder ViewHolder = (AdViewHolder) holder;
                     break;
             }
         }
@@ -366,10 +362,10 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
 
             public AdViewHolder(View itemView) {
                 super(itemView);
-                adContainer = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
-                placeholder = (FrameLayout) itemView.findViewById(R.id.lytTempBig);
+                adContainer = itemView.findViewById(R.id.fl_adplaceholder);
+                placeholder = itemView.findViewById(R.id.lytTempBig);
                 NativeAdLayout nativeAdLayout = itemView.findViewById(R.id.native_ad_container);
-                spacer = (Space) itemView.findViewById(R.id.space);
+                spacer = itemView.findViewById(R.id.space);
                 rootView = itemView;
                 ViewGroup.LayoutParams space = spacer.getLayoutParams();
                 space.height = screenHeight / 5;
@@ -408,8 +404,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                 String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                         + "/" + SplashAct.APP_NAME;
                 File folder = new File(rootPath);
-                String f = fileTitle;
-                File newImage = wallpaperFile(folder, f);
+                File newImage = wallpaperFile(folder, fileTitle);
                 Log.e("TAG_naneeeeee", "doInBackground: " + newImage.toString());
                 if (newImage.exists()) {
                     try {
@@ -475,7 +470,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                 progressDialog = new Dialog(context, R.style.saveDialog);
                 progressDialog.setContentView(R.layout.down_progress);
                 progressDialog.setCancelable(false);
-                progressText = (TextView) progressDialog.findViewById(R.id.progress_text);
+                progressText = progressDialog.findViewById(R.id.progress_text);
                 progressDialog.show();
                 isDownloading = true;
 
@@ -494,10 +489,10 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
             @Override
             public void onPostExecute(Object obj) {
 
-                String str = (String) obj;
+                String path = (String) obj;
                 progressDialog.dismiss();
                 isDownloading = false;
-                if (str == null) {
+                if (path == null) {
                     Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -508,16 +503,16 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                 // true. nextInt(3) yields 0, 1 or 2, so it shows two times in three. It then
                 // clears notNow, so it does not show again until notNow is set back.
                 if (!isPaused && RateDialog.notNow && SplashAct.firstrun) {
-                    int l = new Random().nextInt(3);
-                    Log.d("SSSEEE--->", "---000---" + l);
-                    if (l == 0 || l == 1) {
+                    int roll = new Random().nextInt(3);
+                    Log.d("SSSEEE--->", "---000---" + roll);
+                    if (roll == 0 || roll == 1) {
                         RateDialog rateDialog = new RateDialog(WallpaperFragment.this.getActivity(), false);
                         rateDialog.show();
                         RateDialog.notNow = false;
                     }
 
                 }
-                File file = new File(str);
+                File file = new File(path);
                 // Asks the media scanner to index the file so it shows up in the gallery.
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 Toast.makeText(context, "Download Successfully", Toast.LENGTH_SHORT).show();
@@ -538,7 +533,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
      * Fetches a token first, then the page. currentPage is advanced before either call. A non-200
      * token response or a failure ends with no list request, in loadFailed.
      */
-    public void loadWallpapers(final boolean append) {
+    public void loadWallpapers(final boolean replace) {
         isLoading = true;
         currentPage++;
         Call<Tokan> tokan = APIClient.getWallpaperTokan().Tokan_Url();
@@ -550,7 +545,7 @@ public class WallpaperFragment extends Fragment implements SearchView.OnQueryTex
                      // The list request carries the token with a "Bearer " prefix, the page number
                      // as a string, and the category id.
                      String tokan="Bearer "+response.body().tokan;
-                      APIClient.getWallpaperTokan().Wallpaper(tokan,String.valueOf(currentPage),categoryId).enqueue(new WallpaperListCallback(WallpaperFragment.this, append));
+                      APIClient.getWallpaperTokan().Wallpaper(tokan,String.valueOf(currentPage),categoryId).enqueue(new WallpaperListCallback(WallpaperFragment.this, replace));
                 } else {
                     loadFailed();
                 }

@@ -47,13 +47,13 @@ import com.lanreren.freemusicdownloadermp3download.Ui.SplashAct;
 import app.util.FileCopier;
 import app.util.RateDialog;
 import app.music.main.handlers.BothWallpaperDialogClickListener;
-import app.wallpaper.handlers.FacebookAdListener2;
+import app.wallpaper.handlers.WallpaperViewFacebookAdListener;
 import app.wallpaper.handlers.HomeWallpaperDialogClickListener;
 import app.wallpaper.handlers.LockWallpaperDialogClickListener;
 import app.wallpaper.handlers.SaveImageClickListener;
 import app.wallpaper.handlers.ShareImageClickListener;
 import app.wallpaper.handlers.TokenResponseCallback;
-import app.wallpaper.handlers.WallpaperDownloadClickListener;
+import app.wallpaper.handlers.SetWallpaperClickListener;
 import app.wallpaper.handlers.WallpaperListResponseCallback;
 import app.wallpaper.handlers.WhatsAppShareClickListener;
 
@@ -280,15 +280,15 @@ public class WallpaperView extends AppCompatActivity {
 
                 LinearLayoutManager layoutManager =
                         WallpaperView.this.layoutManager;
-                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int currentVisibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
 
                 // Example with pageSize 20 and threshold 5: for a 20-item list this fires once
-                // currentVisibleItemCount + lastVisibleItemPosition reaches 15. Lists shorter than
+                // currentVisibleItemCount + firstVisibleItemPosition reaches 15. Lists shorter than
                 // pageSize never page further.
-                if (!isLoading && !noMoreData && (currentVisibleItemCount + lastVisibleItemPosition) >= (totalItemCount - visibleThreshold)
-                        && lastVisibleItemPosition >= -1 && totalItemCount >= pageSize) {
+                if (!isLoading && !noMoreData && (currentVisibleItemCount + firstVisibleItemPosition) >= (totalItemCount - visibleThreshold)
+                        && firstVisibleItemPosition >= -1 && totalItemCount >= pageSize) {
                     if (totalPage > currentPage) {
 
                         // isLoading is set before the request starts so that later scroll events
@@ -338,7 +338,7 @@ public class WallpaperView extends AppCompatActivity {
                     imageName.setText(currentTitle);
                     categoryText.setText("#" + category);
 
-                    setWallpaperButton.setOnClickListener(new WallpaperDownloadClickListener(WallpaperView.this));
+                    setWallpaperButton.setOnClickListener(new SetWallpaperClickListener(WallpaperView.this));
                 }
             }
 
@@ -363,7 +363,7 @@ public class WallpaperView extends AppCompatActivity {
         adsSpace = findViewById(R.id.ads_space);
 
         if (isNetworkConnected()) {
-            nativeBannerAd.setAdListener(new FacebookAdListener2(WallpaperView.this));
+            nativeBannerAd.setAdListener(new WallpaperViewFacebookAdListener(WallpaperView.this));
             nativeBannerAd.loadAd();
         }
     }
@@ -490,9 +490,9 @@ public class WallpaperView extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            String str = (String) result;
+            String path = (String) result;
             downloadDialog.dismiss();
-            if (str == null) {
+            if (path == null) {
                 Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -504,13 +504,13 @@ public class WallpaperView extends AppCompatActivity {
             if (!isPaused) {
                 if (RateDialog.notNow && SplashAct.firstrun) {
                     Random randomno = new Random();
-                    // q is 0, 1 or 2, so the prompt opens with a two-in-three chance. Clearing the
+                    // roll is 0, 1 or 2, so the prompt opens with a two-in-three chance. Clearing the
                     // static flag afterwards stops it from opening again while the flag stays
                     // false.
-                    int q = randomno.nextInt(3);
-                    Log.d("SSSEEE--->", "---000---" + q);
+                    int roll = randomno.nextInt(3);
+                    Log.d("SSSEEE--->", "---000---" + roll);
 
-                    if ((q == 0) || (q == 1)) {
+                    if ((roll == 0) || (roll == 1)) {
                         RateDialog dialog = new RateDialog(WallpaperView.this, false);
                         dialog.show();
                         RateDialog.notNow = false;
@@ -518,10 +518,10 @@ public class WallpaperView extends AppCompatActivity {
                 }
             }
 
-            File toInstall = new File(str);
+            File savedFile = new File(path);
             // Asks the media scanner to index the file so that gallery apps can list it.
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(toInstall));
+                    Uri.fromFile(savedFile));
             sendBroadcast(scanIntent);
             Toast.makeText(
                     WallpaperView.this,
@@ -600,17 +600,17 @@ public class WallpaperView extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            String str = (String) result;
+            String path = (String) result;
             downloadDialog.dismiss();
-            if (str == null) {
+            if (path == null) {
                 Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             adapter.notifyDataSetChanged();
             downloadButton.setVisibility(View.GONE);
-            File toInstall = new File(str);
+            File savedFile = new File(path);
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(toInstall));
+                    Uri.fromFile(savedFile));
             sendBroadcast(scanIntent);
             Toast.makeText(
                     WallpaperView.this,
@@ -619,9 +619,9 @@ public class WallpaperView extends AppCompatActivity {
             setDialog.show();
             // The listeners receive this task and the downloaded file. Each new download replaces
             // the previous listeners, so the buttons always act on the latest file.
-            homeButton.setOnClickListener(new HomeWallpaperDialogClickListener(this,toInstall));
-            lockButton.setOnClickListener(new LockWallpaperDialogClickListener(this,toInstall));
-            bothButton.setOnClickListener(new BothWallpaperDialogClickListener(this,toInstall));
+            homeButton.setOnClickListener(new HomeWallpaperDialogClickListener(this,savedFile));
+            lockButton.setOnClickListener(new LockWallpaperDialogClickListener(this,savedFile));
+            bothButton.setOnClickListener(new BothWallpaperDialogClickListener(this,savedFile));
         }
 
         @Override
@@ -687,24 +687,24 @@ public class WallpaperView extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            String str = (String) result;
+            String path = (String) result;
             downloadDialog.dismiss();
-            if (str == null) {
+            if (path == null) {
                 Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             downloadButton.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
-            File toInstall = new File(str);
+            File savedFile = new File(path);
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(toInstall));
+                    Uri.fromFile(savedFile));
             sendBroadcast(scanIntent);
             Uri fileURI = null;
             // The authority must match a FileProvider declared in the manifest as the package name
             // plus ".provider". It must also cover this download folder, or getUriForFile throws.
             fileURI = FileProvider.getUriForFile(
                     WallpaperView.this, getApplicationContext()
-                            .getPackageName() + ".provider", toInstall);
+                            .getPackageName() + ".provider", savedFile);
             Intent sendIntent = new Intent();
 
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -798,22 +798,22 @@ public class WallpaperView extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object result) {
-            String str = (String) result;
+            String path = (String) result;
             downloadDialog.dismiss();
-            if (str == null) {
+            if (path == null) {
                 Toast.makeText(WallpaperView.this, "Download Failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             downloadButton.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
-            File toInstall = new File(str);
+            File savedFile = new File(path);
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(toInstall));
+                    Uri.fromFile(savedFile));
             sendBroadcast(scanIntent);
             Uri fileURI = null;
             fileURI = FileProvider.getUriForFile(
                     WallpaperView.this, getApplicationContext()
-                            .getPackageName() + ".provider", toInstall);
+                            .getPackageName() + ".provider", savedFile);
             // The share starts only when that package can be found. Otherwise a notice is shown
             // instead, and the file stays downloaded either way.
             if (isPackageInstalled("com.whatsapp")) {
