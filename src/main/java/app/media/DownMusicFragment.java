@@ -55,8 +55,8 @@ public class DownMusicFragment extends Fragment {
         // the recycler gets no adapter.
         if (ImageScanner.audioFiles.size() != 0) {
             this.emptyView.setVisibility(View.GONE);
-            FileCopier.otherAdapter = new FileAdapter(ImageScanner.audioFiles, getContext());
-            FileCopier.audioRecycler.setAdapter(FileCopier.otherAdapter);
+            FileCopier.audioAdapter = new FileAdapter(ImageScanner.audioFiles, getContext());
+            FileCopier.audioRecycler.setAdapter(FileCopier.audioAdapter);
         } else {
             this.emptyView.setVisibility(View.VISIBLE);
             this.emptyView.setText("No Music !");

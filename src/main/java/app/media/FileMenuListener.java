@@ -99,9 +99,9 @@ public class FileMenuListener implements PopupMenu.OnMenuItemClickListener {
                     // and the adapter is then pointed at the refreshed list.
                     ImageScanner.scanSavedFiles();
                     adapter.files = ImageScanner.audioFiles;
-                    FileCopier.otherAdapter.notifyDataSetChanged();
+                    FileCopier.audioAdapter.notifyDataSetChanged();
                     // Setting the adapter again on the shared recycler makes every row rebind.
-                    FileCopier.audioRecycler.setAdapter(FileCopier.otherAdapter);
+                    FileCopier.audioRecycler.setAdapter(FileCopier.audioAdapter);
                     Toast.makeText(adapter.context, "Deleted Successfully", 0).show();
                     adapter.deleting = false;
                 }

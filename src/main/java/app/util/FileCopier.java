@@ -11,11 +11,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.util.ArrayList;
 
 public class FileCopier {
     public static boolean adsEnabled = true;
-    public static RecyclerView.Adapter imageAdapter,audioAdapter,videoAdapter,otherAdapter;
+    public static RecyclerView.Adapter imageAdapter,audioAdapter,videoAdapter;
 
     public static File copiedFile;
     public static String carouselAdId = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID---";
@@ -26,7 +25,7 @@ public class FileCopier {
     public static String nativeAdIdAlt = "YOUR_NATIVE_AD_UNIT_ID";
     public static String interstitialAdId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static Throwable copyError;
-    public static int counter;
+    public static int onlineAdsId;
     /**
      * True while an interstitial is on screen; InterstitialAdListener sets and clears it.
      */
@@ -44,7 +43,6 @@ public class FileCopier {
      * there, then rescans the saved files.
      */
     public static void copyFile(File fileToCopy) throws IOException {
-        ArrayList<File> savedImages = ImageScanner.imageFiles;
         // copiedFile keeps pointing at the target even when the copy below fails.
         copiedFile = new File(Environment.getExternalStorageDirectory().toString() + SplashAct.SAVED_FILES_LOCATION, fileToCopy.getName());
         if (!copiedFile.getParentFile().exists()) {

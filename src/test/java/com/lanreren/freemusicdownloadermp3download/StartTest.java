@@ -40,9 +40,9 @@ public class StartTest {
         server.write("apps.json", "{\"DATA\":[{\"ID\":1,\"Name\":\"A\",\"PackageName\":\"com.example.a\"},"
                 + "{\"ID\":2,\"Name\":\"Self\",\"PackageName\":\"com.lanreren.freemusicdownloadermp3download\"},"
                 + "{\"ID\":3,\"Name\":\"B\",\"PackageName\":\"com.example.b\"}],\"MESSAGE\":\"ok\"}");
-        FileCopier.counter = -1;
+        FileCopier.onlineAdsId = -1;
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        waitFor(() -> SplashAct.use_app_List.size() == 2 && FileCopier.counter == 1);
+        waitFor(() -> SplashAct.use_app_List.size() == 2 && FileCopier.onlineAdsId == 1);
         assertEquals("FAKE_TEST_google_native", FileCopier.nativeAdId);
         assertEquals("FAKE_TEST_fb_native_banner", FileCopier.carouselAdIdAlt);
 
@@ -63,21 +63,21 @@ public class StartTest {
     @Test
     public void offlineStartAsksNothing() {
         offline(true);
-        FileCopier.counter = -1;
+        FileCopier.onlineAdsId = -1;
         Robolectric.buildActivity(SplashAct.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(SplashAct.use_app_List.isEmpty());
-        assertEquals(-1, FileCopier.counter);
+        assertEquals(-1, FileCopier.onlineAdsId);
     }
 
     @Test
     public void appListAnswerOtherThan200LeavesTheListEmpty() throws Exception {
         server.write("remoteconfig.json", "{\"AdmobAdsShow\":\"0\",\"Online_Ads_ID\":\"2\",\"google_native\":\"other\"}");
         new java.io.File(server.data, "apps.json").delete();
-        FileCopier.counter = -1;
+        FileCopier.onlineAdsId = -1;
         FileCopier.nativeAdId = "kept";
         Robolectric.buildActivity(SplashAct.class).setup();
-        waitFor(() -> FileCopier.counter == 2);
+        waitFor(() -> FileCopier.onlineAdsId == 2);
         assertTrue(SplashAct.use_app_List.isEmpty());
         // Online_Ads_ID other than 1 keeps the ad ids; AdmobAdsShow 0 is stored.
         assertEquals("kept", FileCopier.nativeAdId);
@@ -87,10 +87,10 @@ public class StartTest {
     @Test
     public void unsetRemoteAdValuesCountAsOff() throws Exception {
         server.write("remoteconfig.json", "{\"google_native\":\"other\"}");
-        FileCopier.counter = -1;
+        FileCopier.onlineAdsId = -1;
         FileCopier.nativeAdId = "kept";
         Robolectric.buildActivity(SplashAct.class).setup();
-        waitFor(() -> FileCopier.counter == 0);
+        waitFor(() -> FileCopier.onlineAdsId == 0);
         assertEquals("kept", FileCopier.nativeAdId);
         assertTrue(!com.lanreren.freemusicdownloadermp3download.Common.MyApplication.preferences.getBoolean("AdmobAdsShow", true));
     }
@@ -98,10 +98,10 @@ public class StartTest {
     @Test
     public void deliveredInterstitialAndAppOpenAdsShow() throws Exception {
         server.write("remoteconfig.json", "{\"AdmobAdsShow\":\"1\",\"Online_Ads_ID\":\"2\"}");
-        FileCopier.counter = -1;
+        FileCopier.onlineAdsId = -1;
         MobileAds.fillNextLoad("Headline", "Body", "Install");
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        waitFor(() -> FileCopier.counter == 2 && InterstitialHelper.interstitialAd.isLoaded());
+        waitFor(() -> FileCopier.onlineAdsId == 2 && InterstitialHelper.interstitialAd.isLoaded());
         InterstitialAd shown = InterstitialHelper.interstitialAd;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         // Shown after the 5 seconds; its close clears the flag and loads the next one.

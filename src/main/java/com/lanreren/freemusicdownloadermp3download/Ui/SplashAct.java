@@ -272,13 +272,13 @@ public class SplashAct extends AppCompatActivity {
                         // Only the value 1 loads the ad IDs below from remote config. Any other
                         // number, or an unset or non-numeric value (0), keeps the current FileCopier values.
                         try {
-                            FileCopier.counter = Integer.parseInt(new StringBuilder().append(mFirebaseRemoteConfig.getString("Online_Ads_ID")).toString());
+                            FileCopier.onlineAdsId = Integer.parseInt(new StringBuilder().append(mFirebaseRemoteConfig.getString("Online_Ads_ID")).toString());
                         } catch (NumberFormatException e) {
-                            FileCopier.counter = 0;
+                            FileCopier.onlineAdsId = 0;
                         }
 
                         Log.e("fi----","Online_Ads_ID---   "+mFirebaseRemoteConfig.getString("Online_Ads_ID"));
-                        if (FileCopier.counter == 1) {
+                        if (FileCopier.onlineAdsId == 1) {
                             // InterstitialHelper.interstitialAd is cleared before the new IDs are
                             // assigned and loadInterstitial is called again below.
                             InterstitialHelper.interstitialAd = null;
