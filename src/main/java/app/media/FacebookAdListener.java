@@ -49,8 +49,8 @@ public class FacebookAdListener implements NativeAdListener {
         int i = FullImageViewDow.adPlacement;
         // fall back to a Google native ad when the Facebook ad fails
         AdLoader.Builder builder = new AdLoader.Builder(activity2, FileCopier.nativeAdIdAlt);
-        builder.forUnifiedNativeAd(new UnifiedAdLoadedListener2(activity2));
-        AppUtils.loadAd(builder.withAdListener(new AdFailedListener2(activity2)).build());
+        builder.forUnifiedNativeAd(new FullImageAdLoadedListener(activity2));
+        AppUtils.loadAd(builder.withAdListener(new FullImageAdFailedListener(activity2)).build());
     }
 
     @Override

@@ -8,8 +8,8 @@ import app.util.AppUtils;
 /**
  * Only logs the error code; the activity passed in is not kept.
  */
-public class AdFailedListener2 extends AdListener {
-    public AdFailedListener2(FullImageViewDow activity) {
+public class FullImageAdFailedListener extends AdListener {
+    public FullImageAdFailedListener(FullImageViewDow activity) {
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.lanreren.freemusicdownloadermp3download.R;
 
 import app.util.AppUtils;
 
-public class UnifiedAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public class FullImageAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final FullImageViewDow activity;
 
-    public UnifiedAdLoadedListener2(FullImageViewDow activity) {
+    public FullImageAdLoadedListener(FullImageViewDow activity) {
         this.activity = activity;
     }
 
