@@ -45,24 +45,20 @@ public class FacebookAdListener implements NativeAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e("lb........", "Full Image facebook onError");
-        FullImageViewDow activity2 = activity;
-        int i = FullImageViewDow.adPlacement;
         // fall back to a Google native ad when the Facebook ad fails
-        AdLoader.Builder builder = new AdLoader.Builder(activity2, FileCopier.nativeAdIdAlt);
-        builder.forUnifiedNativeAd(new FullImageAdLoadedListener(activity2));
-        AppUtils.loadAd(builder.withAdListener(new FullImageAdFailedListener(activity2)).build());
+        AdLoader.Builder builder = new AdLoader.Builder(activity, FileCopier.nativeAdIdAlt);
+        builder.forUnifiedNativeAd(new FullImageAdLoadedListener(activity));
+        AppUtils.loadAd(builder.withAdListener(new FullImageAdFailedListener(activity)).build());
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        FullImageViewDow activity2 = activity;
         // The container is shown and the placeholder hidden before the identity check, so this
         // happens even for an ad that is then ignored.
-        activity2.facebookAdContainer.setVisibility(View.VISIBLE);
-        activity2.adPlaceholder.setVisibility(View.GONE);
+        activity.facebookAdContainer.setVisibility(View.VISIBLE);
+        activity.adPlaceholder.setVisibility(View.GONE);
         Log.e("lb........", "Full Image facebook onAdLoaded");
-        FullImageViewDow activity3 = activity;
-        NativeBannerAd nativeBannerAd = activity3.facebookNativeAd;
+        NativeBannerAd nativeBannerAd = activity.facebookNativeAd;
         // Only the ad currently held in facebookNativeAd is bound. Callbacks for any other or
         // earlier ad return here.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -72,28 +68,28 @@ public class FacebookAdListener implements NativeAdListener {
         // Unregister before binding again, so views from an earlier binding stop taking clicks for
         // this ad.
         nativeBannerAd.unregisterView();
-        activity3.facebookAdContainer = (NativeAdLayout) activity3.findViewById(R.id.native_banner_ad_container);
+        activity.facebookAdContainer = (NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container);
         // attachToRoot is false, so the view is added explicitly on the next line.
-        activity3.facebookAdView = (LinearLayout) LayoutInflater.from(activity3).inflate(R.layout.native_banner_fb, activity3.facebookAdContainer, false);
-        activity3.facebookAdContainer.addView(activity3.facebookAdView);
-        RelativeLayout adChoicesContainer = activity3.facebookAdView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(activity3, nativeBannerAd, activity3.facebookAdContainer);
+        activity.facebookAdView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.native_banner_fb, activity.facebookAdContainer, false);
+        activity.facebookAdContainer.addView(activity.facebookAdView);
+        RelativeLayout adChoicesContainer = activity.facebookAdView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.facebookAdContainer);
         // Cleared first so the container holds a single AdOptionsView, at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        TextView adTitle = activity3.facebookAdView.findViewById(R.id.native_ad_title);
-        TextView adSocialContext = activity3.facebookAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = activity3.facebookAdView.findViewById(R.id.native_ad_sponsored_label);
-        MediaView nativeAdIcon = activity3.facebookAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = activity3.facebookAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView adTitle = activity.facebookAdView.findViewById(R.id.native_ad_title);
+        TextView adSocialContext = activity.facebookAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = activity.facebookAdView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIcon = activity.facebookAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = activity.facebookAdView.findViewById(R.id.native_ad_call_to_action);
         // 0 is View.VISIBLE. INVISIBLE keeps the button's space when isCallToActionVisible is
         // false.
         ArrayList clickableViews = AppUtils.collectClickableViews(sponsoredLabel,
                 AppUtils.bindNativeBannerViews(nativeAdCallToAction, AppUtils.isCallToActionVisible(nativeBannerAd, nativeAdCallToAction) ? 0 : View.INVISIBLE, nativeBannerAd, adTitle, adSocialContext),
                 adTitle, nativeAdCallToAction);
         // The icon MediaView and the collected views become the ad's click targets.
-        nativeBannerAd.registerViewForInteraction(activity3.facebookAdView, nativeAdIcon, clickableViews);
-        activity3.adBackground.setBackgroundDrawable(ContextCompat.getDrawable(activity3, R.drawable.border_fb));
+        nativeBannerAd.registerViewForInteraction(activity.facebookAdView, nativeAdIcon, clickableViews);
+        activity.adBackground.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.border_fb));
         Log.e("Tag", "Inflated");
     }
 

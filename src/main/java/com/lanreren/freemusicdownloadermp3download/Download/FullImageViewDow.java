@@ -34,7 +34,6 @@ import java.io.File;
  * with the banner ad under them.
  */
 public class FullImageViewDow extends AppCompatActivity {
-    public static int adPlacement;
     public ViewPager viewPager;
     public TextView titleView;
     public NativeAdLayout facebookAdContainer;
