@@ -84,7 +84,6 @@ public class FacebookBannerListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         Log.e("lb........", "Down Main facebook onError");
 
-        int dtab = DownMainAct.defaultTab;
         // fall back to an AdMob native ad
         AdLoader.Builder builder = new AdLoader.Builder(activity, FileCopier.nativeAdIdAlt);
         builder.forUnifiedNativeAd(new UnifiedAdLoadedListener(activity));

@@ -88,7 +88,6 @@ public class FbAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         Log.e("lb........","Down Video facebook onError");
         DownVideoPlayer downVideoPlayer = this.player;
-        int handUpPlayed = DownVideoPlayer.handUpPlayed;
         // The fallback request uses FileCopier.nativeAdIdAlt. A loaded ad goes to
         // GoogleAdLoadedListener, and a failure is only logged by AdFailedListener.
         AdLoader.Builder builder = new AdLoader.Builder(downVideoPlayer, FileCopier.nativeAdIdAlt);

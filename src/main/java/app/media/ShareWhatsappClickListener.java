@@ -1,6 +1,5 @@
 package app.media;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -35,14 +34,12 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
     public void onClick(View v) {
         File file, savedFile;
         final File sourceFile;
-        Activity activity = player;
-        int handUpPlayed = DownVideoPlayer.handUpPlayed;
         boolean isWhatsappInstalled;
         // getPackageInfo throws NameNotFoundException when the package is absent, and that
         // exception is the only signal used. On Android 11 and later the result also depends on
         // the app's declared package visibility.
         try {
-            PackageManager packageManager = activity.getPackageManager();
+            PackageManager packageManager = player.getPackageManager();
             isWhatsappInstalled = true;
             packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
@@ -64,7 +61,6 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
                 // inside this method.
                 savedFile = new File(AppUtils.newBuilder(folder, "/").append(this.file.getName()).toString());
                 sourceFile = new File(this.file.getPath());
-                final String path = this.file.getPath();
                 // An already-saved copy skips the dialog and is shared at once.
                 if (savedFile.exists()) {
                     player.shareToWhatsApp(this.file.getPath());
