@@ -45,7 +45,7 @@ public class DeleteVideoClickListener implements View.OnClickListener {
                         file.delete();
                         FileCopier.videoAdapter.notifyDataSetChanged();
                         FileCopier.videoRecycler.setAdapter(FileCopier.videoAdapter);
-                        Toast.makeText(player, "Deleted Successfully", 0).show();
+                        Toast.makeText(player, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                         // Closing the player after the delete keeps it from staying on a file that
                         // no longer exists.
                         player.finish();

@@ -102,7 +102,7 @@ public class FileMenuListener implements PopupMenu.OnMenuItemClickListener {
                     FileCopier.audioAdapter.notifyDataSetChanged();
                     // Setting the adapter again on the shared recycler makes every row rebind.
                     FileCopier.audioRecycler.setAdapter(FileCopier.audioAdapter);
-                    Toast.makeText(adapter.context, "Deleted Successfully", 0).show();
+                    Toast.makeText(adapter.context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                     adapter.deleting = false;
                 }
             }).setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -313,8 +313,8 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
         // ClassCastException.
         videoFiles = (ArrayList) gson.fromJson(arraylistJson, videoFilesType);
 
-        // 1 is the vertical orientation, matching the vertical scroll offset used below.
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        // A vertical list, matching the vertical scroll offset used below.
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
@@ -537,7 +537,7 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Playback ended: move on to the next video, or close after the last one
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             Log.e("vvvv.....", AppUtils.newBuilder("......nextplay..........pos :: ").append(currentPosition).toString());
             // With 3 videos last_pos is 2: finishing page 1 scrolls to page 2, and finishing page
             // 2 closes the activity.
