@@ -226,23 +226,23 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
-        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, playbackState);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isLoading) {
-        Player.EventListener.super.onShuffleModeEnabledChanged(isLoading);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onPlaybackStateChanged(int repeatMode) {
-        Player.EventListener.super.onPlaybackStateChanged(repeatMode);
+    public void onPlaybackStateChanged(int state) {
+        Player.EventListener.super.onPlaybackStateChanged(state);
     }
 
     @Override
-    public void onLoadingChanged(boolean shuffleModeEnabled) {
-        Player.EventListener.super.onLoadingChanged(shuffleModeEnabled);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
@@ -256,8 +256,8 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     }
 
     @Override
-    public void onIsLoadingChanged(boolean isPlaying) {
-        Player.EventListener.super.onIsLoadingChanged(isPlaying);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
@@ -266,8 +266,8 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     }
 
     @Override
-    public void onRepeatModeChanged(int state) {
-        Player.EventListener.super.onRepeatModeChanged(state);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
@@ -281,8 +281,8 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     }
 
     @Override
-    public void onPositionDiscontinuity(int index) {
-        Player.EventListener.super.onPositionDiscontinuity(index);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
