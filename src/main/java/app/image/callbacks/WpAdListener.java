@@ -64,20 +64,20 @@ public class WpAdListener implements NativeAdListener {
 		nativeBannerAd.unregisterView();
 
 		activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container);
-		activity.spareLayout = (LinearLayout) LayoutInflater.from(activity)
+		activity.adsLayout = (LinearLayout) LayoutInflater.from(activity)
 				.inflate(R.layout.native_banner_fb, activity.nativeAdLayout, false);
-		activity.nativeAdLayout.addView(activity.spareLayout);
+		activity.nativeAdLayout.addView(activity.adsLayout);
 
-		RelativeLayout adChoicesContainer = (RelativeLayout) activity.spareLayout.findViewById(R.id.ad_choices_container);
+		RelativeLayout adChoicesContainer = (RelativeLayout) activity.adsLayout.findViewById(R.id.ad_choices_container);
 		AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.nativeAdLayout);
 		adChoicesContainer.removeAllViews();
 		adChoicesContainer.addView(adOptionsView, 0);
 
-		TextView nativeAdTitle = (TextView) activity.spareLayout.findViewById(R.id.native_ad_title);
-		TextView nativeAdSocialContext = (TextView) activity.spareLayout.findViewById(R.id.native_ad_social_context);
-		TextView sponsoredLabel = (TextView) activity.spareLayout.findViewById(R.id.native_ad_sponsored_label);
-		MediaView nativeIconView = (MediaView) activity.spareLayout.findViewById(R.id.native_icon_view);
-		Button nativeAdCallToAction = (Button) activity.spareLayout.findViewById(R.id.native_ad_call_to_action);
+		TextView nativeAdTitle = (TextView) activity.adsLayout.findViewById(R.id.native_ad_title);
+		TextView nativeAdSocialContext = (TextView) activity.adsLayout.findViewById(R.id.native_ad_social_context);
+		TextView sponsoredLabel = (TextView) activity.adsLayout.findViewById(R.id.native_ad_sponsored_label);
+		MediaView nativeIconView = (MediaView) activity.adsLayout.findViewById(R.id.native_icon_view);
+		Button nativeAdCallToAction = (Button) activity.adsLayout.findViewById(R.id.native_ad_call_to_action);
 
 		nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
 		nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
@@ -88,7 +88,7 @@ public class WpAdListener implements NativeAdListener {
 		List<View> clickableViews = new ArrayList<>();
 		clickableViews.add(nativeAdTitle);
 		clickableViews.add(nativeAdCallToAction);
-		nativeBannerAd.registerViewForInteraction(activity.spareLayout, nativeIconView, clickableViews);
+		nativeBannerAd.registerViewForInteraction(activity.adsLayout, nativeIconView, clickableViews);
 
 		activity.adsSpaceLayout.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.border_fb));
 		Log.e("Tag", "Inflated");

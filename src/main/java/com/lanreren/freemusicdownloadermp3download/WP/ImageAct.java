@@ -66,7 +66,7 @@ public class ImageAct extends AppCompatActivity {
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout nativeAdLayout;
     public RelativeLayout adsSpaceLayout;
-    public LinearLayout spareLayout, adsTextLayout;
+    public LinearLayout adsLayout, adsTextLayout;
     public FrameLayout adViewContainer;
     public AdView adView;
     public UnifiedNativeAd unifiedNativeAd;
