@@ -113,11 +113,11 @@ public class DownMusicFragment extends Fragment {
                 final String path = this.files.get(position).getPath();
 
                 ((FileViewHolder) fileViewHolder).nameText.setText(fileName);
-                Uri draggableUri = Uri.parse(this.files.get(position).getPath());
+                Uri fileUri = Uri.parse(this.files.get(position).getPath());
                 // The duration is read from file metadata on every bind. Each listed file needs a
                 // duration tag, because a null from extractMetadata makes parseInt throw.
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(this.context, draggableUri);
+                retriever.setDataSource(this.context, fileUri);
                 int totalTime = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 try {
                     retriever.release();

@@ -40,7 +40,7 @@ public class FileMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // The authority is the application package name plus ".provider", so it must match
                 // the FileProvider authority the app declares. The file must also lie under a path
                 // that provider exposes, or getUriForFile throws IllegalArgumentException.
-                Uri defaultUri = FileProvider.getUriForFile(this.adapter.context, this.adapter
+                Uri fileUri = FileProvider.getUriForFile(this.adapter.context, this.adapter
                         .context.getApplicationContext().getPackageName() + ".provider", this.adapter.files.get(this.position));
                 Intent shareintent = new Intent(Intent.ACTION_SEND);
                 shareintent.setType("audio/*");
@@ -51,7 +51,7 @@ public class FileMenuListener implements PopupMenu.OnMenuItemClickListener {
                                 +
                                 "\"https://play.google.com/store/apps/details?id="
                                 + this.adapter.context.getPackageName());
-                shareintent.putExtra(Intent.EXTRA_STREAM, defaultUri);
+                shareintent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 // The chooser asks for the target app every time instead of using a stored
                 // default.
                 this.adapter.context.startActivity(Intent.createChooser(shareintent, "Share using"));

@@ -51,11 +51,11 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                 Log.e("===kkk===", ".................pos:::" + position);
                 Gson serializer = new Gson();
                 String serializedObject = serializer.toJson(adapter.files);
-                Intent intent2 = new Intent(adapter.context, DownVideoPlayer.class);
-                intent2.putExtra("video_position", position);
-                intent2.putExtra("boolean_var", 1);
-                intent2.putExtra("activity_var", 3);
-                adapter.context.startActivity(intent2);
+                Intent playerIntent = new Intent(adapter.context, DownVideoPlayer.class);
+                playerIntent.putExtra("video_position", position);
+                playerIntent.putExtra("boolean_var", 1);
+                playerIntent.putExtra("activity_var", 3);
+                adapter.context.startActivity(playerIntent);
                 SharedPreferences pref = adapter.context.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("MyObject", serializedObject);

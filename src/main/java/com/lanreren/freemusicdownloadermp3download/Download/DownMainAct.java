@@ -112,11 +112,11 @@ public class DownMainAct extends AppCompatActivity {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             ((ViewGroup) tabLayout.getChildAt(0))
                     .getChildAt(i).requestLayout();
-            View v_4 = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
-            TextView namexml = (TextView) v_4.findViewById(R.id.custom_tab_name);
-            namexml.setText(tabTitles.get(i).toString());
+            View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
+            TextView tabName = (TextView) tabView.findViewById(R.id.custom_tab_name);
+            tabName.setText(tabTitles.get(i));
 
-            tab.setCustomView(v_4);
+            tab.setCustomView(tabView);
 
             ((TextView) tabLayout.getTabAt(0).getCustomView().
                     findViewById(R.id.custom_tab_name))
@@ -143,10 +143,10 @@ public class DownMainAct extends AppCompatActivity {
 
         // The ad request is made only with an active, connected network; otherwise the banner
         // stays unloaded.
-        ConnectivityManager cm1 = (ConnectivityManager)
+        ConnectivityManager cm = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         // Get network info
-        NetworkInfo info = cm1.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         // Check is connected
         boolean isConnected = info != null && info.isConnected() && info.isAvailable();
 

@@ -299,7 +299,6 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
         // the list is set up.
         currentIndex = getIntent().
                 getIntExtra("video_position", 0);
-        int k = getIntent().getIntExtra("boolean_var",0);
         activityVar = getIntent().getIntExtra("activity_var", 0);
         // The caller must have stored the file list here as JSON before starting this activity.
         SharedPreferences prefs = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
@@ -434,10 +433,10 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
 
 
         // The banner is requested only with an active, connected network.
-        ConnectivityManager cm1 = (ConnectivityManager)
+        ConnectivityManager cm = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         // Get network info
-        NetworkInfo info = cm1.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         // Check is connected
         boolean isConnected = info != null && info.isConnected() && info.isAvailable();
 
