@@ -104,15 +104,14 @@ public class DownMusicFragment extends Fragment {
         }
 
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            RecyclerView.ViewHolder fileViewHolder = (FileViewHolder) holder;
+            FileViewHolder fileViewHolder = (FileViewHolder) holder;
 
             // The single placeholder row has no file behind it, so binding is skipped for it.
             if (!(this.files == null || this.files.isEmpty())) {
                 String fileName = this.files.get(position).getName();
-                String name = this.files.get(position).getName();
                 final String path = this.files.get(position).getPath();
 
-                ((FileViewHolder) fileViewHolder).nameText.setText(fileName);
+                fileViewHolder.nameText.setText(fileName);
                 Uri fileUri = Uri.parse(this.files.get(position).getPath());
                 // The duration is read from file metadata on every bind. Each listed file needs a
                 // duration tag, because a null from extractMetadata makes parseInt throw.
@@ -124,7 +123,7 @@ public class DownMusicFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                TextView textView = ((FileViewHolder) fileViewHolder).durationText;
+                TextView textView = fileViewHolder.durationText;
                 long duration = totalTime;
                 String s;
                 if (duration == 0L) {
@@ -142,8 +141,8 @@ public class DownMusicFragment extends Fragment {
                             secs < 10L ? AppUtils.concatInt("0", secs) : secondText);
                 }
                 textView.setText(s);
-                ((FileViewHolder) fileViewHolder).thumbnail.setOnClickListener(new PopupClickListener(this, position));
-                ((FileViewHolder) fileViewHolder).itemLayout.setOnClickListener(new MusicClickListener(this, path, name));
+                fileViewHolder.thumbnail.setOnClickListener(new PopupClickListener(this, position));
+                fileViewHolder.itemLayout.setOnClickListener(new MusicClickListener(this, path, fileName));
             }
         }
 
@@ -172,7 +171,6 @@ public class DownMusicFragment extends Fragment {
              */
             public FileViewHolder(RelativeLayout view) {
                 super(view);
-                ImageView real = (ImageView) view.findViewById(R.id.vvr);
                 this.thumbnail = (ImageView) view.findViewById(R.id.more);
                 this.itemLayout = (RelativeLayout) view.findViewById(R.id.item);
                 this.nameText = (TextView) view.findViewById(R.id.name);

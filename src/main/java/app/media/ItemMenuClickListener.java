@@ -19,7 +19,6 @@ public class ItemMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // mpos is set when the menu opens, before any item is chosen.
         SplashAct.mpos = position;
-        MediaAdapter adapter = this.adapter;
         PopupMenu popup = new PopupMenu(adapter.context, v);
         // The row's position is passed on so the chosen action applies to this row.
         popup.setOnMenuItemClickListener(new MenuItemClickListener(adapter, position));
