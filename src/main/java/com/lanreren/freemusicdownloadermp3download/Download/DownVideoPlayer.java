@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +70,6 @@ import java.lang.reflect.Type;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Shows downloaded videos one per full-height page in a vertical list and plays only the page in
@@ -570,10 +568,6 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
                     new Intent(
                             "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                             Uri.fromFile(new File(String.valueOf(dst)))));
-            SharedPreferences preferences= PreferenceManager.getDefaultSharedPreferences(DownVideoPlayer.this);
-
-            Random random=new Random();
-            int index= random.nextInt(2);
         } finally {
             // Closing each channel also closes the stream it came from, including when the
             // transfer throws.
