@@ -45,15 +45,14 @@ public class SaveVideoClickListener implements View.OnClickListener {
         // Acts only when activityVar is 3. For any other value the press only pauses playback and
         // briefly blocks taps.
         if (player.activityVar == 3) {
-            File file,savedFile;
+            File folderDir,savedFile;
             final File sourceFile;
             // The target is Downloads/<app name>/ and keeps the source file's name.
             String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + player.getString(R.string.app_name);
-            file = new File(folder);
-            if (!file.exists()) {
-                file.mkdirs();
+            folderDir = new File(folder);
+            if (!folderDir.exists()) {
+                folderDir.mkdirs();
             }
-            // this.file is the field. The local variable file only names the folder.
             savedFile = new File(AppUtils.newBuilder(folder, "/").append(this.file.getName()).toString());
             sourceFile = new File(this.file.getPath());
             final String path = this.file.getPath();

@@ -32,7 +32,7 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        File file, savedFile;
+        File folderDir, savedFile;
         final File sourceFile;
         boolean isWhatsappInstalled;
         // getPackageInfo throws NameNotFoundException when the package is absent, and that
@@ -53,12 +53,10 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
             if (player.activityVar == 3) {
 
                 String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + player.getString(R.string.app_name);
-                file = new File(folder);
-                if (!file.exists()) {
-                    file.mkdirs();
+                folderDir = new File(folder);
+                if (!folderDir.exists()) {
+                    folderDir.mkdirs();
                 }
-                // this.file is the field. The local variable file, which is the folder, shadows it
-                // inside this method.
                 savedFile = new File(AppUtils.newBuilder(folder, "/").append(this.file.getName()).toString());
                 sourceFile = new File(this.file.getPath());
                 // An already-saved copy skips the dialog and is shared at once.
@@ -82,9 +80,7 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
                                         savedFile.delete();
                                         Toast.makeText(player, "Video save failed...!", Toast.LENGTH_SHORT).show();
                                     }
-                                    // The qualified form is needed here. A plain file would
-                                    // resolve to the local folder variable, not the field.
-                                    player.shareToWhatsApp(ShareWhatsappClickListener.this.file.getPath());
+                                    player.shareToWhatsApp(file.getPath());
                                 }
 
                             });
