@@ -55,8 +55,8 @@ public class DownMusicFragment extends Fragment {
         // the recycler gets no adapter.
         if (ImageScanner.audioFiles.size() != 0) {
             this.emptyView.setVisibility(View.GONE);
-            FileCopier.otherAdapter = new FileAdapter(ImageScanner.audioFiles, getContext());
-            FileCopier.audioRecycler.setAdapter(FileCopier.otherAdapter);
+            FileCopier.audioAdapter = new FileAdapter(ImageScanner.audioFiles, getContext());
+            FileCopier.audioRecycler.setAdapter(FileCopier.audioAdapter);
         } else {
             this.emptyView.setVisibility(View.VISIBLE);
             this.emptyView.setText("No Music !");
@@ -104,27 +104,26 @@ public class DownMusicFragment extends Fragment {
         }
 
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            RecyclerView.ViewHolder fileViewHolder = (FileViewHolder) holder;
+            FileViewHolder fileViewHolder = (FileViewHolder) holder;
 
             // The single placeholder row has no file behind it, so binding is skipped for it.
             if (!(this.files == null || this.files.isEmpty())) {
                 String fileName = this.files.get(position).getName();
-                String name = this.files.get(position).getName();
                 final String path = this.files.get(position).getPath();
 
-                ((FileViewHolder) fileViewHolder).nameText.setText(fileName);
-                Uri draggableUri = Uri.parse(this.files.get(position).getPath());
+                fileViewHolder.nameText.setText(fileName);
+                Uri fileUri = Uri.parse(this.files.get(position).getPath());
                 // The duration is read from file metadata on every bind. Each listed file needs a
                 // duration tag, because a null from extractMetadata makes parseInt throw.
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(this.context, draggableUri);
+                retriever.setDataSource(this.context, fileUri);
                 int totalTime = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 try {
                     retriever.release();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                TextView textView = ((FileViewHolder) fileViewHolder).durationText;
+                TextView textView = fileViewHolder.durationText;
                 long duration = totalTime;
                 String s;
                 if (duration == 0L) {
@@ -142,8 +141,8 @@ public class DownMusicFragment extends Fragment {
                             secs < 10L ? AppUtils.concatInt("0", secs) : secondText);
                 }
                 textView.setText(s);
-                ((FileViewHolder) fileViewHolder).thumbnail.setOnClickListener(new PopupClickListener(this, position));
-                ((FileViewHolder) fileViewHolder).itemLayout.setOnClickListener(new MusicClickListener(this, path, name));
+                fileViewHolder.thumbnail.setOnClickListener(new PopupClickListener(this, position));
+                fileViewHolder.itemLayout.setOnClickListener(new MusicClickListener(this, path, fileName));
             }
         }
 
@@ -172,7 +171,6 @@ public class DownMusicFragment extends Fragment {
              */
             public FileViewHolder(RelativeLayout view) {
                 super(view);
-                ImageView real = (ImageView) view.findViewById(R.id.vvr);
                 this.thumbnail = (ImageView) view.findViewById(R.id.more);
                 this.itemLayout = (RelativeLayout) view.findViewById(R.id.item);
                 this.nameText = (TextView) view.findViewById(R.id.name);

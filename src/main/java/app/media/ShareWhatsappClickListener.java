@@ -1,6 +1,5 @@
 package app.media;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -33,16 +32,14 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        File file, savedFile;
+        File folderDir, savedFile;
         final File sourceFile;
-        Activity activity = player;
-        int handUpPlayed = DownVideoPlayer.handUpPlayed;
         boolean isWhatsappInstalled;
         // getPackageInfo throws NameNotFoundException when the package is absent, and that
         // exception is the only signal used. On Android 11 and later the result also depends on
         // the app's declared package visibility.
         try {
-            PackageManager packageManager = activity.getPackageManager();
+            PackageManager packageManager = player.getPackageManager();
             isWhatsappInstalled = true;
             packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
@@ -56,15 +53,12 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
             if (player.activityVar == 3) {
 
                 String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + player.getString(R.string.app_name);
-                file = new File(folder);
-                if (!file.exists()) {
-                    file.mkdirs();
+                folderDir = new File(folder);
+                if (!folderDir.exists()) {
+                    folderDir.mkdirs();
                 }
-                // this.file is the field. The local variable file, which is the folder, shadows it
-                // inside this method.
                 savedFile = new File(AppUtils.newBuilder(folder, "/").append(this.file.getName()).toString());
                 sourceFile = new File(this.file.getPath());
-                final String path = this.file.getPath();
                 // An already-saved copy skips the dialog and is shared at once.
                 if (savedFile.exists()) {
                     player.shareToWhatsApp(this.file.getPath());
@@ -86,9 +80,7 @@ public class ShareWhatsappClickListener implements View.OnClickListener {
                                         savedFile.delete();
                                         Toast.makeText(player, "Video save failed...!", Toast.LENGTH_SHORT).show();
                                     }
-                                    // The qualified form is needed here. A plain file would
-                                    // resolve to the local folder variable, not the field.
-                                    player.shareToWhatsApp(ShareWhatsappClickListener.this.file.getPath());
+                                    player.shareToWhatsApp(file.getPath());
                                 }
 
                             });

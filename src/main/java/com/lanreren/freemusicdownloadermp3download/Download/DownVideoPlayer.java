@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +70,6 @@ import java.lang.reflect.Type;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Shows downloaded videos one per full-height page in a vertical list and plays only the page in
@@ -226,23 +224,23 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
-        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, playbackState);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isLoading) {
-        Player.EventListener.super.onShuffleModeEnabledChanged(isLoading);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onPlaybackStateChanged(int repeatMode) {
-        Player.EventListener.super.onPlaybackStateChanged(repeatMode);
+    public void onPlaybackStateChanged(int state) {
+        Player.EventListener.super.onPlaybackStateChanged(state);
     }
 
     @Override
-    public void onLoadingChanged(boolean shuffleModeEnabled) {
-        Player.EventListener.super.onLoadingChanged(shuffleModeEnabled);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
@@ -256,8 +254,8 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     }
 
     @Override
-    public void onIsLoadingChanged(boolean isPlaying) {
-        Player.EventListener.super.onIsLoadingChanged(isPlaying);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
@@ -266,8 +264,8 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     }
 
     @Override
-    public void onRepeatModeChanged(int state) {
-        Player.EventListener.super.onRepeatModeChanged(state);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
@@ -281,8 +279,8 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     }
 
     @Override
-    public void onPositionDiscontinuity(int index) {
-        Player.EventListener.super.onPositionDiscontinuity(index);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -299,7 +297,6 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
         // the list is set up.
         currentIndex = getIntent().
                 getIntExtra("video_position", 0);
-        int k = getIntent().getIntExtra("boolean_var",0);
         activityVar = getIntent().getIntExtra("activity_var", 0);
         // The caller must have stored the file list here as JSON before starting this activity.
         SharedPreferences prefs = getSharedPreferences("yourPrefsKey", MODE_PRIVATE);
@@ -313,8 +310,8 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
         // ClassCastException.
         videoFiles = (ArrayList) gson.fromJson(arraylistJson, videoFilesType);
 
-        // 1 is the vertical orientation, matching the vertical scroll offset used below.
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        // A vertical list, matching the vertical scroll offset used below.
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
@@ -434,10 +431,10 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
 
 
         // The banner is requested only with an active, connected network.
-        ConnectivityManager cm1 = (ConnectivityManager)
+        ConnectivityManager cm = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         // Get network info
-        NetworkInfo info = cm1.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         // Check is connected
         boolean isConnected = info != null && info.isConnected() && info.isAvailable();
 
@@ -537,7 +534,7 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Playback ended: move on to the next video, or close after the last one
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             Log.e("vvvv.....", AppUtils.newBuilder("......nextplay..........pos :: ").append(currentPosition).toString());
             // With 3 videos last_pos is 2: finishing page 1 scrolls to page 2, and finishing page
             // 2 closes the activity.
@@ -571,10 +568,6 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
                     new Intent(
                             "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                             Uri.fromFile(new File(String.valueOf(dst)))));
-            SharedPreferences preferences= PreferenceManager.getDefaultSharedPreferences(DownVideoPlayer.this);
-
-            Random random=new Random();
-            int index= random.nextInt(2);
         } finally {
             // Closing each channel also closes the stream it came from, including when the
             // transfer throws.
