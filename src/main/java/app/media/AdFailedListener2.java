@@ -14,6 +14,6 @@ public class AdFailedListener2 extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        AppUtils.logFailure("............errorCode :: ", errorCode, "vvvv....");
+        AppUtils.logError("............errorCode :: ", errorCode, "vvvv....");
     }
 }

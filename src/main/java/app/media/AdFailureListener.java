@@ -14,6 +14,6 @@ public class AdFailureListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        AppUtils.logValue("............errorCode :: ", errorCode, "vvvv....");
+        AppUtils.logError("............errorCode :: ", errorCode, "vvvv....");
     }
 }

@@ -86,10 +86,10 @@ public class FacebookAdListener implements NativeAdListener {
         TextView sponsoredLabel = activity3.facebookAdView.findViewById(R.id.native_ad_sponsored_label);
         MediaView nativeAdIcon = activity3.facebookAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = activity3.facebookAdView.findViewById(R.id.native_ad_call_to_action);
-        // 0 is View.VISIBLE. INVISIBLE keeps the button's space when isCallToActionVisible is
+        // 0 is View.VISIBLE. INVISIBLE keeps the button's space when setCallToActionTextGetHasCallToAction is
         // false.
-        ArrayList clickableViews = AppUtils.collectClickableViews(sponsoredLabel,
-                AppUtils.bindNativeBannerViews(nativeAdCallToAction, AppUtils.isCallToActionVisible(nativeBannerAd, nativeAdCallToAction) ? 0 : View.INVISIBLE, nativeBannerAd, adTitle, adSocialContext),
+        ArrayList clickableViews = AppUtils.setSponsoredLabelGetClickableViews(sponsoredLabel,
+                AppUtils.bindBannerTextsGetSponsored(nativeAdCallToAction, AppUtils.setCallToActionTextGetHasCallToAction(nativeBannerAd, nativeAdCallToAction) ? 0 : View.INVISIBLE, nativeBannerAd, adTitle, adSocialContext),
                 adTitle, nativeAdCallToAction);
         // The icon MediaView and the collected views become the ad's click targets.
         nativeBannerAd.registerViewForInteraction(activity3.facebookAdView, nativeAdIcon, clickableViews);

@@ -69,9 +69,9 @@ public class FacebookBannerListener implements NativeAdListener {
         MediaView iconView = (MediaView) activity.adsLayout.findViewById(R.id.native_icon_view);
         Button callToActionButton = (Button) activity.adsLayout.findViewById(R.id.native_ad_call_to_action);
         // the call-to-action button is hidden when the ad has none
-        ArrayList clickableViews = AppUtils.viewListOf(sponsoredLabel,
-                AppUtils.bindBannerTexts(callToActionButton,
-                        !AppUtils.hasCallToAction(bannerAd, callToActionButton) ? View.INVISIBLE : View.VISIBLE,
+        ArrayList clickableViews = AppUtils.setSponsoredLabelGetClickableViews(sponsoredLabel,
+                AppUtils.bindBannerTextsGetSponsored(callToActionButton,
+                        !AppUtils.setCallToActionTextGetHasCallToAction(bannerAd, callToActionButton) ? View.INVISIBLE : View.VISIBLE,
                         bannerAd, titleView, socialContextView),
                 titleView, callToActionButton);
         // Only the listed views take clicks; iconView is passed as the media view.

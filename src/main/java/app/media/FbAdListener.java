@@ -76,8 +76,8 @@ public class FbAdListener implements NativeAdListener {
         Button nativeAdCallToAction = (Button) downVideoPlayer.adsLayout.findViewById(R.id.native_ad_call_to_action);
 
         // The views in this list become clickable for the ad. The call-to-action button is
-        // INVISIBLE, keeping its space, when AppUtils.hasCallToAction is false.
-        ArrayList list = AppUtils.collectViews(sponsoredLabel, AppUtils.configureCta(nativeAdCallToAction, AppUtils.hasCallToAction(downVideoPlayer.nativeBannerAd
+        // INVISIBLE, keeping its space, when AppUtils.setCallToActionTextGetHasCallToAction is false.
+        ArrayList list = AppUtils.setSponsoredLabelGetClickableViews(sponsoredLabel, AppUtils.bindBannerTextsGetSponsored(nativeAdCallToAction, AppUtils.setCallToActionTextGetHasCallToAction(downVideoPlayer.nativeBannerAd
                 , nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE, downVideoPlayer.nativeBannerAd, nativeAdTitle, nativeAdSocialContext),
                 nativeAdTitle, nativeAdCallToAction);
         downVideoPlayer.nativeBannerAd.registerViewForInteraction(downVideoPlayer.adsLayout, nativeAdIconView, list);

@@ -41,24 +41,24 @@ public class GoogleAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        TextView callToActionTv = (TextView) AppUtils.findChild(adView, R.id.ad_call_to_action);
-        if (AppUtils.bindCallToAction(unifiedNativeAd, callToActionTv) == null) {
+        TextView callToActionTv = (TextView) AppUtils.setCallToActionViewGetHeadline(adView, R.id.ad_call_to_action);
+        if (AppUtils.setHeadlineGetBody(unifiedNativeAd, callToActionTv) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.getBodyText(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(unifiedNativeAd.getBody());
         }
         // With no icon the view is GONE, so the text takes up the freed space.
         if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ImageView iconView = (ImageView) (adView.getIconView());
-            AppUtils.loadIcon(unifiedNativeAd, iconView, adView, 0);
+            AppUtils.bindIcon(unifiedNativeAd, iconView, adView, 0);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             (adView.getCallToActionView()).setVisibility(View.INVISIBLE);
 
         } else {
-            Button btn = (Button) AppUtils.getCtaButton(adView, 0);
+            Button btn = (Button) AppUtils.setCallToActionViewVisibility(adView, 0);
             btn.setText(unifiedNativeAd.getCallToAction());
         }
         // setNativeAd comes after the asset views are set, so clicks and impressions attach to

@@ -73,12 +73,12 @@ public class MediaAdapter extends RecyclerView.Adapter {
         // The layout is chosen from files at creation time, not from viewType.
         if (files != null && !files.isEmpty()) {
             if (mode == 'i') {
-                itemLayout = (RelativeLayout) AppUtils.inflateLayout(parent, R.layout.image_adapter, parent, false);
+                itemLayout = (RelativeLayout) AppUtils.inflate(parent, R.layout.image_adapter, parent, false);
             } else {
-                itemLayout = (RelativeLayout) AppUtils.inflateLayout(parent, R.layout.video_adapter, parent, false);
+                itemLayout = (RelativeLayout) AppUtils.inflate(parent, R.layout.video_adapter, parent, false);
             }
         } else {
-            itemLayout = (RelativeLayout) AppUtils.inflateLayout(parent, R.layout.videempty, parent, false);
+            itemLayout = (RelativeLayout) AppUtils.inflate(parent, R.layout.videempty, parent, false);
         }
         return new MediaViewHolder(itemLayout);
     }

@@ -35,11 +35,11 @@ public class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeA
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        // When bindHeadline returns null the body is hidden; otherwise the body text is shown.
-        if (AppUtils.bindHeadline(ad, (TextView) AppUtils.bindCallToActionView(adView, R.id.ad_call_to_action)) == null) {
+        // When setHeadlineGetBody returns null the body is hidden; otherwise the body text is shown.
+        if (AppUtils.setHeadlineGetBody(ad, (TextView) AppUtils.setCallToActionViewGetHeadline(adView, R.id.ad_call_to_action)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.showBodyView(adView, 0)).setText(ad.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(ad.getBody());
         }
         // A missing icon is removed from the layout, while a missing call to action is only hidden
         // and keeps its space.
@@ -51,7 +51,7 @@ public class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeA
         if (ad.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.showCallToActionView(adView, 0)).setText(ad.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(adView, 0)).setText(ad.getCallToAction());
         }
         // setNativeAd comes after all asset views are set, so those views are the ones registered.
         adView.setNativeAd(ad);

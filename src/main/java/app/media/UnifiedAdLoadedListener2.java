@@ -37,22 +37,22 @@ public class UnifiedAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNative
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        // When bindCallToAction returns null the body view is hidden; otherwise the body text is
+        // When setHeadlineGetBody returns null the body view is hidden; otherwise the body text is
         // set.
-        if (AppUtils.bindCallToAction(nativeAd, (TextView) AppUtils.findTextView(adView, R.id.ad_call_to_action)) == null) {
+        if (AppUtils.setHeadlineGetBody(nativeAd, (TextView) AppUtils.setCallToActionViewGetHeadline(adView, R.id.ad_call_to_action)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.findBodyTextView(adView, 0)).setText(nativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(nativeAd.getBody());
         }
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.loadIcon(nativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AppUtils.bindIcon(nativeAd, (ImageView) adView.getIconView(), adView, 0);
         }
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.findCallToActionButton(adView, 0)).setText(nativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(adView, 0)).setText(nativeAd.getCallToAction());
         }
         // setNativeAd is called after the asset views are registered, so they are tied to this ad.
         adView.setNativeAd(nativeAd);

@@ -58,17 +58,17 @@ public class FragmentAdLoadedListener implements UnifiedNativeAd.OnUnifiedNative
         } else {
             AppUtils.bindIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, 0);
         }
-        // When bindHeadline returns null, the body is made INVISIBLE, which keeps its layout
+        // When setHeadlineGetBody returns null, the body is made INVISIBLE, which keeps its layout
         // space.
-        if (AppUtils.bindHeadline(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
+        if (AppUtils.setHeadlineGetBody(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.showBodyView(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.showCallToActionView(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(adView, 0)).setText(unifiedNativeAd.getCallToAction());
         }
         // setNativeAd comes only after every asset view is set and filled.
         adView.setNativeAd(unifiedNativeAd);

@@ -15,6 +15,6 @@ public class PlayerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        AppUtils.logValue("............errorCode :: ", errorCode, "vvvv....");
+        AppUtils.logError("............errorCode :: ", errorCode, "vvvv....");
     }
 }

@@ -37,12 +37,12 @@ public class PlayerAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
-        TextView headlineView = (TextView) AppUtils.bindCallToActionView(unifiedNativeAdView, R.id.ad_call_to_action);
-        // A null result from bindHeadline makes the body INVISIBLE, which keeps its layout space.
-        if (AppUtils.bindHeadline(unifiedNativeAd, headlineView) == null) {
+        TextView headlineView = (TextView) AppUtils.setCallToActionViewGetHeadline(unifiedNativeAdView, R.id.ad_call_to_action);
+        // A null result from setHeadlineGetBody makes the body INVISIBLE, which keeps its layout space.
+        if (AppUtils.setHeadlineGetBody(unifiedNativeAd, headlineView) == null) {
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.showBodyView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public class PlayerAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         if (unifiedNativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.showCallToActionView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getCallToAction());
         }
         // The ad is attached only after every asset view is set and filled.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);

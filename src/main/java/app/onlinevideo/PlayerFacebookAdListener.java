@@ -72,15 +72,15 @@ public class PlayerFacebookAdListener implements NativeAdListener {
         TextView sponsoredLabel = (TextView) player.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
         MediaView nativeAdIconView = (MediaView) player.bannerLayout.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) player.bannerLayout.findViewById(R.id.native_ad_call_to_action);
-        boolean hasCallToAction = AppUtils.hasCallToAction(nativeBannerAd, nativeAdCallToAction);
+        boolean hasCallToAction = AppUtils.setCallToActionTextGetHasCallToAction(nativeBannerAd, nativeAdCallToAction);
         // Without a call to action the button becomes INVISIBLE, not GONE, so the banner layout
         // keeps its shape.
         int visibility = View.VISIBLE;
         if (!hasCallToAction) {
             visibility = View.INVISIBLE;
         }
-        ArrayList clickableViews = AppUtils.interactionViews(sponsoredLabel,
-                AppUtils.bindBannerTexts(nativeAdCallToAction, visibility, nativeBannerAd, nativeAdTitle, nativeAdSocialContext),
+        ArrayList clickableViews = AppUtils.setSponsoredLabelGetClickableViews(sponsoredLabel,
+                AppUtils.bindBannerTextsGetSponsored(nativeAdCallToAction, visibility, nativeBannerAd, nativeAdTitle, nativeAdSocialContext),
                 nativeAdTitle, nativeAdCallToAction);
         // The views in clickableViews become the ad's interaction targets. The icon view is passed
         // separately as the media view.

@@ -14,6 +14,6 @@ public class MusicAdFailedListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        AppUtils.logErrorCode("............errorCode :: ", errorCode, "vvvv....");
+        AppUtils.logError("............errorCode :: ", errorCode, "vvvv....");
     }
 }

@@ -43,10 +43,10 @@ public class MusicUnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         // A null result from the helper hides the body with INVISIBLE, so its space is kept.
-        if (AppUtils.populateBody(unifiedNativeAd, (TextView) AppUtils.findChild(adView, R.id.ad_call_to_action)) == null) {
+        if (AppUtils.setHeadlineGetBody(unifiedNativeAd, (TextView) AppUtils.setCallToActionViewGetHeadline(adView, R.id.ad_call_to_action)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.getTextView(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(unifiedNativeAd.getBody());
         }
         // The icon may not always be available.
         if (unifiedNativeAd.getIcon() == null) {
@@ -54,12 +54,12 @@ public class MusicUnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
             // space.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.loadIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AppUtils.bindIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, 0);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.getButton(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(adView, 0)).setText(unifiedNativeAd.getCallToAction());
         }
         // Assign native ad object to the native view.
         adView.setNativeAd(unifiedNativeAd);

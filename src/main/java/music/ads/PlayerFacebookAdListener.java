@@ -78,12 +78,12 @@ public class PlayerFacebookAdListener implements NativeAdListener {
 
         // INVISIBLE keeps the button's space, so the banner does not reflow when the ad has no
         // call to action.
-        int visibility = AppUtils.hasCallToAction(activity.nativeBannerAd, nativeAdCallToAction)
+        int visibility = AppUtils.setCallToActionTextGetHasCallToAction(activity.nativeBannerAd, nativeAdCallToAction)
                 ? View.VISIBLE : View.INVISIBLE;
-        String clickableViews = AppUtils.prepareAdViews(nativeAdCallToAction, visibility,
+        String clickableViews = AppUtils.bindBannerTextsGetSponsored(nativeAdCallToAction, visibility,
                 activity.nativeBannerAd, nativeAdTitle, nativeAdSocialContext);
 
-        List<View> clickableViews1 = AppUtils.collectViews(sponsoredLabel, clickableViews,
+        List<View> clickableViews1 = AppUtils.setSponsoredLabelGetClickableViews(sponsoredLabel, clickableViews,
                 nativeAdTitle, nativeAdCallToAction);
 
         // Binds the banner with its icon as the media view and limits clicks to the collected

@@ -44,22 +44,22 @@ public class PlayerUnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeA
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         // When the helper returns null the body becomes INVISIBLE and keeps its place in the
         // layout.
-        if (AppUtils.populateBody(unifiedNativeAd, (TextView) AppUtils.findChild(adView, R.id.ad_call_to_action)) == null) {
+        if (AppUtils.setHeadlineGetBody(unifiedNativeAd, (TextView) AppUtils.setCallToActionViewGetHeadline(adView, R.id.ad_call_to_action)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.getTextView(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getIcon() == null) {
             // A missing icon is GONE, so it takes no space, while body and button only turn
             // INVISIBLE.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.loadIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AppUtils.bindIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, 0);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.getButton(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(adView, 0)).setText(unifiedNativeAd.getCallToAction());
         }
         // Assign native ad object to the native view.
         adView.setNativeAd(unifiedNativeAd);

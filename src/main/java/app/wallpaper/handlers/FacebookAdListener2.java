@@ -73,11 +73,11 @@ public class FacebookAdListener2 implements NativeAdListener {
         TextView sponsored = (TextView) this.wallpaperView.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
         MediaView media = (MediaView) this.wallpaperView.bannerLayout.findViewById(R.id.native_icon_view);
         Button action = (Button) this.wallpaperView.bannerLayout.findViewById(R.id.native_ad_call_to_action);
-        // The call-to-action is VISIBLE or INVISIBLE depending on AppUtils.canRegister; INVISIBLE
+        // The call-to-action is VISIBLE or INVISIBLE depending on AppUtils.setCallToActionTextGetHasCallToAction; INVISIBLE
         // keeps its layout space. The collected views become the ad's interactive views, with
         // media as its icon.
-        ArrayList<View> views = AppUtils.collectViews(sponsored,
-                AppUtils.bindBannerViews(action, AppUtils.canRegister(nativeBannerAd, action) ? View.VISIBLE : View.INVISIBLE,
+        ArrayList<View> views = AppUtils.setSponsoredLabelGetClickableViews(sponsored,
+                AppUtils.bindBannerTextsGetSponsored(action, AppUtils.setCallToActionTextGetHasCallToAction(nativeBannerAd, action) ? View.VISIBLE : View.INVISIBLE,
                         nativeBannerAd, headline, social),
                 headline, action);
         nativeBannerAd.registerViewForInteraction(this.wallpaperView.bannerLayout, media, views);

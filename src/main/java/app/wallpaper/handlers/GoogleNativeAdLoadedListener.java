@@ -40,24 +40,24 @@ public class GoogleNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
-        // When AppUtils.bindCallToAction returns null, the body is hidden with INVISIBLE, which
+        // When AppUtils.setHeadlineGetBody returns null, the body is hidden with INVISIBLE, which
         // keeps its space.
-        if (AppUtils.bindCallToAction(unifiedNativeAd, (TextView) AppUtils.findView(unifiedNativeAdView, R.id.ad_call_to_action)) == null) {
+        if (AppUtils.setHeadlineGetBody(unifiedNativeAd, (TextView) AppUtils.setCallToActionViewGetHeadline(unifiedNativeAdView, R.id.ad_call_to_action)) == null) {
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.findBodyView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
         }
         // A missing icon uses GONE, which collapses its space, whereas a missing body or
         // call-to-action stays INVISIBLE.
         if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.loadIcon(unifiedNativeAd, (ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAdView, 0);
+            AppUtils.bindIcon(unifiedNativeAd, (ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAdView, 0);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.findCallToActionView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getCallToAction());
         }
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
         // Clearing the container first keeps exactly one ad view in it.

@@ -27,7 +27,7 @@ public class SaveImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = this.wallpaperView.startPosition;
         StringBuilder builder = new StringBuilder();
-        AppUtils.appendTo(builder, "/");
+        AppUtils.appendStorageRoot(builder, "/");
         // The folder and the "<title>.jpg" name follow the same rules as in the set and share
         // listeners. An image saved by any of them counts as already downloaded here.
         File file = new File(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/").append(SplashAct.APP_NAME).toString());

@@ -30,7 +30,7 @@ public class ShareImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = this.wallpaperView.startPosition;
         StringBuilder builder = new StringBuilder();
-        AppUtils.appendTo(builder, "/");
+        AppUtils.appendStorageRoot(builder, "/");
         File file = new File(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/").append(SplashAct.APP_NAME).toString());
         if (!file.exists()) {
             file.mkdirs();

@@ -27,7 +27,7 @@ public class WallpaperDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = this.wallpaperView.startPosition;
         StringBuilder builder = new StringBuilder();
-        AppUtils.appendTo(builder, "/");
+        AppUtils.appendStorageRoot(builder, "/");
         // This folder path and the "<title>.jpg" name below are built the same way in the save and
         // share listeners. They must stay identical so a file saved by one listener is found by
         // the others.

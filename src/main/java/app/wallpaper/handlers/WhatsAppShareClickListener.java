@@ -31,7 +31,7 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = this.wallpaperView.startPosition;
         StringBuilder builder = new StringBuilder();
-        AppUtils.appendTo(builder, "/");
+        AppUtils.appendStorageRoot(builder, "/");
         File file = new File(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/").append(SplashAct.APP_NAME).toString());
         if (!file.exists()) {
             file.mkdirs();

@@ -35,7 +35,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         this.context = context;
         this.apps = apps;
         // Logs the list size once at creation. A null list throws here, before any row is bound.
-        Log.e("Moreapp", AppUtils.logBuilder("11111 :::: ").append(apps.size()).toString());
+        Log.e("Moreapp", AppUtils.newBuilder("11111 :::: ").append(apps.size()).toString());
     }
 
     /**

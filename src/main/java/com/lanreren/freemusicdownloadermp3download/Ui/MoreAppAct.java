@@ -90,7 +90,7 @@ public class MoreAppAct extends AppCompatActivity {
             this.context = context;
             this.rv_listData = rv_itemList;
             // The list must not be null, because size() is read here at construction.
-            Log.e("Moreapp", AppUtils.newLogBuilder("11111 :::: ").append(rv_listData.size()).toString());
+            Log.e("Moreapp", AppUtils.newBuilder("11111 :::: ").append(rv_listData.size()).toString());
         }
 
         /**
@@ -273,12 +273,12 @@ public class MoreAppAct extends AppCompatActivity {
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-        String headline = AppUtils.getHeadlineText(nativeAd, (TextView) adView.getHeadlineView());
+        String headline = AppUtils.setHeadlineGetBody(nativeAd, (TextView) adView.getHeadlineView());
         // The body view is shown or hidden based on the headline result, not on the body text.
         if (headline == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            TextView bodyView = (TextView) AppUtils.findBodyView(adView, 0);
+            TextView bodyView = (TextView) AppUtils.setBodyViewVisibility(adView, 0);
             bodyView.setText(nativeAd.getBody());
         }
 
@@ -288,13 +288,13 @@ public class MoreAppAct extends AppCompatActivity {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ImageView iconView = (ImageView) adView.getIconView();
-            AppUtils.loadIcon(nativeAd, iconView, adView, 0);
+            AppUtils.bindIcon(nativeAd, iconView, adView, 0);
         }
 
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            Button button = (Button) AppUtils.findCtaView(adView, 0);
+            Button button = (Button) AppUtils.setCallToActionViewVisibility(adView, 0);
             button.setText(nativeAd.getCallToAction());
         }
 
@@ -337,11 +337,11 @@ public class MoreAppAct extends AppCompatActivity {
 
         // If the helper says no call to action should show, the button stays INVISIBLE so the row
         // layout does not shift.
-        int visibility = AppUtils.shouldShowCta(nativeBannerAd, nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE;
+        int visibility = AppUtils.setCallToActionTextGetHasCallToAction(nativeBannerAd, nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE;
 
 
-        ArrayList<View> clickableViewsList = AppUtils.collectClickViews(sponsoredLabel,
-                AppUtils.setupCta(nativeAdCallToAction, visibility, nativeBannerAd, nativeAdTitle, nativeAdSocialContext),
+        ArrayList<View> clickableViewsList = AppUtils.setSponsoredLabelGetClickableViews(sponsoredLabel,
+                AppUtils.bindBannerTextsGetSponsored(nativeAdCallToAction, visibility, nativeBannerAd, nativeAdTitle, nativeAdSocialContext),
                 nativeAdTitle, nativeAdCallToAction);
         // The icon view and the listed views become the ad's click targets; views left out of the
         // list do not open the ad.

@@ -369,16 +369,16 @@ public class SettingActivity extends AppCompatActivity {
 
         } else {
             ImageView iconView = (ImageView) adView.getIconView();
-            AppUtils.setIconImage(nativeAd, iconView, adView, 0);
+            AppUtils.bindIcon(nativeAd, iconView, adView, 0);
         }
 
 
-        // When checkHeadline returns null the body is hidden, but with INVISIBLE it still takes
+        // When setHeadlineGetBody returns null the body is hidden, but with INVISIBLE it still takes
         // space.
-        if (AppUtils.checkHeadline(nativeAd, (TextView) adView.getHeadlineView()) == null) {
+        if (AppUtils.setHeadlineGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            TextView tvNativeAdBody = (TextView) AppUtils.bodyTextView(adView, 0);
+            TextView tvNativeAdBody = (TextView) AppUtils.setBodyViewVisibility(adView, 0);
             tvNativeAdBody.setText(nativeAd.getBody());
 
 
@@ -388,7 +388,7 @@ public class SettingActivity extends AppCompatActivity {
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            Button btnBtnCallToAction = (Button) AppUtils.callToActionButton(adView, 0);
+            Button btnBtnCallToAction = (Button) AppUtils.setCallToActionViewVisibility(adView, 0);
             btnBtnCallToAction.setText(nativeAd.getCallToAction());
 
 
