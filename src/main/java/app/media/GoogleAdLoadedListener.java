@@ -45,20 +45,20 @@ public class GoogleAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         if (AppUtils.setHeadlineGetBody(unifiedNativeAd, callToActionTv) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         // With no icon the view is GONE, so the text takes up the freed space.
         if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ImageView iconView = (ImageView) (adView.getIconView());
-            AppUtils.bindIcon(unifiedNativeAd, iconView, adView, 0);
+            AppUtils.bindIcon(unifiedNativeAd, iconView, adView, View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             (adView.getCallToActionView()).setVisibility(View.INVISIBLE);
 
         } else {
-            Button btn = (Button) AppUtils.setCallToActionViewVisibility(adView, 0);
+            Button btn = (Button) AppUtils.setCallToActionViewVisibility(adView, View.VISIBLE);
             btn.setText(unifiedNativeAd.getCallToAction());
         }
         // setNativeAd comes after the asset views are set, so clicks and impressions attach to

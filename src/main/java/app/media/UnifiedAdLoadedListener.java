@@ -39,19 +39,19 @@ public class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeA
         if (AppUtils.setHeadlineGetBody(ad, (TextView) AppUtils.setCallToActionViewGetHeadline(adView, R.id.ad_call_to_action)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(ad.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, View.VISIBLE)).setText(ad.getBody());
         }
         // A missing icon is removed from the layout, while a missing call to action is only hidden
         // and keeps its space.
         if (ad.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.bindIcon(ad, (ImageView) adView.getIconView(), adView, 0);
+            AppUtils.bindIcon(ad, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
         if (ad.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.setCallToActionViewVisibility(adView, 0)).setText(ad.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(adView, View.VISIBLE)).setText(ad.getCallToAction());
         }
         // setNativeAd comes after all asset views are set, so those views are the ones registered.
         adView.setNativeAd(ad);

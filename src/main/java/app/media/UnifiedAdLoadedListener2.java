@@ -42,17 +42,17 @@ public class UnifiedAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNative
         if (AppUtils.setHeadlineGetBody(nativeAd, (TextView) AppUtils.setCallToActionViewGetHeadline(adView, R.id.ad_call_to_action)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(nativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, View.VISIBLE)).setText(nativeAd.getBody());
         }
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.bindIcon(nativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AppUtils.bindIcon(nativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.setCallToActionViewVisibility(adView, 0)).setText(nativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
         }
         // setNativeAd is called after the asset views are registered, so they are tied to this ad.
         adView.setNativeAd(nativeAd);

@@ -56,19 +56,19 @@ public class FragmentAdLoadedListener implements UnifiedNativeAd.OnUnifiedNative
         if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.bindIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AppUtils.bindIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
         // When setHeadlineGetBody returns null, the body is made INVISIBLE, which keeps its layout
         // space.
         if (AppUtils.setHeadlineGetBody(unifiedNativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.setCallToActionViewVisibility(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(adView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // setNativeAd comes only after every asset view is set and filled.
         adView.setNativeAd(unifiedNativeAd);

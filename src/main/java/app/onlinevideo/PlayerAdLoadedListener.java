@@ -42,17 +42,17 @@ public class PlayerAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         if (AppUtils.setHeadlineGetBody(unifiedNativeAd, headlineView) == null) {
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.setBodyViewVisibility(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.bindIcon(unifiedNativeAd, (ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAdView, 0);
+            AppUtils.bindIcon(unifiedNativeAd, (ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAdView, View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.setCallToActionViewVisibility(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // The ad is attached only after every asset view is set and filled.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);

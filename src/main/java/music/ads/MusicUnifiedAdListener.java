@@ -46,7 +46,7 @@ public class MusicUnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
         if (AppUtils.setHeadlineGetBody(unifiedNativeAd, (TextView) AppUtils.setCallToActionViewGetHeadline(adView, R.id.ad_call_to_action)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         // The icon may not always be available.
         if (unifiedNativeAd.getIcon() == null) {
@@ -54,12 +54,12 @@ public class MusicUnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeAd
             // space.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.bindIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AppUtils.bindIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.setCallToActionViewVisibility(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(adView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // Assign native ad object to the native view.
         adView.setNativeAd(unifiedNativeAd);

@@ -47,19 +47,19 @@ public class PlayerUnifiedAdListener implements UnifiedNativeAd.OnUnifiedNativeA
         if (AppUtils.setHeadlineGetBody(unifiedNativeAd, (TextView) AppUtils.setCallToActionViewGetHeadline(adView, R.id.ad_call_to_action)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.setBodyViewVisibility(adView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         if (unifiedNativeAd.getIcon() == null) {
             // A missing icon is GONE, so it takes no space, while body and button only turn
             // INVISIBLE.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.bindIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, 0);
+            AppUtils.bindIcon(unifiedNativeAd, (ImageView) adView.getIconView(), adView, View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.setCallToActionViewVisibility(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(adView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         // Assign native ad object to the native view.
         adView.setNativeAd(unifiedNativeAd);

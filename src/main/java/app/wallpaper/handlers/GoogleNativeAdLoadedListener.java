@@ -45,19 +45,19 @@ public class GoogleNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         if (AppUtils.setHeadlineGetBody(unifiedNativeAd, (TextView) AppUtils.setCallToActionViewGetHeadline(unifiedNativeAdView, R.id.ad_call_to_action)) == null) {
             unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) AppUtils.setBodyViewVisibility(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getBody());
+            ((TextView) AppUtils.setBodyViewVisibility(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
         }
         // A missing icon uses GONE, which collapses its space, whereas a missing body or
         // call-to-action stays INVISIBLE.
         if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            AppUtils.bindIcon(unifiedNativeAd, (ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAdView, 0);
+            AppUtils.bindIcon(unifiedNativeAd, (ImageView) unifiedNativeAdView.getIconView(), unifiedNativeAdView, View.VISIBLE);
         }
         if (unifiedNativeAd.getCallToAction() == null) {
             unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) AppUtils.setCallToActionViewVisibility(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getCallToAction());
+            ((Button) AppUtils.setCallToActionViewVisibility(unifiedNativeAdView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
         }
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
         // Clearing the container first keeps exactly one ad view in it.

@@ -278,7 +278,7 @@ public class MoreAppAct extends AppCompatActivity {
         if (headline == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            TextView bodyView = (TextView) AppUtils.setBodyViewVisibility(adView, 0);
+            TextView bodyView = (TextView) AppUtils.setBodyViewVisibility(adView, View.VISIBLE);
             bodyView.setText(nativeAd.getBody());
         }
 
@@ -288,13 +288,13 @@ public class MoreAppAct extends AppCompatActivity {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ImageView iconView = (ImageView) adView.getIconView();
-            AppUtils.bindIcon(nativeAd, iconView, adView, 0);
+            AppUtils.bindIcon(nativeAd, iconView, adView, View.VISIBLE);
         }
 
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            Button button = (Button) AppUtils.setCallToActionViewVisibility(adView, 0);
+            Button button = (Button) AppUtils.setCallToActionViewVisibility(adView, View.VISIBLE);
             button.setText(nativeAd.getCallToAction());
         }
 

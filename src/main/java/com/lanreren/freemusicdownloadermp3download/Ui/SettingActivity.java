@@ -369,7 +369,7 @@ public class SettingActivity extends AppCompatActivity {
 
         } else {
             ImageView iconView = (ImageView) adView.getIconView();
-            AppUtils.bindIcon(nativeAd, iconView, adView, 0);
+            AppUtils.bindIcon(nativeAd, iconView, adView, View.VISIBLE);
         }
 
 
@@ -378,7 +378,7 @@ public class SettingActivity extends AppCompatActivity {
         if (AppUtils.setHeadlineGetBody(nativeAd, (TextView) adView.getHeadlineView()) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            TextView tvNativeAdBody = (TextView) AppUtils.setBodyViewVisibility(adView, 0);
+            TextView tvNativeAdBody = (TextView) AppUtils.setBodyViewVisibility(adView, View.VISIBLE);
             tvNativeAdBody.setText(nativeAd.getBody());
 
 
@@ -388,7 +388,7 @@ public class SettingActivity extends AppCompatActivity {
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            Button btnBtnCallToAction = (Button) AppUtils.setCallToActionViewVisibility(adView, 0);
+            Button btnBtnCallToAction = (Button) AppUtils.setCallToActionViewVisibility(adView, View.VISIBLE);
             btnBtnCallToAction.setText(nativeAd.getCallToAction());
 
 
