@@ -80,16 +80,16 @@ public class MusicFacebookAdListener implements NativeAdListener {
         // when there is no call to action.
         int visibility = AppUtils.setCallToActionTextGetHasCallToAction(activity.nativeBannerAd, nativeAdCallToAction)
                 ? View.VISIBLE : View.INVISIBLE;
-        String clickableViews = AppUtils.bindBannerTextsGetSponsored(nativeAdCallToAction, visibility,
+        String sponsoredText = AppUtils.bindBannerTextsGetSponsored(nativeAdCallToAction, visibility,
                 activity.nativeBannerAd, nativeAdTitle, nativeAdSocialContext);
 
-        List<View> clickableViews1 = AppUtils.setSponsoredLabelGetClickableViews(sponsoredLabel, clickableViews,
+        List<View> clickableViews = AppUtils.setSponsoredLabelGetClickableViews(sponsoredLabel, sponsoredText,
                 nativeAdTitle, nativeAdCallToAction);
 
         // Binds the banner with its icon as the media view and only the collected views as click
         // targets.
         activity.nativeBannerAd.registerViewForInteraction(
-                activity.bannerLayout, nativeAdIconView, clickableViews1);
+                activity.bannerLayout, nativeAdIconView, clickableViews);
         // Facebook banners get a bordered background; the Google path sets black instead.
         activity.adsSpace.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.border_fb));
 
