@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public RelativeLayout relOut;
     public Dialog exit_dialog;
     public boolean one = false;
-    public int i2 = 0;
+    public int denialCount = 0;
     public AlertDialog dialog;
     private LinearLayout mainAdView;
     public LinearLayout splashLogo;
@@ -599,17 +599,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         createDoubleButtonAlert(this, null, "You must allow Video to access photos, media and files on your device from Settings", "Settings", "Cancel");
                     } else {
                         // Counts denials; asks again on the second one, gives up on the third.
-                        i2 = i2 + 1;
-                        // i2 is an instance field that lives across callbacks and counts each
+                        denialCount = denialCount + 1;
+                        // denialCount is an instance field that lives across callbacks and counts each
                         // denied permission in the loop. One result with both permissions denied
                         // can therefore move it up by two. After a re-request it is set back to 1,
                         // so each later denial brings it to 2 again and asks again.
-                        if (i2 == 2 || i2 == 3) {
-                            if (i2 == 3) {
+                        if (denialCount == 2 || denialCount == 3) {
+                            if (denialCount == 3) {
                                 return;
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
-                                i2 = 1;
+                                denialCount = 1;
                                 one = false;
                             }
                         }
