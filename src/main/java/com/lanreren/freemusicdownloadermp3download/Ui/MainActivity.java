@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -152,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean permissionAlreadyGranted() {
         int read = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         int write = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        if (read == 0 && write == 0) {
+        if (read == PackageManager.PERMISSION_GRANTED && write == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
@@ -287,11 +288,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View v) {
                 MainActivity.this.exit_dialog.dismiss();
                 String appPackageName = MainActivity.this.getPackageName();
-                MainActivity mainActivity2 = MainActivity.this;
                 try {
-                    mainActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(mainActivity2, "You don't have Google Play Store installed", 1).show();
+                    Toast.makeText(MainActivity.this, "You don't have Google Play Store installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -299,9 +299,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.ll = (LinearLayout) findViewById(R.id.ll);
         this.more_recycler = (RecyclerView) findViewById(R.id.recycler_view);
         // A null or empty list shows the fallback layout and hides both the grid and its
-        // container. Setting 0 means VISIBLE.
+        // container.
         if (SplashAct.use_app_List == null || SplashAct.use_app_List.isEmpty()) {
-            this.relOut.setVisibility(0);
+            this.relOut.setVisibility(View.VISIBLE);
             this.more_recycler.setVisibility(View.GONE);
             this.ll.setVisibility(View.GONE);
         } else {
@@ -345,8 +345,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {
-            // Length 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "You don't have Google Play Store installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play Store installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -356,10 +355,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         homeFrame = (FrameLayout) findViewById(R.id.frame);
 
         ViewGroup.LayoutParams localLayoutParams = homeSpace.getLayoutParams();
-        // A fifth of the screen height with width -1 (MATCH_PARENT). For example, 2400 px gives
+        // A fifth of the screen height at full width. For example, 2400 px gives
         // 480 px.
         localLayoutParams.height = (this.mheight / 5);
-        localLayoutParams.width = -1;
+        localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         homeSpace.setLayoutParams(localLayoutParams);
         // Ads are tried only when a network is up. Otherwise the static image is shown instead of
         // the spacer text.
@@ -418,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // This uses the same fifth-of-screen media height as the Facebook ad, so both fill the
         // same slot.
         localLayoutParams.height = (this.mheight / 5);
-        localLayoutParams.width = -1;
+        localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaView.setLayoutParams(localLayoutParams);
 
         adView.setMediaView(mediaView);
@@ -511,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         MediaView nativeAdMedia = mainAdView.findViewById(R.id.native_ad_media);
         ViewGroup.LayoutParams localLayoutParams = nativeAdMedia.getLayoutParams();
         localLayoutParams.height = (this.mheight / 5);
-        localLayoutParams.width = -1;
+        localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         nativeAdMedia.setLayoutParams(localLayoutParams);
         TextView nativeAdSocialContext = mainAdView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = mainAdView.findViewById(R.id.native_ad_body);
@@ -614,7 +613,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         }
                     }
-                } else if (ContextCompat.checkSelfPermission(this, permissions[i]) == 0) {
+                } else if (ContextCompat.checkSelfPermission(this, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                     if (!isFinishing()) {
                         Log.e("kkkkkkkkkkkkkkk", "allowed:::" + permissions[i]);
                         Toast.makeText(this, "Permission granted successfully", Toast.LENGTH_SHORT).show();
@@ -655,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Log.e("kk...", "set to never ask againPermission is granted");
             permistion = 1;
             return true;
-        } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             Log.e("kk....", "set to never ask againPermission is granted");
             permistion = 1;
             return true;
