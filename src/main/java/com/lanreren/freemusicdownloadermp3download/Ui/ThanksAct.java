@@ -109,7 +109,7 @@ public class ThanksAct extends AppCompatActivity {
                 try {
                     ThanksAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uriBuilder.toString())));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(ThanksAct.this, "You don't have Google Play Store installed", 1).show();
+                    Toast.makeText(ThanksAct.this, "You don't have Google Play Store installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -204,9 +204,8 @@ public class ThanksAct extends AppCompatActivity {
         nativeAdTitle.setText(ad.getAdvertiserName());
         nativeAdBody.setText(ad.getAdBodyText());
         nativeAdSocialContext.setText(ad.getAdSocialContext());
-        // 0 is VISIBLE and 4 is INVISIBLE, so a missing call to action still keeps the button's
-        // space.
-        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? 0 : 4);
+        // A missing call to action still keeps the button's space.
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(ad.getAdCallToAction());
         sponsoredLabel.setText(ad.getSponsoredTranslation());
         ArrayList<View> clickableViews = new ArrayList<>();
@@ -294,25 +293,25 @@ public class ThanksAct extends AppCompatActivity {
         mediaView.setLayoutParams(params2);
         adView.setMediaView(mediaView);
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        // A missing icon is hidden with 8 (GONE). A missing body or call to action uses 4
-        // (INVISIBLE) so the layout keeps its size.
+        // A missing icon is hidden with GONE. A missing body or call to action uses INVISIBLE so
+        // the layout keeps its size.
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         if (nativeAd.getBody() == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getBodyView().setVisibility(0);
+            adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(0);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         // setNativeAd runs last, after every asset view is registered and filled.
