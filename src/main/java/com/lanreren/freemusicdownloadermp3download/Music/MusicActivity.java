@@ -333,8 +333,8 @@ public class MusicActivity extends AppCompatActivity
 
             String sname = items.get(position).label;
 
-            ((SongHolder) holder).nameText.setText(sname);
-            ((SongHolder) holder).nameText.setText(items.get(position).label);
+            holder.nameText.setText(sname);
+            holder.nameText.setText(items.get(position).label);
             Log.e(">>>>>>....", "Name" + items.get(position).label);
 
             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + SplashAct.APP_NAME);
@@ -342,23 +342,23 @@ public class MusicActivity extends AppCompatActivity
 
             if (file.exists())
             {
-                ((SongHolder) holder).downloadButton.setVisibility(View.GONE);
-                ((SongHolder) holder).useLayout.setVisibility(View.VISIBLE);
+                holder.downloadButton.setVisibility(View.GONE);
+                holder.useLayout.setVisibility(View.VISIBLE);
                 Log.e("file:::::::::::::::", "file..............." + file);
 
             } else
             {
-                ((SongHolder) holder).downloadButton.setVisibility(View.VISIBLE);
-                ((SongHolder) holder).useLayout.setVisibility(View.GONE);
+                holder.downloadButton.setVisibility(View.VISIBLE);
+                holder.useLayout.setVisibility(View.GONE);
             }
 
-            ((SongHolder) holder).itemLayout.setOnClickListener(new MusicItemClickListener(this, file, position,holder));
+            holder.itemLayout.setOnClickListener(new MusicItemClickListener(this, file, position,holder));
 
             file.getAbsolutePath();
 
-            ((SongHolder) holder).useLayout.setOnClickListener(new MusicPlayClickListener(this, file));
+            holder.useLayout.setOnClickListener(new MusicPlayClickListener(this, file));
 
-            ((SongHolder) holder).downloadButton.setOnClickListener(new MusicDownloadClickListener(this,position, holder));
+            holder.downloadButton.setOnClickListener(new MusicDownloadClickListener(this,position, holder));
 
 
         }
