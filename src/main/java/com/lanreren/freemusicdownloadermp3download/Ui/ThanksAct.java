@@ -162,11 +162,10 @@ public class ThanksAct extends AppCompatActivity {
         exitLytTempBig = findViewById(R.id.lytTempBig);
         exitspace = (Space) findViewById(R.id.space);
         exitframe = (FrameLayout) findViewById(R.id.frame);
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) exitspace.getLayoutParams();
-        // The reserved space is one fifth of the screen height, e.g. 2160 px gives 432 px. A width
-        // of -1 is MATCH_PARENT.
+        ViewGroup.LayoutParams params = exitspace.getLayoutParams();
+        // The reserved space is one fifth of the screen height, e.g. 2160 px gives 432 px.
         params.height = mheight / 5;
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         exitspace.setLayoutParams(params);
         if (exitScreenConnect(this)) {
             exitLytTempBig.setVisibility(View.VISIBLE);
@@ -193,10 +192,10 @@ public class ThanksAct extends AppCompatActivity {
         AdIconView nativeAdIcon = (AdIconView) exitadView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) exitadView.findViewById(R.id.native_ad_title);
         MediaView nativeAdMedia = (MediaView) exitadView.findViewById(R.id.native_ad_media);
-        ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) nativeAdMedia.getLayoutParams();
-        params1.height = mheight / 5;
-        params1.width = -1;
-        nativeAdMedia.setLayoutParams(params1);
+        ViewGroup.LayoutParams params = nativeAdMedia.getLayoutParams();
+        params.height = mheight / 5;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        nativeAdMedia.setLayoutParams(params);
         TextView nativeAdSocialContext = (TextView) exitadView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = (TextView) exitadView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = (TextView) exitadView.findViewById(R.id.native_ad_sponsored_label);
@@ -287,10 +286,10 @@ public class ThanksAct extends AppCompatActivity {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         com.google.android.gms.ads.formats.MediaView mediaView = (com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media);
-        ViewGroup.LayoutParams params2 = (ViewGroup.LayoutParams) mediaView.getLayoutParams();
-        params2.height = this.mheight / 5;
-        params2.width = -1;
-        mediaView.setLayoutParams(params2);
+        ViewGroup.LayoutParams params = mediaView.getLayoutParams();
+        params.height = this.mheight / 5;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        mediaView.setLayoutParams(params);
         adView.setMediaView(mediaView);
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         // A missing icon is hidden with GONE. A missing body or call to action uses INVISIBLE so
