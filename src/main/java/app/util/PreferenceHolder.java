@@ -9,6 +9,6 @@ public class PreferenceHolder {
 
     public PreferenceHolder(Context context) {
         // Holds one editor for "my_data"; callers commit it after each put.
-        editor = context.getSharedPreferences("my_data", context.MODE_PRIVATE).edit();
+        editor = context.getSharedPreferences("my_data", Context.MODE_PRIVATE).edit();
     }
 }
