@@ -300,11 +300,11 @@ public class MusicActivity extends AppCompatActivity
 
         public final Context context;
 
-        public SongAdapter(Context context, List<AdInfo> items2) {
+        public SongAdapter(Context context, List<AdInfo> items) {
             this.context = context;
-            this.items = items2;
+            this.items = items;
 
-            Log.e(">>>>>>>>>>>>", ">>>>>>>>>>>>>"+items2);
+            Log.e(">>>>>>>>>>>>", ">>>>>>>>>>>>>"+items);
         }
 
         @Override
