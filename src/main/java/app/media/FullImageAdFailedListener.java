@@ -14,6 +14,6 @@ public class FullImageAdFailedListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        AppUtils.logFailure("............errorCode :: ", errorCode, "vvvv....");
+        AppUtils.logError("............errorCode :: ", errorCode, "vvvv....");
     }
 }

@@ -78,18 +78,18 @@ public class MusicFacebookAdListener implements NativeAdListener {
 
         // INVISIBLE rather than GONE keeps the button's space, so the banner layout does not shift
         // when there is no call to action.
-        int visibility = AppUtils.hasCallToAction(activity.nativeBannerAd, nativeAdCallToAction)
+        int visibility = AppUtils.setCallToActionTextGetHasCallToAction(activity.nativeBannerAd, nativeAdCallToAction)
                 ? View.VISIBLE : View.INVISIBLE;
-        String clickableViews = AppUtils.prepareAdViews(nativeAdCallToAction, visibility,
+        String sponsoredText = AppUtils.bindBannerTextsGetSponsored(nativeAdCallToAction, visibility,
                 activity.nativeBannerAd, nativeAdTitle, nativeAdSocialContext);
 
-        List<View> clickableViews1 = AppUtils.collectViews(sponsoredLabel, clickableViews,
+        List<View> clickableViews = AppUtils.setSponsoredLabelGetClickableViews(sponsoredLabel, sponsoredText,
                 nativeAdTitle, nativeAdCallToAction);
 
         // Binds the banner with its icon as the media view and only the collected views as click
         // targets.
         activity.nativeBannerAd.registerViewForInteraction(
-                activity.bannerLayout, nativeAdIconView, clickableViews1);
+                activity.bannerLayout, nativeAdIconView, clickableViews);
         // Facebook banners get a bordered background; the Google path sets black instead.
         activity.adsSpace.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.border_fb));
 

@@ -109,7 +109,7 @@ public class ThanksAct extends AppCompatActivity {
                 try {
                     ThanksAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uriBuilder.toString())));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(ThanksAct.this, "You don't have Google Play Store installed", 1).show();
+                    Toast.makeText(ThanksAct.this, "You don't have Google Play Store installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -162,11 +162,10 @@ public class ThanksAct extends AppCompatActivity {
         exitLytTempBig = findViewById(R.id.lytTempBig);
         exitspace = (Space) findViewById(R.id.space);
         exitframe = (FrameLayout) findViewById(R.id.frame);
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) exitspace.getLayoutParams();
-        // The reserved space is one fifth of the screen height, e.g. 2160 px gives 432 px. A width
-        // of -1 is MATCH_PARENT.
+        ViewGroup.LayoutParams params = exitspace.getLayoutParams();
+        // The reserved space is one fifth of the screen height, e.g. 2160 px gives 432 px.
         params.height = mheight / 5;
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         exitspace.setLayoutParams(params);
         if (exitScreenConnect(this)) {
             exitLytTempBig.setVisibility(View.VISIBLE);
@@ -193,10 +192,10 @@ public class ThanksAct extends AppCompatActivity {
         AdIconView nativeAdIcon = (AdIconView) exitadView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = (TextView) exitadView.findViewById(R.id.native_ad_title);
         MediaView nativeAdMedia = (MediaView) exitadView.findViewById(R.id.native_ad_media);
-        ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) nativeAdMedia.getLayoutParams();
-        params1.height = mheight / 5;
-        params1.width = -1;
-        nativeAdMedia.setLayoutParams(params1);
+        ViewGroup.LayoutParams params = nativeAdMedia.getLayoutParams();
+        params.height = mheight / 5;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        nativeAdMedia.setLayoutParams(params);
         TextView nativeAdSocialContext = (TextView) exitadView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = (TextView) exitadView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = (TextView) exitadView.findViewById(R.id.native_ad_sponsored_label);
@@ -204,9 +203,8 @@ public class ThanksAct extends AppCompatActivity {
         nativeAdTitle.setText(ad.getAdvertiserName());
         nativeAdBody.setText(ad.getAdBodyText());
         nativeAdSocialContext.setText(ad.getAdSocialContext());
-        // 0 is VISIBLE and 4 is INVISIBLE, so a missing call to action still keeps the button's
-        // space.
-        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? 0 : 4);
+        // A missing call to action still keeps the button's space.
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(ad.getAdCallToAction());
         sponsoredLabel.setText(ad.getSponsoredTranslation());
         ArrayList<View> clickableViews = new ArrayList<>();
@@ -288,31 +286,31 @@ public class ThanksAct extends AppCompatActivity {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         com.google.android.gms.ads.formats.MediaView mediaView = (com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media);
-        ViewGroup.LayoutParams params2 = (ViewGroup.LayoutParams) mediaView.getLayoutParams();
-        params2.height = this.mheight / 5;
-        params2.width = -1;
-        mediaView.setLayoutParams(params2);
+        ViewGroup.LayoutParams params = mediaView.getLayoutParams();
+        params.height = this.mheight / 5;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        mediaView.setLayoutParams(params);
         adView.setMediaView(mediaView);
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        // A missing icon is hidden with 8 (GONE). A missing body or call to action uses 4
-        // (INVISIBLE) so the layout keeps its size.
+        // A missing icon is hidden with GONE. A missing body or call to action uses INVISIBLE so
+        // the layout keeps its size.
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         if (nativeAd.getBody() == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getBodyView().setVisibility(0);
+            adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(0);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         // setNativeAd runs last, after every asset view is registered and filled.
