@@ -82,10 +82,9 @@ public class FacebookAdListener implements NativeAdListener {
         TextView sponsoredLabel = activity.facebookAdView.findViewById(R.id.native_ad_sponsored_label);
         MediaView nativeAdIcon = activity.facebookAdView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = activity.facebookAdView.findViewById(R.id.native_ad_call_to_action);
-        // 0 is View.VISIBLE. INVISIBLE keeps the button's space when setCallToActionTextGetHasCallToAction is
-        // false.
+        // INVISIBLE keeps the button's space when setCallToActionTextGetHasCallToAction is false.
         ArrayList clickableViews = AppUtils.setSponsoredLabelGetClickableViews(sponsoredLabel,
-                AppUtils.bindBannerTextsGetSponsored(nativeAdCallToAction, AppUtils.setCallToActionTextGetHasCallToAction(nativeBannerAd, nativeAdCallToAction) ? 0 : View.INVISIBLE, nativeBannerAd, adTitle, adSocialContext),
+                AppUtils.bindBannerTextsGetSponsored(nativeAdCallToAction, AppUtils.setCallToActionTextGetHasCallToAction(nativeBannerAd, nativeAdCallToAction) ? View.VISIBLE : View.INVISIBLE, nativeBannerAd, adTitle, adSocialContext),
                 adTitle, nativeAdCallToAction);
         // The icon MediaView and the collected views become the ad's click targets.
         nativeBannerAd.registerViewForInteraction(activity.facebookAdView, nativeAdIcon, clickableViews);
