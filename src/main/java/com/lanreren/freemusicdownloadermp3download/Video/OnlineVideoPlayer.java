@@ -247,14 +247,14 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onPlayerStateChanged(boolean z, int i) {
-        if (i == 2) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_BUFFERING) {
             // buffering
             progressView.setVisibility(View.VISIBLE);
-        } else if (i == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             // ready
             progressView.setVisibility(View.GONE);
-        } else if (i == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             // ended: move on to the next video, or close after the last one
             Log.e("vvvv.....", "......nextplay..........pos :: " + currentPosition);
             // When the last item ends, the activity closes instead of scrolling further.
@@ -509,7 +509,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isLoading) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
@@ -525,19 +525,19 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onPlaybackStateChanged(int repeatMode) {
-        Player.EventListener.super.onPlaybackStateChanged(repeatMode);
+    public void onPlaybackStateChanged(int state) {
+        Player.EventListener.super.onPlaybackStateChanged(state);
 
     }
 
     @Override
-    public void onIsPlayingChanged(boolean shuffleModeEnabled) {
-        Player.EventListener.super.onIsPlayingChanged(shuffleModeEnabled);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
 
     }
 
     @Override
-    public void onLoadingChanged(boolean isPlaying) {
+    public void onLoadingChanged(boolean isLoading) {
         
     }
 
@@ -676,7 +676,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onPositionDiscontinuity(int state) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -686,7 +686,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onRepeatModeChanged(int playbackSuppressionReason) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
