@@ -15,15 +15,15 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int firstVisibleItem = fragment.layoutManager.getChildCount();
+        int visibleItemCount = fragment.layoutManager.getChildCount();
         int totalItemCount = fragment.layoutManager.getItemCount();
-        int visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
+        int firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
         int loadMore = fragment.loading || fragment.exhausted ? 0 : 1;
-        int lastItem = (firstVisibleItem + visibleItemCount) >= totalItemCount ? 1 : 0;
-        int get = visibleItemCount >= -1 ? 1 : 0;
+        int lastItem = (visibleItemCount + firstVisibleItem) >= totalItemCount ? 1 : 0;
+        int validPosition = firstVisibleItem >= -1 ? 1 : 0;
         int load = totalItemCount >= fragment.preloadThreshold ? 1 : 0;
         // loads the next page once the end of the list is reached
-        if (get != 0 && lastItem != 0 && load != 0 && loadMore != 0) {
+        if (validPosition != 0 && lastItem != 0 && load != 0 && loadMore != 0) {
             // totalPages must be set before this point, because unboxing a null Integer throws.
             // The loading dialog is shown before the request starts.
             if (fragment.totalPages >= fragment.currentPage) {

@@ -313,15 +313,15 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int firstVisibleItem = layoutManager.getChildCount();
-                int visibleItemCount = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
                 int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 boolean canLoadMore = !isPageLoading && !isRefreshing;
-                boolean endOfList = firstVisibleItem + pastVisibleItems >= visibleItemCount - 5;
+                boolean endOfList = visibleItemCount + pastVisibleItems >= totalItemCount - 5;
                 boolean isPositionValid = pastVisibleItems >= -1;
-                boolean enoughItemsToLoad = visibleItemCount >= minItemsToLoad;
-                // All four must hold. For example, with visibleItemCount 20, firstVisibleItem 10
+                boolean enoughItemsToLoad = totalItemCount >= minItemsToLoad;
+                // All four must hold. For example, with totalItemCount 20, visibleItemCount 10
                 // and pastVisibleItems 5, 15 >= 15 passes. With fewer than minItemsToLoad (20)
                 // items, no more pages are ever requested.
                 boolean shouldLoadMore = isPositionValid && endOfList && enoughItemsToLoad && canLoadMore;
@@ -339,7 +339,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                     }
                 }
                 // each item fills the screen, so the scroll offset gives the current item
-                int newPosition = (int) (recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight());
+                int newPosition = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
                 // Integer division picks the item. With a height of 1920, offsets 3840 and 4000
                 // both give 2, so the player is rebuilt only when the index actually changes, not
                 // on every scroll event.
