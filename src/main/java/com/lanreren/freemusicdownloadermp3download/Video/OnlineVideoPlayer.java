@@ -157,11 +157,11 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
      * categoryId "1" is sent as category "0"; every other id is sent unchanged. categoryId must be
      * non-null, because equals is called on it.
      */
-    public void loadVideoList(String apikey, String type) {
+    public void loadVideoList(String videoStatusApi, String bearerToken) {
 
         (categoryId.equals("1")
-                ? APIClient.getClient().doGetList(apikey, type, String.valueOf(currentPage), "0")
-                : APIClient.getClient().doGetList(apikey, type, String.valueOf(currentPage), categoryId))
+                ? APIClient.getClient().doGetList(videoStatusApi, bearerToken, String.valueOf(currentPage), "0")
+                : APIClient.getClient().doGetList(videoStatusApi, bearerToken, String.valueOf(currentPage), categoryId))
                 .enqueue(new PlayerVideoListCallback(this));
     }
 
@@ -218,7 +218,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
 
 
     public void downloadVideo(final Context context, int downloadFlag, final int originalPosition) {
-        String Url2 = videoList.get(originalPosition).getVideo();
+        String videoUrl = videoList.get(originalPosition).getVideo();
         String fname = videoList.get(originalPosition).getTitle() + ".mp4";
         // Downloads are stored under Downloads/<app name>, and the folder is created if it is
         // missing.
@@ -236,7 +236,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
         // An existing file with the same name blocks a new download.
         if (!file.exists()) {
             if (isNetworkAvailable()) {
-                new DownloadVideoTask(originalPosition).execute(new String[]{Url2});
+                new DownloadVideoTask(originalPosition).execute(new String[]{videoUrl});
             } else {
                 Toast.makeText(this, "Please Connect Your Internet!!", Toast.LENGTH_SHORT).show();
             }
@@ -352,34 +352,34 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                     // initialPosition is overwritten with the visible index, so everything below
                     // (file check, row lookup, click listeners) refers to the item now on screen.
                     initialPosition = currentPosition;
-                    Video_List.Datum ome_Get_Set = videoList.get(initialPosition);
+                    Video_List.Datum currentVideo = videoList.get(initialPosition);
                     String strDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/"+getString(R.string.app_name);
                     File f = new File(strDirectory);
                     if (!f.exists()) {
                         f.mkdirs();
                     }
-                    File file = new File(strDirectory);
-                    File file1 = new File(file, videoList.get(initialPosition).getTitle() + ".mp4");
+                    File downloadDir = new File(strDirectory);
+                    File videoFile = new File(downloadDir, videoList.get(initialPosition).getTitle() + ".mp4");
                     SimpleCache cache = (SimpleCache) MyApplication.dataSourceFactory;
                     // A new cache-backed factory and player are built for every position change.
                     // Both read from the shared MyApplication.dataSourceFactory cache.
                     cacheDataSourceFactory = new CacheDataSourceFactory(cache, new DefaultDataSourceFactory(OnlineVideoPlayer.this, Util.getUserAgent(OnlineVideoPlayer.this, "Hello India")), 2);
                     SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(OnlineVideoPlayer.this).build();
-                    newPlayer.prepare(new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(ome_Get_Set.getVideo())));
-                    Log.e("hhhhhhhhhhhhhh", "ome_Get_Set.getFilePath(::::" + ome_Get_Set.video);
+                    newPlayer.prepare(new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(currentVideo.getVideo())));
+                    Log.e("hhhhhhhhhhhhhh", "ome_Get_Set.getFilePath(::::" + currentVideo.video);
 
                     adapter.notifyDataSetChanged();
                     newPlayer.addListener(OnlineVideoPlayer.this);
-                    View v1 = layoutManager.findViewByPosition(initialPosition);
-                    PlayerView playerView = (PlayerView) v1.findViewById(R.id.video_playerview);
+                    View row = layoutManager.findViewByPosition(initialPosition);
+                    PlayerView playerView = row.findViewById(R.id.video_playerview);
                     playerView.setPlayer(newPlayer);
                     playerView.setUseController(false);
-                    videoThumb = (ImageView) v1.findViewById(R.id.video);
-                    downloadButton = (ImageView) v1.findViewById(R.id.download_video);
-                    itemLayout = (RelativeLayout) v1.findViewById(R.id.relayout);
-                    shareButton = (ImageView) v1.findViewById(R.id.share_video);
-                    whatsappButton = (ImageView) v1.findViewById(R.id.wp_video);
-                    progressView = (LottieAnimationView) v1.findViewById(R.id.progrress);
+                    videoThumb = row.findViewById(R.id.video);
+                    downloadButton = row.findViewById(R.id.download_video);
+                    itemLayout = row.findViewById(R.id.relayout);
+                    shareButton = row.findViewById(R.id.share_video);
+                    whatsappButton = row.findViewById(R.id.wp_video);
+                    progressView = row.findViewById(R.id.progrress);
                     newPlayer.setPlayWhenReady(true);
                     // The player field is replaced only after the new one is attached to the row's
                     // view. onPause and onResume therefore always act on the player of the visible
@@ -389,7 +389,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
 
                     // This uses the same Downloads/<app name>/<title>.mp4 path that downloadVideo
                     // checks and DownloadVideoTask writes, so the three must stay in step.
-                    if (file1.exists()) {
+                    if (videoFile.exists()) {
                         downloadButton.setVisibility(View.GONE);
                     } else {
                         downloadButton.setVisibility(View.VISIBLE);
