@@ -38,8 +38,8 @@ public class FragmentVideoListCallback implements Callback<Video_List> {
         Log.e("mmm.....", ".................2222...........response :: " + response);
         // When response.body() is null the page counts as not loaded.
         if (response.body() != null) {
-            fragment.pageSize = response.body().totalPages;
-            Log.e("mmm.....", AppUtils.newBuilder(".Load_data.......total111 :: ").append(fragment.pageSize).toString());
+            fragment.lastPage = response.body().totalPages;
+            Log.e("mmm.....", AppUtils.newBuilder(".Load_data.......total111 :: ").append(fragment.lastPage).toString());
             Integer recordsPage = response.body().recordsPage;
             Integer totalPages = response.body().totalPages;
             fragment.totalPages = totalPages;
@@ -54,7 +54,7 @@ public class FragmentVideoListCallback implements Callback<Video_List> {
             if (fragment.videos.isEmpty()) {
                 fragment.loading = false;
                 if (firstPage) {
-                    fragment.noDataLayout.setVisibility(0);
+                    fragment.noDataLayout.setVisibility(View.VISIBLE);
                 }
                 fragment.progressView.setVisibility(View.GONE);
                 if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {

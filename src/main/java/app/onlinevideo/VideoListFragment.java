@@ -103,7 +103,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
      * 1.
      */
     public int currentPage = 0;
-    public Integer totalPages, pageSize;
+    public Integer totalPages, lastPage;
     public boolean exhausted = false;
     public boolean loading = false;
     public int preloadThreshold = 0;
@@ -180,7 +180,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
         return rootView;
     }
     @SuppressLint("NotifyDataSetChanged")
-    public void loadVideos(boolean hasFilterChanged) {
+    public void loadVideos(boolean firstPage) {
         int nextpage = currentPage;
         // Marks the fragment as loaded and busy before any response arrives, so the scroll
         // listener will not start a second load meanwhile.
@@ -193,12 +193,12 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                 // The chain continues only when this value equals 200. Otherwise the page counts as
                 // not loaded.
                 if (response.code() == 200) {
-                    final String string = "Bearer " + response.body().tokan;
-                    Log.e("llll.....", ".........Load_data....Tokenstr :: " + string);
+                    final String bearerToken = "Bearer " + response.body().tokan;
+                    Log.e("llll.....", ".........Load_data....Tokenstr :: " + bearerToken);
                     APIClient.getClient().Main_Url().enqueue(new Callback<MainUrlResponse>() {
                         public void onFailure(Call<MainUrlResponse> call, Throwable th) {
                             Log.i("llll.....", "onFailure: " + th.getMessage());
-                            loadFailed(hasFilterChanged);
+                            loadFailed(firstPage);
                         }
 
                         @SuppressLint({"LogNotTimber", "NotifyDataSetChanged"})
@@ -209,22 +209,22 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                                 Log.e("llll.....", ".........Load_data....videoStatusAPI :: " + response.body().aPIlinks.get(0).videoStatusAPI);
                                 // category "1" requests the list with category id "0"
                                 (categoryId.equals("1")
-                                        ? APIClient.getClient().doGetList(response.body().aPIlinks.get(0).videoStatusAPI, string, String.valueOf(currentPage), "0")
-                                        : APIClient.getClient().doGetList(response.body().aPIlinks.get(0).videoStatusAPI, string, String.valueOf(currentPage), categoryId))
-                                        .enqueue(new FragmentVideoListCallback(VideoListFragment.this, hasFilterChanged));
+                                        ? APIClient.getClient().doGetList(response.body().aPIlinks.get(0).videoStatusAPI, bearerToken, String.valueOf(currentPage), "0")
+                                        : APIClient.getClient().doGetList(response.body().aPIlinks.get(0).videoStatusAPI, bearerToken, String.valueOf(currentPage), categoryId))
+                                        .enqueue(new FragmentVideoListCallback(VideoListFragment.this, firstPage));
                             } else {
-                                loadFailed(hasFilterChanged);
+                                loadFailed(firstPage);
                             }
                         }
                     });
                     return;
                 }
                 Log.e("llll.....", "..frg..token...response :: " + response.message());
-                loadFailed(hasFilterChanged);
+                loadFailed(firstPage);
             }
 
             public void onFailure(Call<Tokan> call, Throwable th) {
-                loadFailed(hasFilterChanged);
+                loadFailed(firstPage);
             }
         });
     }
@@ -363,8 +363,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                     public void onClick(View view) {
                         if (!downloading) {
                             if (isConnected(context)) {
-                                ImageView nextBtn = videoViewHolder.downloadView;
-                                downloadIcon = nextBtn;
+                                downloadIcon = videoViewHolder.downloadView;
                                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + SplashAct.APP_NAME);
                                 Log.e("-------->>>>>>>>>>", "Filesssss "+dir);
                                 if (!dir.exists()) {
@@ -459,12 +458,12 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                 LinearLayout linearLayout = itemView.findViewById(R.id.ads);
                 adContainer = itemView.findViewById(R.id.lytTempBig);
                 NativeAdLayout nativeAdContainer = itemView.findViewById(R.id.native_ad_container);
-                adPlaceholder = (FrameLayout) this.itemView.findViewById(R.id.fl_adplaceholder);
+                adPlaceholder = this.itemView.findViewById(R.id.fl_adplaceholder);
                 adSpace = itemView.findViewById(R.id.space);
-                Space view = (Space) adSpace;
+                Space view = adSpace;
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // The spacer is one fifth of the screen height. For example, 2400 px gives 480 px.
-                layoutParams.height = (int) ((screenHeight) / 5);
+                layoutParams.height = screenHeight / 5;
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 view.setLayoutParams(layoutParams);
                 // An ad is requested only when a network is connected or connecting. Otherwise the
@@ -609,8 +608,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                         Log.d("SSSEEE--->", "---000---" + x);
                         if (x == 0 || x == 1) {
 
-                            RateDialog rateDailog = new RateDialog(VideoMainAct.instance, false);
-                            rateDailog.show();
+                            new RateDialog(VideoMainAct.instance, false).show();
                             RateDialog.notNow = false;
 
 
