@@ -45,8 +45,7 @@ public class DownloadClickListener implements View.OnClickListener {
         // A title whose canonical path leaves downloadDir (for example, one containing "../") is
         // treated as absent and falls through to download.
         if (videoFile.exists() && isInside(downloadDir, videoFile)) {
-            String path = String.valueOf(videoFile);
-            player.shareVideo(player, path);
+            player.shareVideo(player, String.valueOf(videoFile));
         } else if (player.isNetworkAvailable()) {
             player.downloadVideo(player, 1, index);
         } else {

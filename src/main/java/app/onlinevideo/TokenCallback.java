@@ -44,12 +44,12 @@ public class TokenCallback implements Callback<Tokan> {
 		// and no-data views untouched.
 		if (response.code() == 200) {
 
-			Tokan tokan11 = response.body();
+			Tokan token = response.body();
 			Log.e("VideoActivity", "onResponse:  tokan11.tokan.............     <hidden>");
 
 			// The category request waits for the token because its Bearer authorization header is
 			// built from that token.
-			APIClient.getTokan().doGetCategory("Bearer " + tokan11.tokan).enqueue(new Callback<CategoryList>() {
+			APIClient.getTokan().doGetCategory("Bearer " + token.tokan).enqueue(new Callback<CategoryList>() {
 				@Override
 				public void onFailure(Call<CategoryList> call, Throwable t) {
 					Log.e("VideoActivity", "onFailure:t.getMessage().................    " + t.getMessage());

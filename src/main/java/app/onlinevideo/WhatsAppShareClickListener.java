@@ -27,12 +27,11 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OnlineVideoPlayer onlineVideoPlayer = player;
         boolean whatsAppInstalled = false;
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent, which leaves
             // whatsAppInstalled false.
-            onlineVideoPlayer.getPackageManager().getPackageInfo("com.whatsapp", 1);
+            player.getPackageManager().getPackageInfo("com.whatsapp", 1);
             whatsAppInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
             // WhatsApp is not installed
