@@ -64,8 +64,8 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import app.util.FileCopier;
 import app.util.RateDialog;
-import app.onlinevideo.DownloadClickListener;
-import app.onlinevideo.PlayPauseClickListener;
+import app.onlinevideo.ShareVideoClickListener;
+import app.onlinevideo.DownloadVideoClickListener;
 import app.onlinevideo.PlaybackToggleListener;
 import app.onlinevideo.PlayerFacebookAdListener;
 import app.onlinevideo.PlayerTokenCallback;
@@ -397,8 +397,8 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
 
                     // initialPosition is passed by value, so each listener keeps the index of the
                     // item it was created for.
-                    downloadButton.setOnClickListener(new PlayPauseClickListener(OnlineVideoPlayer.this, initialPosition));
-                    shareButton.setOnClickListener(new DownloadClickListener(OnlineVideoPlayer.this, initialPosition));
+                    downloadButton.setOnClickListener(new DownloadVideoClickListener(OnlineVideoPlayer.this, initialPosition));
+                    shareButton.setOnClickListener(new ShareVideoClickListener(OnlineVideoPlayer.this, initialPosition));
                     whatsappButton.setOnClickListener(new WhatsAppShareClickListener(OnlineVideoPlayer.this, initialPosition));
                 }
 

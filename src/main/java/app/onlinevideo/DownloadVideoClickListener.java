@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.lanreren.freemusicdownloadermp3download.Video.OnlineVideoPlayer;
 
-public class PlayPauseClickListener implements View.OnClickListener {
+public class DownloadVideoClickListener implements View.OnClickListener {
 
     public final int index;
     public final OnlineVideoPlayer player;
 
-    public PlayPauseClickListener(OnlineVideoPlayer onlineVideoPlayer, int index) {
+    public DownloadVideoClickListener(OnlineVideoPlayer onlineVideoPlayer, int index) {
         this.player = onlineVideoPlayer;
         this.index = index;
     }

@@ -11,12 +11,12 @@ import com.lanreren.freemusicdownloadermp3download.Video.OnlineVideoPlayer;
 import java.io.File;
 import java.io.IOException;
 
-public class DownloadClickListener implements View.OnClickListener {
+public class ShareVideoClickListener implements View.OnClickListener {
 
     public final int index;
     public final OnlineVideoPlayer player;
 
-    public DownloadClickListener(OnlineVideoPlayer onlineVideoPlayer, int index) {
+    public ShareVideoClickListener(OnlineVideoPlayer onlineVideoPlayer, int index) {
         this.player = onlineVideoPlayer;
         this.index = index;
     }
