@@ -44,12 +44,12 @@ public class FragmentAdLoadedListener implements UnifiedNativeAd.OnUnifiedNative
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         // Media takes an eighth of the screen height and the full width
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // On a 1920-pixel-high display the media view is 240 pixels tall.
         layoutParams.height = holder.adapter.fragment.screenHeight / 8;
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaView.setLayoutParams(layoutParams);
         adView.setMediaView(mediaView);
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

@@ -57,21 +57,21 @@ public class PlayerFacebookAdListener implements NativeAdListener {
         }
         // Any earlier registration is cleared before the views are rebuilt and registered again.
         nativeBannerAd.unregisterView();
-        player.nativeAdLayout = (NativeAdLayout) player.findViewById(R.id.native_banner_ad_container);
+        player.nativeAdLayout = player.findViewById(R.id.native_banner_ad_container);
         // The banner is inflated with attachToRoot false, so it is added explicitly on the next
         // line.
         player.bannerLayout = (LinearLayout) LayoutInflater.from(player).inflate(R.layout.native_banner_fb, player.nativeAdLayout, false);
         player.nativeAdLayout.addView(player.bannerLayout);
-        RelativeLayout relativeLayout = (RelativeLayout) player.bannerLayout.findViewById(R.id.ad_choices_container);
+        RelativeLayout relativeLayout = player.bannerLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(player, nativeBannerAd, player.nativeAdLayout);
         relativeLayout.removeAllViews();
         // The container is cleared first, so exactly one options view sits at index 0.
         relativeLayout.addView(adOptionsView, 0);
-        TextView nativeAdTitle = (TextView) player.bannerLayout.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) player.bannerLayout.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) player.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
-        MediaView nativeAdIconView = (MediaView) player.bannerLayout.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) player.bannerLayout.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = player.bannerLayout.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = player.bannerLayout.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = player.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView = player.bannerLayout.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = player.bannerLayout.findViewById(R.id.native_ad_call_to_action);
         boolean hasCallToAction = AppUtils.hasCallToAction(nativeBannerAd, nativeAdCallToAction);
         // Without a call to action the button becomes INVISIBLE, not GONE, so the banner layout
         // keeps its shape.

@@ -62,24 +62,24 @@ public class VideoFacebookAdListener implements NativeAdListener {
 		// layout.
 		nativeBannerAd.unregisterView();
 
-		activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_banner_ad_container);
+		activity.nativeAdLayout = activity.findViewById(R.id.native_banner_ad_container);
 		// The container is passed only for layout params (attach is false), and the view is added
 		// explicitly on the next line.
-		activity.spareLayout = (LinearLayout) LayoutInflater.from(activity)
+		activity.bannerLayout = (LinearLayout) LayoutInflater.from(activity)
 				.inflate(R.layout.native_banner_fb, activity.nativeAdLayout, false);
-		activity.nativeAdLayout.addView(activity.spareLayout);
+		activity.nativeAdLayout.addView(activity.bannerLayout);
 
-		RelativeLayout adChoicesContainer = (RelativeLayout) activity.spareLayout.findViewById(R.id.ad_choices_container);
+		RelativeLayout adChoicesContainer = activity.bannerLayout.findViewById(R.id.ad_choices_container);
 		AdOptionsView adOptionsView = new AdOptionsView(activity, nativeBannerAd, activity.nativeAdLayout);
 		// Clearing first keeps a single options view even when loads repeat.
 		adChoicesContainer.removeAllViews();
 		adChoicesContainer.addView(adOptionsView, 0);
 
-		TextView nativeAdTitle = (TextView) activity.spareLayout.findViewById(R.id.native_ad_title);
-		TextView nativeAdSocialContext = (TextView) activity.spareLayout.findViewById(R.id.native_ad_social_context);
-		TextView sponsoredLabel = (TextView) activity.spareLayout.findViewById(R.id.native_ad_sponsored_label);
-		MediaView nativeIconView = (MediaView) activity.spareLayout.findViewById(R.id.native_icon_view);
-		Button nativeAdCallToAction = (Button) activity.spareLayout.findViewById(R.id.native_ad_call_to_action);
+		TextView nativeAdTitle = activity.bannerLayout.findViewById(R.id.native_ad_title);
+		TextView nativeAdSocialContext = activity.bannerLayout.findViewById(R.id.native_ad_social_context);
+		TextView sponsoredLabel = activity.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
+		MediaView nativeIconView = activity.bannerLayout.findViewById(R.id.native_icon_view);
+		Button nativeAdCallToAction = activity.bannerLayout.findViewById(R.id.native_ad_call_to_action);
 
 		nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
 		// INVISIBLE rather than GONE keeps the button's space, so the banner layout does not
@@ -94,7 +94,7 @@ public class VideoFacebookAdListener implements NativeAdListener {
 		clickableViews.add(nativeAdCallToAction);
 		// Only the title and the call-to-action button receive clicks. The MediaView is registered
 		// as the icon.
-		nativeBannerAd.registerViewForInteraction(activity.spareLayout, nativeIconView, clickableViews);
+		nativeBannerAd.registerViewForInteraction(activity.bannerLayout, nativeIconView, clickableViews);
 
 		activity.adsSpaceLayout.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.border_fb));
 		Log.e("Tag", "Inflated");

@@ -20,14 +20,14 @@ public class VideoTabSelectListener implements TabLayout.OnTabSelectedListener {
 
 	@Override
 	public void onTabUnselected(TabLayout.Tab tab) {
-		TextView txt = (TextView) tab.getCustomView().findViewById(R.id.custom_tab_name);
+		TextView txt = tab.getCustomView().findViewById(R.id.custom_tab_name);
 		txt.setTextColor(activity.getResources().getColor(R.color.black));
 	}
 
 	@Override
 	public void onTabSelected(TabLayout.Tab tab) {
 
-		TextView txt = (TextView) tab.getCustomView().findViewById(R.id.custom_tab_name);
+		TextView txt = tab.getCustomView().findViewById(R.id.custom_tab_name);
 		txt.setTextColor(activity.getResources().getColor(R.color.white));
 
 	}

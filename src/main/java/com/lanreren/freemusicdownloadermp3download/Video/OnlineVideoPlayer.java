@@ -428,15 +428,15 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
             HandupAnimation(handupImage);
         }
 
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
-        adsTextLayout = (LinearLayout) findViewById(R.id.ads_text);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
+        adsTextLayout = findViewById(R.id.ads_text);
         adViewContainer = findViewById(R.id.ad_view_container);
 
         adView = new AdView(OnlineVideoPlayer.this);
         adView.setAdUnitId(FileCopier.nativeAdIdAlt);
         adViewContainer.addView(adView);
         nativeBannerAd = new NativeBannerAd(OnlineVideoPlayer.this, FileCopier.carouselAdIdAlt);
-        adsSpace=(RelativeLayout)findViewById(R.id.ads_space);
+        adsSpace=findViewById(R.id.ads_space);
         // The native banner ad is requested only when online. The AdView is created and added to
         // its container either way.
         if (isNetworkAvailable()) {
@@ -490,17 +490,17 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
             public VideoViewHolder(View itemView) {
                 super(itemView);
 
-                PlayerView playerView = (PlayerView) itemView.findViewById(R.id.video_playerview);
-                ImageView download_video = (ImageView) itemView.findViewById(R.id.download_video);
-                ImageView share_video = (ImageView) itemView.findViewById(R.id.share_video);
-                ImageView wp_video = (ImageView) itemView.findViewById(R.id.wp_video);
-                videoThumb = (ImageView) itemView.findViewById(R.id.video);
-                itemLayout = (RelativeLayout) itemView.findViewById(R.id.relayout);
-                titleText = (TextView) itemView.findViewById(R.id.name);
-                categoryText = (TextView) itemView.findViewById(R.id.category);
-                LottieAnimationView animationView = (LottieAnimationView) itemView.findViewById(R.id.animationView);
-                profileImage = (CircleImageView) itemView.findViewById(R.id.civ_cap_profile);
-                LottieAnimationView progressBar = (LottieAnimationView) itemView.findViewById(R.id.progrress);
+                PlayerView playerView = itemView.findViewById(R.id.video_playerview);
+                ImageView download_video = itemView.findViewById(R.id.download_video);
+                ImageView share_video = itemView.findViewById(R.id.share_video);
+                ImageView wp_video = itemView.findViewById(R.id.wp_video);
+                videoThumb = itemView.findViewById(R.id.video);
+                itemLayout = itemView.findViewById(R.id.relayout);
+                titleText = itemView.findViewById(R.id.name);
+                categoryText = itemView.findViewById(R.id.category);
+                LottieAnimationView animationView = itemView.findViewById(R.id.animationView);
+                profileImage = itemView.findViewById(R.id.civ_cap_profile);
+                LottieAnimationView progressBar = itemView.findViewById(R.id.progrress);
 
 
             }
@@ -554,8 +554,8 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
             progressDialog = new Dialog(OnlineVideoPlayer.this, R.style.saveDialog);
             progressDialog.setContentView(R.layout.down_progress);
             progressDialog.setCancelable(false);
-            LottieAnimationView progressBar = (LottieAnimationView) progressDialog.findViewById(R.id.progress_circular);
-            text = (TextView) progressDialog.findViewById(R.id.progress_text);
+            LottieAnimationView progressBar = progressDialog.findViewById(R.id.progress_circular);
+            text = progressDialog.findViewById(R.id.progress_text);
         }
 
         @Override

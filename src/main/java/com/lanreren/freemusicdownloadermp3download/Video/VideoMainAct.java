@@ -51,7 +51,7 @@ public class VideoMainAct extends AppCompatActivity {
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout nativeAdLayout;
     public RelativeLayout adsSpaceLayout;
-    public LinearLayout adsTextLayout, spareLayout;
+    public LinearLayout adsTextLayout, bannerLayout;
     public FrameLayout adViewContainer;
     public AdView adView;
     public UnifiedNativeAd unifiedNativeAd;
