@@ -40,11 +40,11 @@ public class PlayerVideoListCallback implements Callback<Video_List> {
             player.totalPages = totalPages;
             player.items = response.body().data;
             player.minItemsToLoad = recordsPage;
-            // An empty page adds nothing and leaves isRefreshing unchanged.
+            // An empty page adds nothing and leaves isLastPage unchanged.
             if (!player.items.isEmpty()) {
                 player.adapter.videoList.addAll(player.items);
-                // isRefreshing is true only when currentPage equals totalPages.
-                player.isRefreshing = player.currentPage == totalPages.intValue();
+                // isLastPage is true only when currentPage equals totalPages.
+                player.isLastPage = player.currentPage == totalPages.intValue();
             }
         }
     }

@@ -107,7 +107,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     public Integer lastPage, totalPages;
     public String categoryId;
     public int currentPage = 0;
-    public boolean isRefreshing = false;
+    public boolean isLastPage = false;
     public boolean isPageLoading = false;
     public int currentPosition = -1;
     public ImageView backButton;
@@ -317,7 +317,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                 int totalItemCount = layoutManager.getItemCount();
                 int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
-                boolean canLoadMore = !isPageLoading && !isRefreshing;
+                boolean canLoadMore = !isPageLoading && !isLastPage;
                 boolean endOfList = visibleItemCount + pastVisibleItems >= totalItemCount - 5;
                 boolean isPositionValid = pastVisibleItems >= -1;
                 boolean enoughItemsToLoad = totalItemCount >= minItemsToLoad;
