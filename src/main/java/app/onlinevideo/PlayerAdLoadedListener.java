@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lanreren.freemusicdownloadermp3download.R;
@@ -60,6 +62,6 @@ public class PlayerAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
         player.adViewContainer.removeAllViews();
         player.adViewContainer.addView(unifiedNativeAdView);
         // Here the background uses R.color.black, while the banner path uses border_fb.
-        player.adsSpace.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(player, R.color.black));
+        player.adsSpace.setBackgroundDrawable(ContextCompat.getDrawable(player, R.color.black));
     }
 }

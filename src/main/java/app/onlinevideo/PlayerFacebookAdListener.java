@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -85,7 +87,7 @@ public class PlayerFacebookAdListener implements NativeAdListener {
         // The views in clickableViews become the ad's interaction targets. The icon view is passed
         // separately as the media view.
         nativeBannerAd.registerViewForInteraction(player.bannerLayout, nativeAdIconView, clickableViews);
-        player.adsSpace.setBackgroundDrawable(androidx.core.content.ContextCompat.getDrawable(player, R.drawable.border_fb));
+        player.adsSpace.setBackgroundDrawable(ContextCompat.getDrawable(player, R.drawable.border_fb));
         Log.e("Tag", "Inflated");
     }
 

@@ -45,6 +45,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.gson.Gson;
 import com.lanreren.freemusicdownloadermp3download.Model.APIClient;
 import com.lanreren.freemusicdownloadermp3download.Model.MainUrlResponse;
 import com.lanreren.freemusicdownloadermp3download.Model.Tokan;
@@ -397,7 +398,7 @@ public class VideoListFragment extends Fragment implements SearchView.OnQueryTex
                 });
 
                 videoViewHolder.itemView.setOnClickListener(view -> {
-                    String jsonInString = new com.google.gson.Gson().toJson(items);
+                    String jsonInString = new Gson().toJson(items);
                     Intent viewer = new Intent(context, OnlineVideoPlayer.class);
                     viewer.putExtra("pos", position);
                     viewer.putExtra("currentpage", currentPage);

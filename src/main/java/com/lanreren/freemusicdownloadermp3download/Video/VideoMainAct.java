@@ -28,6 +28,7 @@ import com.lanreren.freemusicdownloadermp3download.R;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.ads.InterstitialHelper;
 import app.util.FileCopier;
 import app.onlinevideo.PageChangeListener;
 import app.onlinevideo.TokenRequestClickListener;
@@ -72,7 +73,7 @@ public class VideoMainAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        app.ads.InterstitialHelper.showInterstitial();
+        InterstitialHelper.showInterstitial();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
