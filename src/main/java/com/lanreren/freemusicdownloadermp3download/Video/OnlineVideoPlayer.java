@@ -639,11 +639,11 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                 shareToWhatsApp(videoLocation);
             } else if (!isPaused && RateDialog.notNow && SplashAct.firstrun) {
                 Random r = new Random();
-                int rndmNumm = r.nextInt(3);
-                Log.d("SSSEEE--->", "---000---" + rndmNumm);
+                int randomNumber = r.nextInt(3);
+                Log.d("SSSEEE--->", "---000---" + randomNumber);
                 // nextInt(3) returns 0, 1 or 2, so the dialog shows two times in three. Clearing
                 // notNow keeps it from showing again.
-                if (rndmNumm == 0 || rndmNumm == 1) {
+                if (randomNumber == 0 || randomNumber == 1) {
                     new RateDialog(OnlineVideoPlayer.this, false).show();
                     RateDialog.notNow = false;
                 }
