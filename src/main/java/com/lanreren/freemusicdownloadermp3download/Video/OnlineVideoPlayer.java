@@ -64,8 +64,8 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import app.util.FileCopier;
 import app.util.RateDialog;
-import app.onlinevideo.DownloadClickListener;
-import app.onlinevideo.PlayPauseClickListener;
+import app.onlinevideo.ShareVideoClickListener;
+import app.onlinevideo.DownloadVideoClickListener;
 import app.onlinevideo.PlaybackToggleListener;
 import app.onlinevideo.PlayerFacebookAdListener;
 import app.onlinevideo.PlayerTokenCallback;
@@ -107,7 +107,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     public Integer lastPage, totalPages;
     public String categoryId;
     public int currentPage = 0;
-    public boolean isRefreshing = false;
+    public boolean isLastPage = false;
     public boolean isPageLoading = false;
     public int currentPosition = -1;
     public ImageView backButton;
@@ -157,11 +157,11 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
      * categoryId "1" is sent as category "0"; every other id is sent unchanged. categoryId must be
      * non-null, because equals is called on it.
      */
-    public void loadVideoList(String apikey, String type) {
+    public void loadVideoList(String videoStatusApi, String bearerToken) {
 
         (categoryId.equals("1")
-                ? APIClient.getClient().doGetList(apikey, type, String.valueOf(currentPage), "0")
-                : APIClient.getClient().doGetList(apikey, type, String.valueOf(currentPage), categoryId))
+                ? APIClient.getClient().doGetList(videoStatusApi, bearerToken, String.valueOf(currentPage), "0")
+                : APIClient.getClient().doGetList(videoStatusApi, bearerToken, String.valueOf(currentPage), categoryId))
                 .enqueue(new PlayerVideoListCallback(this));
     }
 
@@ -218,7 +218,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
 
 
     public void downloadVideo(final Context context, int downloadFlag, final int originalPosition) {
-        String Url2 = videoList.get(originalPosition).getVideo();
+        String videoUrl = videoList.get(originalPosition).getVideo();
         String fname = videoList.get(originalPosition).getTitle() + ".mp4";
         // Downloads are stored under Downloads/<app name>, and the folder is created if it is
         // missing.
@@ -236,7 +236,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
         // An existing file with the same name blocks a new download.
         if (!file.exists()) {
             if (isNetworkAvailable()) {
-                new DownloadVideoTask(originalPosition).execute(new String[]{Url2});
+                new DownloadVideoTask(originalPosition).execute(new String[]{videoUrl});
             } else {
                 Toast.makeText(this, "Please Connect Your Internet!!", Toast.LENGTH_SHORT).show();
             }
@@ -247,14 +247,14 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onPlayerStateChanged(boolean z, int i) {
-        if (i == 2) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_BUFFERING) {
             // buffering
             progressView.setVisibility(View.VISIBLE);
-        } else if (i == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             // ready
             progressView.setVisibility(View.GONE);
-        } else if (i == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             // ended: move on to the next video, or close after the last one
             Log.e("vvvv.....", "......nextplay..........pos :: " + currentPosition);
             // When the last item ends, the activity closes instead of scrolling further.
@@ -313,15 +313,15 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int firstVisibleItem = layoutManager.getChildCount();
-                int visibleItemCount = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
                 int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
-                boolean canLoadMore = !isPageLoading && !isRefreshing;
-                boolean endOfList = firstVisibleItem + pastVisibleItems >= visibleItemCount - 5;
+                boolean canLoadMore = !isPageLoading && !isLastPage;
+                boolean endOfList = visibleItemCount + pastVisibleItems >= totalItemCount - 5;
                 boolean isPositionValid = pastVisibleItems >= -1;
-                boolean enoughItemsToLoad = visibleItemCount >= minItemsToLoad;
-                // All four must hold. For example, with visibleItemCount 20, firstVisibleItem 10
+                boolean enoughItemsToLoad = totalItemCount >= minItemsToLoad;
+                // All four must hold. For example, with totalItemCount 20, visibleItemCount 10
                 // and pastVisibleItems 5, 15 >= 15 passes. With fewer than minItemsToLoad (20)
                 // items, no more pages are ever requested.
                 boolean shouldLoadMore = isPositionValid && endOfList && enoughItemsToLoad && canLoadMore;
@@ -339,7 +339,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                     }
                 }
                 // each item fills the screen, so the scroll offset gives the current item
-                int newPosition = (int) (recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight());
+                int newPosition = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
                 // Integer division picks the item. With a height of 1920, offsets 3840 and 4000
                 // both give 2, so the player is rebuilt only when the index actually changes, not
                 // on every scroll event.
@@ -352,34 +352,34 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                     // initialPosition is overwritten with the visible index, so everything below
                     // (file check, row lookup, click listeners) refers to the item now on screen.
                     initialPosition = currentPosition;
-                    Video_List.Datum ome_Get_Set = videoList.get(initialPosition);
+                    Video_List.Datum currentVideo = videoList.get(initialPosition);
                     String strDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/"+getString(R.string.app_name);
                     File f = new File(strDirectory);
                     if (!f.exists()) {
                         f.mkdirs();
                     }
-                    File file = new File(strDirectory);
-                    File file1 = new File(file, videoList.get(initialPosition).getTitle() + ".mp4");
+                    File downloadDir = new File(strDirectory);
+                    File videoFile = new File(downloadDir, videoList.get(initialPosition).getTitle() + ".mp4");
                     SimpleCache cache = (SimpleCache) MyApplication.dataSourceFactory;
                     // A new cache-backed factory and player are built for every position change.
                     // Both read from the shared MyApplication.dataSourceFactory cache.
                     cacheDataSourceFactory = new CacheDataSourceFactory(cache, new DefaultDataSourceFactory(OnlineVideoPlayer.this, Util.getUserAgent(OnlineVideoPlayer.this, "Hello India")), 2);
                     SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(OnlineVideoPlayer.this).build();
-                    newPlayer.prepare(new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(ome_Get_Set.getVideo())));
-                    Log.e("hhhhhhhhhhhhhh", "ome_Get_Set.getFilePath(::::" + ome_Get_Set.video);
+                    newPlayer.prepare(new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(currentVideo.getVideo())));
+                    Log.e("hhhhhhhhhhhhhh", "ome_Get_Set.getFilePath(::::" + currentVideo.video);
 
                     adapter.notifyDataSetChanged();
                     newPlayer.addListener(OnlineVideoPlayer.this);
-                    View v1 = layoutManager.findViewByPosition(initialPosition);
-                    PlayerView playerView = (PlayerView) v1.findViewById(R.id.video_playerview);
+                    View row = layoutManager.findViewByPosition(initialPosition);
+                    PlayerView playerView = row.findViewById(R.id.video_playerview);
                     playerView.setPlayer(newPlayer);
                     playerView.setUseController(false);
-                    videoThumb = (ImageView) v1.findViewById(R.id.video);
-                    downloadButton = (ImageView) v1.findViewById(R.id.download_video);
-                    itemLayout = (RelativeLayout) v1.findViewById(R.id.relayout);
-                    shareButton = (ImageView) v1.findViewById(R.id.share_video);
-                    whatsappButton = (ImageView) v1.findViewById(R.id.wp_video);
-                    progressView = (LottieAnimationView) v1.findViewById(R.id.progrress);
+                    videoThumb = row.findViewById(R.id.video);
+                    downloadButton = row.findViewById(R.id.download_video);
+                    itemLayout = row.findViewById(R.id.relayout);
+                    shareButton = row.findViewById(R.id.share_video);
+                    whatsappButton = row.findViewById(R.id.wp_video);
+                    progressView = row.findViewById(R.id.progrress);
                     newPlayer.setPlayWhenReady(true);
                     // The player field is replaced only after the new one is attached to the row's
                     // view. onPause and onResume therefore always act on the player of the visible
@@ -389,7 +389,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
 
                     // This uses the same Downloads/<app name>/<title>.mp4 path that downloadVideo
                     // checks and DownloadVideoTask writes, so the three must stay in step.
-                    if (file1.exists()) {
+                    if (videoFile.exists()) {
                         downloadButton.setVisibility(View.GONE);
                     } else {
                         downloadButton.setVisibility(View.VISIBLE);
@@ -397,8 +397,8 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
 
                     // initialPosition is passed by value, so each listener keeps the index of the
                     // item it was created for.
-                    downloadButton.setOnClickListener(new PlayPauseClickListener(OnlineVideoPlayer.this, initialPosition));
-                    shareButton.setOnClickListener(new DownloadClickListener(OnlineVideoPlayer.this, initialPosition));
+                    downloadButton.setOnClickListener(new DownloadVideoClickListener(OnlineVideoPlayer.this, initialPosition));
+                    shareButton.setOnClickListener(new ShareVideoClickListener(OnlineVideoPlayer.this, initialPosition));
                     whatsappButton.setOnClickListener(new WhatsAppShareClickListener(OnlineVideoPlayer.this, initialPosition));
                 }
 
@@ -428,15 +428,15 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
             HandupAnimation(handupImage);
         }
 
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
-        adsTextLayout = (LinearLayout) findViewById(R.id.ads_text);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
+        adsTextLayout = findViewById(R.id.ads_text);
         adViewContainer = findViewById(R.id.ad_view_container);
 
         adView = new AdView(OnlineVideoPlayer.this);
         adView.setAdUnitId(FileCopier.nativeAdIdAlt);
         adViewContainer.addView(adView);
         nativeBannerAd = new NativeBannerAd(OnlineVideoPlayer.this, FileCopier.carouselAdIdAlt);
-        adsSpace=(RelativeLayout)findViewById(R.id.ads_space);
+        adsSpace=findViewById(R.id.ads_space);
         // The native banner ad is requested only when online. The AdView is created and added to
         // its container either way.
         if (isNetworkAvailable()) {
@@ -490,17 +490,17 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
             public VideoViewHolder(View itemView) {
                 super(itemView);
 
-                PlayerView playerView = (PlayerView) itemView.findViewById(R.id.video_playerview);
-                ImageView download_video = (ImageView) itemView.findViewById(R.id.download_video);
-                ImageView share_video = (ImageView) itemView.findViewById(R.id.share_video);
-                ImageView wp_video = (ImageView) itemView.findViewById(R.id.wp_video);
-                videoThumb = (ImageView) itemView.findViewById(R.id.video);
-                itemLayout = (RelativeLayout) itemView.findViewById(R.id.relayout);
-                titleText = (TextView) itemView.findViewById(R.id.name);
-                categoryText = (TextView) itemView.findViewById(R.id.category);
-                LottieAnimationView animationView = (LottieAnimationView) itemView.findViewById(R.id.animationView);
-                profileImage = (CircleImageView) itemView.findViewById(R.id.civ_cap_profile);
-                LottieAnimationView progressBar = (LottieAnimationView) itemView.findViewById(R.id.progrress);
+                PlayerView playerView = itemView.findViewById(R.id.video_playerview);
+                ImageView download_video = itemView.findViewById(R.id.download_video);
+                ImageView share_video = itemView.findViewById(R.id.share_video);
+                ImageView wp_video = itemView.findViewById(R.id.wp_video);
+                videoThumb = itemView.findViewById(R.id.video);
+                itemLayout = itemView.findViewById(R.id.relayout);
+                titleText = itemView.findViewById(R.id.name);
+                categoryText = itemView.findViewById(R.id.category);
+                LottieAnimationView animationView = itemView.findViewById(R.id.animationView);
+                profileImage = itemView.findViewById(R.id.civ_cap_profile);
+                LottieAnimationView progressBar = itemView.findViewById(R.id.progrress);
 
 
             }
@@ -509,7 +509,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isLoading) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
@@ -525,19 +525,19 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onPlaybackStateChanged(int repeatMode) {
-        Player.EventListener.super.onPlaybackStateChanged(repeatMode);
+    public void onPlaybackStateChanged(int state) {
+        Player.EventListener.super.onPlaybackStateChanged(state);
 
     }
 
     @Override
-    public void onIsPlayingChanged(boolean shuffleModeEnabled) {
-        Player.EventListener.super.onIsPlayingChanged(shuffleModeEnabled);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
 
     }
 
     @Override
-    public void onLoadingChanged(boolean isPlaying) {
+    public void onLoadingChanged(boolean isLoading) {
         
     }
 
@@ -554,8 +554,8 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
             progressDialog = new Dialog(OnlineVideoPlayer.this, R.style.saveDialog);
             progressDialog.setContentView(R.layout.down_progress);
             progressDialog.setCancelable(false);
-            LottieAnimationView progressBar = (LottieAnimationView) progressDialog.findViewById(R.id.progress_circular);
-            text = (TextView) progressDialog.findViewById(R.id.progress_text);
+            LottieAnimationView progressBar = progressDialog.findViewById(R.id.progress_circular);
+            text = progressDialog.findViewById(R.id.progress_text);
         }
 
         @Override
@@ -639,11 +639,11 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                 shareToWhatsApp(videoLocation);
             } else if (!isPaused && RateDialog.notNow && SplashAct.firstrun) {
                 Random r = new Random();
-                int rndmNumm = r.nextInt(3);
-                Log.d("SSSEEE--->", "---000---" + rndmNumm);
+                int randomNumber = r.nextInt(3);
+                Log.d("SSSEEE--->", "---000---" + randomNumber);
                 // nextInt(3) returns 0, 1 or 2, so the dialog shows two times in three. Clearing
                 // notNow keeps it from showing again.
-                if (rndmNumm == 0 || rndmNumm == 1) {
+                if (randomNumber == 0 || randomNumber == 1) {
                     new RateDialog(OnlineVideoPlayer.this, false).show();
                     RateDialog.notNow = false;
                 }
@@ -676,7 +676,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onPositionDiscontinuity(int state) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -686,7 +686,7 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
     }
 
     @Override
-    public void onRepeatModeChanged(int playbackSuppressionReason) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 

@@ -28,6 +28,7 @@ import com.lanreren.freemusicdownloadermp3download.R;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.ads.InterstitialHelper;
 import app.util.FileCopier;
 import app.onlinevideo.PageChangeListener;
 import app.onlinevideo.TokenRequestClickListener;
@@ -51,7 +52,7 @@ public class VideoMainAct extends AppCompatActivity {
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout nativeAdLayout;
     public RelativeLayout adsSpaceLayout;
-    public LinearLayout adsTextLayout, spareLayout;
+    public LinearLayout adsTextLayout, bannerLayout;
     public FrameLayout adViewContainer;
     public AdView adView;
     public UnifiedNativeAd unifiedNativeAd;
@@ -72,7 +73,7 @@ public class VideoMainAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        app.ads.InterstitialHelper.showInterstitial();
+        InterstitialHelper.showInterstitial();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
