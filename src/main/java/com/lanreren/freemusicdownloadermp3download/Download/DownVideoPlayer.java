@@ -567,7 +567,7 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
             sendBroadcast(
                     new Intent(
                             "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                            Uri.fromFile(new File(String.valueOf(dst)))));
+                            Uri.fromFile(dst)));
         } finally {
             // Closing each channel also closes the stream it came from, including when the
             // transfer throws.

@@ -116,10 +116,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog2.setTitle("Required Permission");
         dialog2.setCancelable(false);
         dialog2.show();
-        // Dialog buttons exist only after show(), so colouring must follow it. -1 is the positive
-        // button and -2 the negative.
-        dialog2.getButton(-2).setTextColor(getResources().getColor(R.color.black));
-        dialog2.getButton(-1).setTextColor(getResources().getColor(R.color.black));
+        // Dialog buttons exist only after show(), so colouring must follow it.
+        dialog2.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+        dialog2.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
     }
 
     private void openSettingsDialog() {
@@ -146,8 +145,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
-        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.black));
-        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
     }
 
     private boolean permissionAlreadyGranted() {
