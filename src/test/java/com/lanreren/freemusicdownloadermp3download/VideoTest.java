@@ -378,7 +378,7 @@ public class VideoTest {
         assertEquals("#Cats", text(v, R.id.category));
         // One player, on this row, reading through the application's cache.
         assertSame(p.player, ReflectionHelpers.getField(v.findViewById(R.id.video_playerview), "player"));
-        assertSame(MyApplication.dataSourceFactory, ReflectionHelpers.getField(p.cacheDataSourceFactory, "cache"));
+        assertSame(MyApplication.videoCache, ReflectionHelpers.getField(p.cacheDataSourceFactory, "cache"));
         assertTrue(p.player.isPlaying());
         assertEquals(GONE, v.findViewById(R.id.progrress).getVisibility());
         // The swipe-up hint, on the first opening.

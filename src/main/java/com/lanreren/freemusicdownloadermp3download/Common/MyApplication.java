@@ -13,14 +13,14 @@ public class MyApplication extends Application {
     public static MyApplication instance;
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
-    public static Object dataSourceFactory;
-    public LeastRecentlyUsedCacheEvictor cache = null;
+    public static SimpleCache videoCache;
+    public LeastRecentlyUsedCacheEvictor evictor = null;
     public ExoDatabaseProvider databaseProvider = null;
     /**
      * 1024*1024*1024 is 1,073,741,824, under the int limit of 2,147,483,647; one more factor of 2
      * would overflow int.
      */
-    public int maxCacheSize = (int)1024*1024*1024;
+    public int maxCacheSize = 1024*1024*1024;
 
     public void onCreate(){
         super.onCreate();
@@ -31,17 +31,17 @@ public class MyApplication extends Application {
         preferences = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
         editor =
                 preferences.edit();
-        if(cache == null){
-            cache = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
+        if(evictor == null){
+            evictor = new LeastRecentlyUsedCacheEvictor(maxCacheSize);
         }
         if(databaseProvider == null){
             databaseProvider = new ExoDatabaseProvider(MyApplication.this);
         }
-        // The factory is static and built once per process, from the cache directory and the cache
+        // The cache is static and built once per process, from the cache directory and the evictor
         // above.
-        if(dataSourceFactory == null){
-            dataSourceFactory = new SimpleCache(
-                    getApplicationContext().getCacheDir(), cache, databaseProvider);
+        if(videoCache == null){
+            videoCache = new SimpleCache(
+                    getApplicationContext().getCacheDir(), evictor, databaseProvider);
         }
     }
 

@@ -47,7 +47,6 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
-import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -350,9 +349,8 @@ public class DownVideoPlayer extends Activity implements Player.EventListener {
                         file.mkdirs();
                     }
 
-                    // MyApplication assigns a SimpleCache to dataSourceFactory, which this cast depends on.
                     cacheSource = new CacheDataSourceFactory(
-                            (SimpleCache) MyApplication.dataSourceFactory,
+                            MyApplication.videoCache,
                             new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
                                     DownVideoPlayer.this,
                                     Util.getUserAgent(DownVideoPlayer.this, "Hello India")),

@@ -52,7 +52,6 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -360,10 +359,9 @@ public class OnlineVideoPlayer extends Activity implements Player.EventListener 
                     }
                     File downloadDir = new File(strDirectory);
                     File videoFile = new File(downloadDir, videoList.get(initialPosition).getTitle() + ".mp4");
-                    SimpleCache cache = (SimpleCache) MyApplication.dataSourceFactory;
                     // A new cache-backed factory and player are built for every position change.
-                    // Both read from the shared MyApplication.dataSourceFactory cache.
-                    cacheDataSourceFactory = new CacheDataSourceFactory(cache, new DefaultDataSourceFactory(OnlineVideoPlayer.this, Util.getUserAgent(OnlineVideoPlayer.this, "Hello India")), 2);
+                    // Both read from the shared MyApplication.videoCache.
+                    cacheDataSourceFactory = new CacheDataSourceFactory(MyApplication.videoCache, new DefaultDataSourceFactory(OnlineVideoPlayer.this, Util.getUserAgent(OnlineVideoPlayer.this, "Hello India")), 2);
                     SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(OnlineVideoPlayer.this).build();
                     newPlayer.prepare(new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(currentVideo.getVideo())));
                     Log.e("hhhhhhhhhhhhhh", "ome_Get_Set.getFilePath(::::" + currentVideo.video);
