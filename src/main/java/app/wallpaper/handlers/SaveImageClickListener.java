@@ -37,10 +37,10 @@ public class SaveImageClickListener implements View.OnClickListener {
         this.wallpaperView.currentUrl = this.wallpaperView.wallList.get(position).getLarge();
         this.wallpaperView.currentTitle = this.wallpaperView.wallList.get(position).getTitle();
         String url = this.wallpaperView.currentUrl;
-        File file2 = new File(file, AppUtils.buildString(new StringBuilder(), this.wallpaperView.currentTitle, ".jpg"));
+        File imageFile = new File(file, AppUtils.buildString(new StringBuilder(), this.wallpaperView.currentTitle, ".jpg"));
         // DownloadTask starts only when a network is connected. An existing file is never fetched
         // again.
-        if (!file2.exists()) {
+        if (!imageFile.exists()) {
             Log.e("====llll===", "video if");
             if (this.wallpaperView.isNetworkConnected()) {
                 this.wallpaperView.new DownloadTask().execute(new String[]{url});

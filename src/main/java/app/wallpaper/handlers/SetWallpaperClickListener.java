@@ -40,8 +40,8 @@ public class SetWallpaperClickListener implements View.OnClickListener {
         this.wallpaperView.currentUrl = this.wallpaperView.wallList.get(position).getLarge();
         this.wallpaperView.currentTitle = this.wallpaperView.wallList.get(position).getTitle();
         String url = this.wallpaperView.currentUrl;
-        File file2 = new File(file, AppUtils.buildString(new StringBuilder(), this.wallpaperView.currentTitle, ".jpg"));
-        if (!file2.exists()) {
+        File imageFile = new File(file, AppUtils.buildString(new StringBuilder(), this.wallpaperView.currentTitle, ".jpg"));
+        if (!imageFile.exists()) {
             Log.e("====llll===", "video if");
             if (this.wallpaperView.isNetworkConnected()) {
                 this.wallpaperView.new SetWallpaperTask().execute(new String[]{url});
@@ -52,9 +52,9 @@ public class SetWallpaperClickListener implements View.OnClickListener {
             // The three buttons are rebound on every tap so they act on this image's file, not on
             // one from an earlier tap.
             this.wallpaperView.setDialog.show();
-            this.wallpaperView.homeButton.setOnClickListener(new HomeWallpaperClickListener(this.wallpaperView, file2));
-            this.wallpaperView.lockButton.setOnClickListener(new LockWallpaperClickListener(this.wallpaperView, file2));
-            this.wallpaperView.bothButton.setOnClickListener(new HomeAndLockWallpaperClickListener(this.wallpaperView, file2));
+            this.wallpaperView.homeButton.setOnClickListener(new HomeWallpaperClickListener(this.wallpaperView, imageFile));
+            this.wallpaperView.lockButton.setOnClickListener(new LockWallpaperClickListener(this.wallpaperView, imageFile));
+            this.wallpaperView.bothButton.setOnClickListener(new HomeAndLockWallpaperClickListener(this.wallpaperView, imageFile));
         }
     }
 }

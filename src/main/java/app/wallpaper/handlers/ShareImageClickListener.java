@@ -38,10 +38,10 @@ public class ShareImageClickListener implements View.OnClickListener {
         this.wallpaperView.currentUrl = this.wallpaperView.wallList.get(position).getLarge();
         this.wallpaperView.currentTitle = this.wallpaperView.wallList.get(position).getTitle();
         String url = this.wallpaperView.currentUrl;
-        File file2 = new File(file, AppUtils.buildString(new StringBuilder(), this.wallpaperView.currentTitle, ".jpg"));
+        File imageFile = new File(file, AppUtils.buildString(new StringBuilder(), this.wallpaperView.currentTitle, ".jpg"));
         // Without a saved file, ShareTask is started with the URL, but only while a network
         // is connected.
-        if (!file2.exists()) {
+        if (!imageFile.exists()) {
             if (this.wallpaperView.isNetworkConnected()) {
                 this.wallpaperView.new ShareTask().execute(new String[]{url});
             } else {
@@ -50,7 +50,7 @@ public class ShareImageClickListener implements View.OnClickListener {
         } else {
             // The authority is the package name plus ".provider". It must match the app's declared
             // FileProvider, or getUriForFile throws IllegalArgumentException.
-            Uri uri = FileProvider.getUriForFile(this.wallpaperView, this.wallpaperView.getApplicationContext().getPackageName() + ".provider", file2);
+            Uri uri = FileProvider.getUriForFile(this.wallpaperView, this.wallpaperView.getApplicationContext().getPackageName() + ".provider", imageFile);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.setType("image/*");

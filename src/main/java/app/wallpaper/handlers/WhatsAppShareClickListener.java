@@ -39,8 +39,8 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
         this.wallpaperView.currentUrl = this.wallpaperView.wallList.get(position).getLarge();
         this.wallpaperView.currentTitle = this.wallpaperView.wallList.get(position).getTitle();
         String url = this.wallpaperView.currentUrl;
-        File file2 = new File(file, AppUtils.buildString(new StringBuilder(), this.wallpaperView.currentTitle, ".jpg"));
-        if (!file2.exists()) {
+        File imageFile = new File(file, AppUtils.buildString(new StringBuilder(), this.wallpaperView.currentTitle, ".jpg"));
+        if (!imageFile.exists()) {
             // WhatsApp must be installed before the network is even checked; without it, no task
             // starts.
             if (this.wallpaperView.isPackageInstalled("com.whatsapp")) {
@@ -55,7 +55,7 @@ public class WhatsAppShareClickListener implements View.OnClickListener {
         } else {
             // The URI is built before the install check, so getUriForFile runs even when the share
             // is then refused.
-            Uri uri = FileProvider.getUriForFile(this.wallpaperView, this.wallpaperView.getApplicationContext().getPackageName() + ".provider", file2);
+            Uri uri = FileProvider.getUriForFile(this.wallpaperView, this.wallpaperView.getApplicationContext().getPackageName() + ".provider", imageFile);
             if (this.wallpaperView.isPackageInstalled("com.whatsapp")) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
