@@ -105,20 +105,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         builder.setMessage("Give permission to access storage file");
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog2, int which) {
-                dialog2.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 if (!MainActivity.this.permissionAlreadyGranted()) {
                     MainActivity.this.requestPermission();
                 }
             }
         });
-        androidx.appcompat.app.AlertDialog dialog2 = builder.create();
-        dialog2.setTitle("Required Permission");
-        dialog2.setCancelable(false);
-        dialog2.show();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        dialog.setTitle("Required Permission");
+        dialog.setCancelable(false);
+        dialog.show();
         // Dialog buttons exist only after show(), so colouring must follow it.
-        dialog2.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
-        dialog2.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.black));
     }
 
     private void openSettingsDialog() {
@@ -726,9 +726,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public Context context;
         public List<AppList.DATum> rv_listData;
 
-        public More_Data_Adapter(Context context2, List<AppList.DATum> rv_listData2) {
-            this.context = context2;
-            this.rv_listData = rv_listData2;
+        public More_Data_Adapter(Context context, List<AppList.DATum> rv_listData) {
+            this.context = context;
+            this.rv_listData = rv_listData;
             // The list must be non-null, since its size is read here. onCreate only builds the
             // adapter for a non-empty list.
             Log.e("Moreapp", new StringBuilder("11111 :::: ").append(this.rv_listData.size()).toString());
@@ -771,7 +771,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
          * The store app's market link is tried first. If no activity handles it, the web page on
          * play.google.com is opened instead.
          */
-        public void Show_App(Context context2, String Name_Of_App) {
+        public void Show_App(Context context, String Name_Of_App) {
             try {
                 MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Name_Of_App)));
             } catch (ActivityNotFoundException e) {
